@@ -1,0 +1,75 @@
+package app;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.AdManager;
+
+public class StartMidlet extends MIDlet {
+	
+    /** The display object. */
+    public Display display = Display.getDisplay (this);
+
+    /** The first screen of the application. */
+    private SplashCanvas splashCanvas;
+    
+    public MenuCanvas2 recordScreen;
+        
+    private AdManager displayUpdater;
+
+    public StartMidlet () {
+	// Only this constructor's side effects are used, since the instance is discarded; it runs
+	// before the tracker set-up calls below.
+	new Resources (this);
+
+	Resources.initDiabetesTracker();
+	Resources.initBpTracker();
+	Resources.initWaterTracker();
+	Resources.initWeightTracker();
+	
+	this.splashCanvas = new SplashCanvas (this);
+    }
+
+    /** The method called when the MIDlet is starting up. */
+    public void startApp () {
+	
+		// MIDP may call startApp again after a pause, so each call builds a new menu screen and ad
+		// manager.
+		this.recordScreen = new MenuCanvas2 (this);
+		
+		this.displayUpdater = new AdManager(this, recordScreen);
+		
+		// This must follow recordScreen's creation because it reads its size. The last argument
+		// leaves a bold-font line plus 3 pixels free at the bottom.
+		AdManager.setDisplayArea(recordScreen.getWidth(), recordScreen.getHeight(), 0, recordScreen.getHeight() - Resources.boldFontHeight - 3);
+	
+		try {
+		    System.gc();
+			showScreen(splashCanvas);
+		} catch (Exception ex) {
+	
+		}
+    }
+
+    /** Shows a specific screen. */
+    public final void showScreen (Displayable d) {
+	this.display.setCurrent (d);
+    }
+
+    /** Called when the MIDlet is moved to the paused state. */
+    public void pauseApp() {
+
+    }
+
+    /** Called when the MIDlet is about to terminate. */
+    public void destroyApp(boolean unconditional) {
+		try {
+		    System.gc();
+		    notifyDestroyed();
+		}
+		catch (Exception ex) {
+		    System.out.println("In destroyAPP="+ex);
+		}
+    }
+}

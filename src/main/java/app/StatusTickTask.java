@@ -1,0 +1,19 @@
+package app;
+
+import java.util.TimerTask;
+
+final class StatusTickTask extends TimerTask{
+
+    private MainCanvas m;
+
+    public StatusTickTask(MainCanvas mainCanvas) {
+        m = mainCanvas;
+    }
+
+    /**
+     * Called on the Timer's background thread each time the task fires.
+     */
+    public void run() {
+        m.onTick();
+    }
+}

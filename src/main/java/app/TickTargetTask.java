@@ -1,0 +1,22 @@
+package app;
+
+import java.util.TimerTask;
+
+/**
+ * Task that invokes the tick() of a target object. Target object is passed
+ * through the task's constructor.
+ */
+final class TickTargetTask extends TimerTask {
+    private TrackerCanvas target;
+    
+    public TickTargetTask(TrackerCanvas target) {
+        this.target = target;
+    }
+    
+    /**
+     * Runs on the Timer's background thread.
+     */
+    public void run() {
+        target.tick();
+    }
+}
