@@ -109,7 +109,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            case 0: // '\0'
 	                values[selectedIndex] = valueField.getString();
 	                savedValues[selectedIndex] = values[selectedIndex];
-	                AppConfig.display.setCurrent(this);
+	                Resources.display.setCurrent(this);
 	                break;
 
 	            case 1: // '\001'
@@ -119,22 +119,22 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                    // The age field is NUMERIC. Any value above 130 is rejected and leaves
 	                    // savedValues[1] unchanged.
 	                    if(Integer.parseInt(values[selectedIndex]) > 130)
-	                        AppConfig.display.setCurrent(new Alert("Note", "Invalid value", null, AlertType.ERROR), form);
+	                        Resources.display.setCurrent(new Alert("Note", "Invalid value", null, AlertType.ERROR), form);
 	                    else
 	                    {
 	                        savedValues[selectedIndex] = values[selectedIndex];
-	                        AppConfig.display.setCurrent(this);
+	                        Resources.display.setCurrent(this);
 	                    }
 	                } else
 	                {
-	                    AppConfig.display.setCurrent(this);
+	                    Resources.display.setCurrent(this);
 	                }
 	                break;
 
 	            case 2: // '\002'
 	                values[selectedIndex] = unitChoice.getString(unitChoice.getSelectedIndex());
 	                savedValues[selectedIndex] = values[selectedIndex];
-	                AppConfig.display.setCurrent(this);
+	                Resources.display.setCurrent(this);
 	                break;
 
 	            case 3: // '\003'
@@ -168,13 +168,13 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                }
 	                if(invalid)
 	                {
-	                    AppConfig.display.setCurrent(new Alert("Note", "Invalid value", null, AlertType.ERROR), form);
+	                    Resources.display.setCurrent(new Alert("Note", "Invalid value", null, AlertType.ERROR), form);
 	                    // Height is the only case that rolls values back on error, because values
 	                    // was not written before validation here.
 	                    values[selectedIndex] = lastValues[selectedIndex];
 	                } else
 	                {
-	                    AppConfig.display.setCurrent(this);
+	                    Resources.display.setCurrent(this);
 	                }
 	                break;
 
@@ -193,7 +193,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                    // The accepted range is more than 1 and at most 250 kg, after conversion.
 	                    if((weight > 250F) | (weight <= 1.0F))
 	                    {
-	                        AppConfig.display.setCurrent(new Alert("Note", "Invalid Value", null, AlertType.ERROR), form);
+	                        Resources.display.setCurrent(new Alert("Note", "Invalid Value", null, AlertType.ERROR), form);
 	                    } else
 	                    {
 	                        // The row keeps the number as typed with its chosen unit. Only
@@ -214,7 +214,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                }
 	                // Empty or out-of-range input still returns to the canvas here. The Alert set
 	                // just above is replaced by this call.
-	                AppConfig.display.setCurrent(this);
+	                Resources.display.setCurrent(this);
 	                break;
 	            }
 	            repaint();
@@ -365,9 +365,9 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	    private void computeLayout()
 	    {
 	        marginX = 3;
-	        topY = AppConfig.headerHeight + 10;
-	        listHeight = getHeight() - (topY + 2 * AppConfig.boldFontHeight + 10);
-	        visibleItems = (byte)(listHeight / (AppConfig.boldFontHeight + 7));
+	        topY = Resources.headerHeight + 10;
+	        listHeight = getHeight() - (topY + 2 * Resources.boldFontHeight + 10);
+	        visibleItems = (byte)(listHeight / (Resources.boldFontHeight + 7));
 	        System.out.println((new StringBuffer("no. of vertical items: ")).append(visibleItems).toString());
 	        // This can be zero or negative when all rows fit. paint draws the scrollbar only when
 	        // it is positive.
@@ -461,16 +461,16 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	        int w = getWidth();
 	        g.setGrayScale(255);
 	        g.fillRect(0, 0, w, getHeight());
-	        AppConfig.drawHealthHeader(g, getWidth());
-	        g.setFont(AppConfig.boldFont);
+	        Resources.drawHealthHeader(g, getWidth());
+	        g.setFont(Resources.boldFont);
 	        int width = w;
 	        Graphics g2 = g;
 	        DetailsCanvas canvas = this;
 	        int y = canvas.topY;
 	        g2.setColor(13, 82, 1);
-	        g2.setFont(AppConfig.boldFont);
+	        g2.setFont(Resources.boldFont);
 	        g2.drawString("My Details ", canvas.marginX - 2, y, (Graphics.TOP | Graphics.LEFT));
-	        y += AppConfig.boldFontHeight + 7;
+	        y += Resources.boldFontHeight + 7;
 	        int drawCount = Math.min(canvas.visibleItems, canvas.labels.length);
 	        int rightMargin = 0;
 	        int idx = canvas.scrollOffset;
@@ -481,7 +481,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            // these are added to the thumb so its last position reaches the track end. For
 	            // example, a track of 80 with scrollRange 2 gives a thumb of 26 plus remainder 2,
 	            // so at offset 2 the thumb sits at 52 with height 28.
-	            int trackHeight = canvas.visibleItems * (AppConfig.boldFontHeight + 7);
+	            int trackHeight = canvas.visibleItems * (Resources.boldFontHeight + 7);
 	            int thumbHeight = trackHeight / (canvas.scrollRange + 1);
 	            int remainder = trackHeight % (canvas.scrollRange + 1);
 	            
@@ -501,12 +501,12 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            if(canvas.selectedIndex == idx)
 	            {
 	                g2.setColor(237, 255, 234);
-	                g2.fillRoundRect(canvas.marginX - 2, y, width - (2 * canvas.marginX - 4) - rightMargin, AppConfig.boldFontHeight + 6, 6, 6);
+	                g2.fillRoundRect(canvas.marginX - 2, y, width - (2 * canvas.marginX - 4) - rightMargin, Resources.boldFontHeight + 6, 6, 6);
 	                g2.setColor(28, 177, 1);
-	                g2.drawRoundRect(canvas.marginX - 2, y, width - (2 * canvas.marginX - 4) - rightMargin, AppConfig.boldFontHeight + 6, 6, 6);
+	                g2.drawRoundRect(canvas.marginX - 2, y, width - (2 * canvas.marginX - 4) - rightMargin, Resources.boldFontHeight + 6, 6, 6);
 	                g2.setColor(13, 82, 1);
-	                g2.drawRoundRect(canvas.marginX, y - 2, width - 2 * canvas.marginX - rightMargin, AppConfig.boldFontHeight + 10, 8, 8);
-	                g2.drawRoundRect(canvas.marginX - 1, y - 1, width - (2 * canvas.marginX - 2) - rightMargin, AppConfig.boldFontHeight + 8, 10, 10);
+	                g2.drawRoundRect(canvas.marginX, y - 2, width - 2 * canvas.marginX - rightMargin, Resources.boldFontHeight + 10, 8, 8);
+	                g2.drawRoundRect(canvas.marginX - 1, y - 1, width - (2 * canvas.marginX - 2) - rightMargin, Resources.boldFontHeight + 8, 10, 10);
 	            } else
 	            {
 	                g2.setColor(50, 50, 50);
@@ -515,7 +515,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                extra = " ";
 	            
 	            g2.drawString((new StringBuffer(String.valueOf(canvas.labels[idx]))).append(canvas.values[idx]).append(extra).toString(), canvas.marginX + 2, y + 2, (Graphics.TOP | Graphics.LEFT));
-	            y += AppConfig.boldFontHeight + 7;
+	            y += Resources.boldFontHeight + 7;
 	            idx++;
 	        }
 			    g2.setColor(13, 82, 1);
@@ -526,10 +526,10 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	        g2 = g;
 	        Displayable displayable = this;
 	        g2.setColor(237, 255, 234);
-	        g2.fillRect(0, displayable.getHeight() - AppConfig.boldFontHeight - 2, displayable.getWidth(), AppConfig.boldFontHeight + 2);
+	        g2.fillRect(0, displayable.getHeight() - Resources.boldFontHeight - 2, displayable.getWidth(), Resources.boldFontHeight + 2);
 	        g2.setColor(13, 82, 1);
-	        g2.fillRect(0, displayable.getHeight() - AppConfig.boldFontHeight - 2, displayable.getWidth(), 2);
-	        g2.setFont(AppConfig.boldFont);
+	        g2.fillRect(0, displayable.getHeight() - Resources.boldFontHeight - 2, displayable.getWidth(), 2);
+	        g2.setFont(Resources.boldFont);
 	        g2.drawString("Save", 1, displayable.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
 	        g2.drawString("Back", displayable.getWidth() - 1, displayable.getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
 	        g2.drawString("Select", displayable.getWidth() / 2, displayable.getHeight() - 1, Graphics.BOTTOM | Graphics.HCENTER);
@@ -540,7 +540,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            Graphics g3 = g;
 	            canvas = this;
 	            boolean flag = false;
-	            int yMsg = (canvas.getHeight() - (AppConfig.smallFontHeight + 2) * 3) / 2;
+	            int yMsg = (canvas.getHeight() - (Resources.smallFontHeight + 2) * 3) / 2;
 	            String text = "";
 	            switch(code)
 	            {
@@ -590,21 +590,21 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                else
 	                    canvas.scrollOffset = 0;
 	            }
-	            g3.setFont(AppConfig.smallFont);
-	            int yOk = AppConfig.smallFont.stringWidth(text);
+	            g3.setFont(Resources.smallFont);
+	            int yOk = Resources.smallFont.stringWidth(text);
 	            width = (canvas.getWidth() - yOk) / 2;
 	            g3.setColor(237, 255, 234);
-	            g3.fillRoundRect(width - 6, yMsg - 5, yOk + 12, (AppConfig.smallFontHeight + 2) * 3, 14, 14);
+	            g3.fillRoundRect(width - 6, yMsg - 5, yOk + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
 	            g3.setColor(13, 82, 1);
-	            g3.drawRoundRect(width - 6, yMsg - 5, yOk + 12, (AppConfig.smallFontHeight + 2) * 3, 14, 14);
+	            g3.drawRoundRect(width - 6, yMsg - 5, yOk + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
 	            g3.setColor(0);
 	            g3.drawString(text, width, yMsg, (Graphics.TOP | Graphics.LEFT));
-	            yMsg += AppConfig.smallFontHeight + 4;
-	            yOk = AppConfig.smallFont.stringWidth("   OK   ");
+	            yMsg += Resources.smallFontHeight + 4;
+	            yOk = Resources.smallFont.stringWidth("   OK   ");
 	            g3.setColor(13, 82, 1);
 
 	            yOk = yOk + 4 + 4;
-	            g3.fillRoundRect((canvas.getWidth() - yOk) / 2 - 2, yMsg, AppConfig.smallFont.stringWidth("   OK   ") + 4, AppConfig.smallFontHeight + 3, 5, 7);
+	            g3.fillRoundRect((canvas.getWidth() - yOk) / 2 - 2, yMsg, Resources.smallFont.stringWidth("   OK   ") + 4, Resources.smallFontHeight + 3, 5, 7);
 	            g3.setColor(255, 255, 255);
 	            g3.drawString("   Ok   ", (canvas.getWidth() - yOk) / 2, yMsg, (Graphics.TOP | Graphics.LEFT));
 	        }
@@ -614,26 +614,26 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	        {
 	            Graphics g4 = g;
 	            canvas = this;
-	            g4.setFont(AppConfig.smallFont);
-	            final int yConfirmMsg = (canvas.getHeight() - (AppConfig.smallFontHeight + 2) * 6) / 2;
+	            g4.setFont(Resources.smallFont);
+	            final int yConfirmMsg = (canvas.getHeight() - (Resources.smallFontHeight + 2) * 6) / 2;
 	            g4.setColor(237, 255, 234);
 	            String msg = "Do you want to save";
 	            String msg1 = "the Record?";
 	            String msg2 = "Yes";
 	            String msg3 = " No";
-	            g4.setFont(AppConfig.smallFont);
-	            final int yConfirmMsg2 = AppConfig.smallFont.stringWidth(msg);
+	            g4.setFont(Resources.smallFont);
+	            final int yConfirmMsg2 = Resources.smallFont.stringWidth(msg);
 	            width = (canvas.getWidth() - yConfirmMsg2) / 2;
-	            g4.fillRoundRect(width - 6, yConfirmMsg - 5, yConfirmMsg2 + 12, (AppConfig.smallFontHeight + 2) << 2, 14, 14);
+	            g4.fillRoundRect(width - 6, yConfirmMsg - 5, yConfirmMsg2 + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
 	            g4.setColor(13, 82, 1);
-	            g4.drawRoundRect(width - 6, yConfirmMsg - 5, yConfirmMsg2 + 12, (AppConfig.smallFontHeight + 2) << 2, 14, 14);
+	            g4.drawRoundRect(width - 6, yConfirmMsg - 5, yConfirmMsg2 + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
 	            g4.setGrayScale(0);
 	            g4.drawString(msg, width, yConfirmMsg, (Graphics.TOP | Graphics.LEFT));
-	            int yMsg2 = yConfirmMsg + AppConfig.smallFontHeight + 1;
+	            int yMsg2 = yConfirmMsg + Resources.smallFontHeight + 1;
 	            g4.drawString(msg1, width, yMsg2, (Graphics.TOP | Graphics.LEFT));
-	            g4.setFont(AppConfig.boldFont);
-	            final int yBtnTextOffset = yMsg2 + AppConfig.smallFontHeight + 4;
-	            final int yesWidth = AppConfig.boldFont.stringWidth(msg2);
+	            g4.setFont(Resources.boldFont);
+	            final int yBtnTextOffset = yMsg2 + Resources.smallFontHeight + 4;
+	            final int yesWidth = Resources.boldFont.stringWidth(msg2);
 	            final int noYesBtnTotalWidth = (yesWidth + 4 + 4 << 1) + 5;
 	            final int xYesBtn2 = (canvas.getWidth() - noYesBtnTotalWidth) / 2 - 2;
 	            final int xNoBtn = xYesBtn2 + yesWidth + 4 + 5;
@@ -641,22 +641,22 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            {
 	            case 0: // '\0'
 	                g4.setColor(13, 82, 1);
-	                g4.fillRoundRect(xYesBtn2, yBtnTextOffset, yesWidth + 4, AppConfig.boldFontHeight + 3, 5, 7);
+	                g4.fillRoundRect(xYesBtn2, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
 	                g4.setColor(255, 255, 255);
 	                g4.drawString(msg2, (canvas.getWidth() - noYesBtnTotalWidth) / 2, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
 	                g4.setColor(237, 255, 234);
-	                g4.fillRect(xNoBtn, yBtnTextOffset, yesWidth + 4, AppConfig.boldFontHeight + 3);
+	                g4.fillRect(xNoBtn, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3);
 	                g4.setColor(0);
 	                g4.drawString(msg3, (canvas.getWidth() - noYesBtnTotalWidth) / 2 + yesWidth + 4 + 5, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
 	                break;
 
 	            case 1: // '\001'
 	                g4.setColor(237, 255, 234);
-	                g4.fillRect(xYesBtn2, yBtnTextOffset, yesWidth + 4, AppConfig.boldFontHeight + 3);
+	                g4.fillRect(xYesBtn2, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3);
 	                g4.setColor(0);
 	                g4.drawString(msg2, (canvas.getWidth() - noYesBtnTotalWidth) / 2, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
 	                g4.setColor(13, 82, 1);
-	                g4.fillRoundRect(xNoBtn, yBtnTextOffset, yesWidth + 4, AppConfig.boldFontHeight + 3, 5, 7);
+	                g4.fillRoundRect(xNoBtn, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
 	                g4.setColor(255, 255, 255);
 	                g4.drawString(" No", (canvas.getWidth() - noYesBtnTotalWidth) / 2 + yesWidth + 4 + 5, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
 	                break;
@@ -667,7 +667,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	        // Resets the clip to the full screen so the ads are drawn whatever clip the earlier
 	        // drawing left.
 	        g.setClip(0, 0, getWidth(), getHeight());
-	        AdManager.updateLayout(getWidth(), getHeight(), 0, getHeight() - AppConfig.boldFontHeight - 3);
+	        AdManager.updateLayout(getWidth(), getHeight(), 0, getHeight() - Resources.boldFontHeight - 3);
 	        if(AdManager.hasAds())
 	        {
 	            AdManager.setTopAdPosition(AdManager.topAdPosition(), 25);
@@ -782,7 +782,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                    
 	                    if(!AdManager.isTopAdSelected() && !AdManager.isBottomAdSelected())
 	                    {
-	                        AppConfig.display.setCurrent(canvas1.form);
+	                        Resources.display.setCurrent(canvas1.form);
 	                        canvas1.formShown = true;
 	                    }
 	                    if(AdManager.isTopAdSelected())//When the top ad is selected
@@ -1028,7 +1028,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            	parentScreen.buildMenu();
 	                AdManager.setTopAdSelected(false);
 	                AdManager.setBottomAdSelected(false);
-	                AppConfig.display.setCurrent(parentScreen);
+	                Resources.display.setCurrent(parentScreen);
 	            }
 	        }
 	        catch(Exception ex)

@@ -67,7 +67,7 @@ public final class GlucoseChartCanvas extends Canvas{
 	System.out.println("BP End Value: "+maxValue);
 	
 	// A null result sets noData; any key then returns to the parent.
-	records=Resources.diabetesTracker.readRecordRange(0, xCount-1);
+	records=Resources.diabetesTracker.readRange(0, xCount-1);
 	if(records == null) noData=true;
 	else parseRecords();
     }
@@ -413,7 +413,7 @@ public final class GlucoseChartCanvas extends Canvas{
 		    // Advances one page; an empty page reverts startIndex so the chart stays on the last
 		    // page.
 		    startIndex+=(xCount-1);
-		    records=Resources.diabetesTracker.readRecordRange(startIndex, xCount-1);
+		    records=Resources.diabetesTracker.readRange(startIndex, xCount-1);
 		    if(records.size() == 0){
 			startIndex-=(xCount-1);
 			System.out.println("not in processing data, "+startIndex);
@@ -434,7 +434,7 @@ public final class GlucoseChartCanvas extends Canvas{
 		    // Clamps to the first page.
 		    startIndex-=(xCount-1);
 		    if(startIndex < 0) startIndex=0;
-		    records=Resources.diabetesTracker.readRecordRange(startIndex, xCount-1);
+		    records=Resources.diabetesTracker.readRange(startIndex, xCount-1);
 		    if(records != null){
 			parseRecords();
 			return;

@@ -115,7 +115,7 @@ public final class HistoryCanvas extends Canvas
         // paint() writes on the top line.
         System.out.println("BP End Value: " + axisEnd);
         // Load the first page of records, one for each vertical line but the last.
-        records = Resources.weightTracker.getRecordRange(0, (xCount - 1));
+        records = Resources.weightTracker.readRecordRange(0, (xCount - 1));
         // getRecordRange() returns null only when the store is empty. paint() then shows the
         // message, and any key returns to 'parent'.
         if (records == null)
@@ -400,7 +400,7 @@ public final class HistoryCanvas extends Canvas
                 case -4:
                     // handle going to the next set of records.
                     startIndex = (short)(startIndex + xCount - 1);
-                    records = Resources.weightTracker.getRecordRange(startIndex, (xCount - 1));
+                    records = Resources.weightTracker.readRecordRange(startIndex, (xCount - 1));
 
                     if (records.size() != 0)
                     {
@@ -418,7 +418,7 @@ public final class HistoryCanvas extends Canvas
                     startIndex = (short)(startIndex - xCount + 1);
                     if (startIndex < 0)
                         startIndex = 0;
-                    records = Resources.weightTracker.getRecordRange(startIndex, (xCount - 1));
+                    records = Resources.weightTracker.readRecordRange(startIndex, (xCount - 1));
                     
                     if (records != null)
                         loadHistory();

@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 import unnamed.AdManager;
-import unnamed.ItemMenu;
+import unnamed.OptionsMenu;
 
 /**
  * Full-screen list of stored readings, with an options menu, a soft-key bar and two ad slots that
@@ -40,7 +40,7 @@ public final class LogCanvas extends Canvas {
 	private int tickCount;
 	private Timer 	 timer;
 	private Canvas parentDisplayable;
-    private ItemMenu menu; // used for popup menu
+    private OptionsMenu menu; // used for popup menu
     
     public LogCanvas(Canvas parent) {
     	tickCount = 0;
@@ -53,7 +53,7 @@ public final class LogCanvas extends Canvas {
         this.setFullScreenMode(true);
         loadRecords();
         // create popup menu
-        this.menu = new ItemMenu(0, this.getHeight() - AppConfig.boldFontHeight - 3, this.menuItems, AppConfig.boldFont, this);
+        this.menu = new OptionsMenu(0, this.getHeight() - Resources.boldFontHeight - 3, this.menuItems, Resources.boldFont, this);
         startTimer();
     }
     /**
@@ -87,7 +87,7 @@ public final class LogCanvas extends Canvas {
      */
     private void loadRecords(){
     	records=null;
-    	records = AppConfig.bpTracker.getRecords();	
+    	records = Resources.bpTracker.getRecords();	
     	if (records == null) {
 			this.noData=true;
 		} else {
@@ -102,13 +102,13 @@ public final class LogCanvas extends Canvas {
     private void computeLayout() {    	
         // compute few drawing positions
         this.textX = 2;
-        this.listTop = AppConfig.headerHeight + 10 ;
+        this.listTop = Resources.headerHeight + 10 ;
 		    // With height 320, headerHeight 20, bold 14 and small 12: 320 - (30+2+14+3+12+3) =
 		    // 256, and 256 / 31 gives 8 rows. paint later overwrites visibleItems with 5.
-		    listHeight = this.getHeight() - (this.listTop + 2 + AppConfig.boldFontHeight + 3 + AppConfig.smallFontHeight + 3);
+		    listHeight = this.getHeight() - (this.listTop + 2 + Resources.boldFontHeight + 3 + Resources.smallFontHeight + 3);
        
         // determine maximum visible items according to listHeight
-        this.visibleItems = (byte) (this.listHeight / (2 * AppConfig.smallFontHeight + 7));
+        this.visibleItems = (byte) (this.listHeight / (2 * Resources.smallFontHeight + 7));
         System.out.println("no. of vertical items: "+this.visibleItems);
         this.topIndex = 0;
     }  
@@ -138,14 +138,14 @@ public final class LogCanvas extends Canvas {
     	
     	 //Header
         g.setColor(255, 235, 235);
-        g.fillRect(0, 0, this.getWidth(), AppConfig.headerHeight + 1);
+        g.fillRect(0, 0, this.getWidth(), Resources.headerHeight + 1);
         g.setColor(232, 0, 0);
-        g.drawLine(0, AppConfig.headerHeight + 1, this.getWidth(), AppConfig.headerHeight + 1);
-        g.drawLine(0, AppConfig.headerHeight + 2, this.getWidth(), AppConfig.headerHeight + 2);
-        g.drawImage(AppConfig.bpIcon, 1, 0, 20);
+        g.drawLine(0, Resources.headerHeight + 1, this.getWidth(), Resources.headerHeight + 1);
+        g.drawLine(0, Resources.headerHeight + 2, this.getWidth(), Resources.headerHeight + 2);
+        g.drawImage(Resources.bpIcon, 1, 0, 20);
         g.setColor(176, 0, 0);
-        g.setFont(AppConfig.boldFont);
-        g.drawString(AppConfig.bpTitle, AppConfig.healthIcon.getWidth()+3, 2, 20);
+        g.setFont(Resources.boldFont);
+        g.drawString(Resources.bpTitle, Resources.healthIcon.getWidth()+3, 2, 20);
         
         
         
@@ -157,12 +157,12 @@ public final class LogCanvas extends Canvas {
 		byte topIndex = this.topIndex;
 		
 		// Clips list drawing to the rows area. With small font 12, the height is 5 * 36 - 2 = 178.
-		g.setClip(0, 30, this.getWidth(), this.visibleItems * (2 * (AppConfig.smallFontHeight +6)) - 2);
+		g.setClip(0, 30, this.getWidth(), this.visibleItems * (2 * (Resources.smallFontHeight +6)) - 2);
 		System.out.println("noofitems==111============"+this.visibleItems);
 		
 		if (! noData) {
 			g.setGrayScale(5);
-			g.setFont(AppConfig.boldFont);
+			g.setFont(Resources.boldFont);
 			g.drawString("Total Logs: " + this.records.length, this.textX - 2, textY, Graphics.TOP | Graphics.LEFT);
 			// The number is shown only when a row has focus, since the ad values of selectedIndex
 			// are not records.
@@ -170,8 +170,8 @@ public final class LogCanvas extends Canvas {
 				g.drawString("Log: " + (selectedIndex + 1), aWidth, textY, Graphics.TOP | Graphics.RIGHT);
 			else if((AdManager.isTopFocused()==true) || (AdManager.isBottomFocused()==true))
 				g.drawString("Log: " , aWidth, textY, Graphics.TOP | Graphics.RIGHT);
-			textY += AppConfig.boldFontHeight + 3;
-			 g.setFont( AppConfig.smallFont);
+			textY += Resources.boldFontHeight + 3;
+			 g.setFont( Resources.smallFont);
 	            // When not every record fits, one more row is drawn and the clip cuts it off. With
 	            // 8 records this draws 6 rows.
 	            int i  = Math.min(this.visibleItems, this.records.length);
@@ -189,26 +189,26 @@ public final class LogCanvas extends Canvas {
 	                
 	                    g.setColor(255, 236, 236);
 
-	                    g.fillRect(2, textY + 1, aWidth - 4, 2 * AppConfig.smallFontHeight + 2);
+	                    g.fillRect(2, textY + 1, aWidth - 4, 2 * Resources.smallFontHeight + 2);
 	                    g.setColor(255, 183, 183);
-	                    g.drawRect(2, textY + 1, aWidth - 4, 2 * AppConfig.smallFontHeight + 2);
+	                    g.drawRect(2, textY + 1, aWidth - 4, 2 * Resources.smallFontHeight + 2);
 	                    g.setColor(232, 0, 0);
-	                    g.drawRect(0, textY - 1, aWidth, 2 * AppConfig.smallFontHeight + 6);
-	                    g.drawRect(1, textY, aWidth - 2, 2 * AppConfig.smallFontHeight + 4);
+	                    g.drawRect(0, textY - 1, aWidth, 2 * Resources.smallFontHeight + 6);
+	                    g.drawRect(1, textY, aWidth - 2, 2 * Resources.smallFontHeight + 4);
 
 	                } else {                                                                                                               
 	                    g.setGrayScale(220);
-	                    g.drawLine(0, textY + 2 * AppConfig.smallFontHeight + 7, aWidth, textY + 2 * AppConfig.smallFontHeight + 7);
+	                    g.drawLine(0, textY + 2 * Resources.smallFontHeight + 7, aWidth, textY + 2 * Resources.smallFontHeight + 7);
 	                }
 	                g.setColor(10, 10, 10);
 	                // Field 0 is a millisecond timestamp; a non-numeric value throws here.
 	                long timeStamp = Long.parseLong(v[0]);
 	                Date date = new Date(timeStamp);
 	                g.drawString(date.toString(), this.textX, textY + 1, Graphics.TOP | Graphics.LEFT);                                    
-	                g.drawString("Dia.: " + v[2], this.getWidth() / 2, textY + 1 + AppConfig.smallFontHeight + 2, Graphics.TOP | Graphics.HCENTER);                 
-	                g.drawString("Sys.: " + v[1], this.textX, textY + 1 + AppConfig.smallFontHeight + 2, Graphics.TOP | Graphics.LEFT);                                    
-	                g.drawString("Pulse: " + v[3], aWidth - 4, textY + 1 + AppConfig.smallFontHeight + 2,Graphics.TOP | Graphics.RIGHT);                          
-	                textY += 2 * AppConfig.smallFontHeight + 7;
+	                g.drawString("Dia.: " + v[2], this.getWidth() / 2, textY + 1 + Resources.smallFontHeight + 2, Graphics.TOP | Graphics.HCENTER);                 
+	                g.drawString("Sys.: " + v[1], this.textX, textY + 1 + Resources.smallFontHeight + 2, Graphics.TOP | Graphics.LEFT);                                    
+	                g.drawString("Pulse: " + v[3], aWidth - 4, textY + 1 + Resources.smallFontHeight + 2,Graphics.TOP | Graphics.RIGHT);                          
+	                textY += 2 * Resources.smallFontHeight + 7;
 	                // Stops at the end of the list even if fewer than i rows were drawn.
 	                if (++topIndex == this.records.length ){
 	                	
@@ -217,14 +217,14 @@ public final class LogCanvas extends Canvas {
 	            }
         } else {
         		g.setColor(176, 0, 0);        		
-        		g.setFont(AppConfig.boldFont);
+        		g.setFont(Resources.boldFont);
                 g.drawString("No Data Available", this.getWidth() / 2, this.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);       
         }
 
 		// Must be restored before the ads, menu and button bar, or they would be clipped to the
 		// list area.
 		g.setClip(0, 0, this.getWidth(), this.getHeight());
-		AdManager.layoutAds(getWidth(), getHeight(), 2,getHeight()-AppConfig.boldFontHeight- 3);
+		AdManager.layoutAds(getWidth(), getHeight(), 2,getHeight()-Resources.boldFontHeight- 3);
 	
 		if (AdManager.isAdShown() == true) {
 			AdManager.placeLeftAd(AdManager.getLeftAdX(), 25);
@@ -243,10 +243,10 @@ public final class LogCanvas extends Canvas {
         // buttons area
         g.setColor(255, 235, 235);
         // Drawn last, so the soft-key labels sit above the menu.
-        g.fillRect(0, this.getHeight() - AppConfig.boldFontHeight - 2, this.getWidth(), AppConfig.boldFontHeight + 2);
+        g.fillRect(0, this.getHeight() - Resources.boldFontHeight - 2, this.getWidth(), Resources.boldFontHeight + 2);
         g.setColor(212, 0, 0);
-        g.fillRect(0, this.getHeight() - AppConfig.boldFontHeight - 2, this.getWidth(), 2);
-        g.setFont(AppConfig.boldFont);
+        g.fillRect(0, this.getHeight() - Resources.boldFontHeight - 2, this.getWidth(), 2);
+        g.setFont(Resources.boldFont);
         g.drawString(this.leftLabel, 1, this.getHeight()-1, Graphics.BOTTOM | Graphics.LEFT);
         g.drawString(this.rightLabel, this.getWidth() - 1, this.getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
 
@@ -284,10 +284,10 @@ public final class LogCanvas extends Canvas {
                 // Clears ad focus before leaving so the parent does not inherit it.
                 case -7:
                 	System.out.println("BACK FROM VIEW LOG !!!!========");
-                	AppConfig.midlet.mainCanvas.onReturn();
+                	Resources.midlet.recordScreen.buildMenu();
                 	AdManager.setTopFocus(false);
 					AdManager.setBottomFocus(false);
-					AppConfig.display.setCurrent(parentDisplayable);
+					Resources.display.setCurrent(parentDisplayable);
                 	break;
                 // The menu opens only when no ad has focus and it is not already open. The
                 // soft-key labels switch to match.
@@ -325,7 +325,7 @@ public final class LogCanvas extends Canvas {
                     {
                 		String[] val=this.splitRecord( this.selectedIndex);
                 		detailScreen.setText(formatRecord(val));
-                		AppConfig.display.setCurrent(detailScreen);
+                		Resources.display.setCurrent(detailScreen);
                     }
                 	break;
                 case -2:
@@ -491,27 +491,27 @@ public final class LogCanvas extends Canvas {
                         case 0:
                             String[] val=this.splitRecord( this.selectedIndex);
                     		detailScreen.setText(formatRecord(val));
-                    		AppConfig.display.setCurrent(detailScreen);
+                    		Resources.display.setCurrent(detailScreen);
                                                 
 
                             break ;
 
                         case 1:
                         	GraphCanvas graphView = new GraphCanvas(this);
-                        	AppConfig.display.setCurrent(graphView);
+                        	Resources.display.setCurrent(graphView);
                         	break;
                             
                         case 2:
                         	System.out.println("Into delete record ");
                         	 // The index is the list position; loadRecords then resets the
                         	 // selection to 0.
-                        	 AppConfig.bpTracker.deleteRecord(selectedIndex);				    	     			
+                        	 Resources.bpTracker.deleteRecord(selectedIndex);				    	     			
                         			    	    	
                         	loadRecords();
                         	
                         	break;
                         case 3:
-                        	RecordDatabase tracker = AppConfig.bpTracker;
+                        	RecordDatabase tracker = Resources.bpTracker;
 
                         	System.out.println("Delete All Records");
                         	
@@ -533,7 +533,7 @@ public final class LogCanvas extends Canvas {
                         		}
                         	}
                         	// Recreates the tracker so loadRecords reads the new, empty store.
-                        	AppConfig.initBpTracker();
+                        	Resources.initBpTracker();
                         	loadRecords();
                         	
                         	break;
@@ -627,8 +627,8 @@ public final class LogCanvas extends Canvas {
 				 AdManager.setTopFocus(false);
 				AdManager.setBottomFocus(false);
 				System.out.println("BACK FROM VIEW LOG ENTRY========");
-				AppConfig.midlet.mainCanvas.onReturn();
-				AppConfig.display.setCurrent(parentDisplayable);
+				Resources.midlet.recordScreen.buildMenu();
+				Resources.display.setCurrent(parentDisplayable);
 			}
 			
 		}
@@ -640,7 +640,7 @@ public final class LogCanvas extends Canvas {
 				handleKey(keyCode);		
 		} else {
 			// With no data, any repeated key leaves the screen.
-			AppConfig.display.setCurrent(parentDisplayable);
+			Resources.display.setCurrent(parentDisplayable);
 		}	
 		this.repaint();
 	}

@@ -67,7 +67,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                     // be corrected.
                     if (date.getTime() > ((new Date()).getTime())) {
                         Alert alert = new Alert("Note", "Invalid Date Entered", null, AlertType.ERROR);
-                        Globals.display.setCurrent(alert, form);
+                        Resources.display.setCurrent(alert, form);
                         break;
                     }
                     // timestamp keeps the chosen time in epoch milliseconds so the date editor
@@ -81,7 +81,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                     // "14:7". "\\" is one backslash.
                     values[selected] = cal.get(Calendar.DAY_OF_MONTH) + "\\" + (cal.get(Calendar.MONTH) + 1) + "\\" + cal.get(Calendar.YEAR) + " ( " + cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + " ) ";
                     rawValues[selected] = timestamp;
-                    Globals.display.setCurrent(this);
+                    Resources.display.setCurrent(this);
                     break;
 
                 case 1:
@@ -92,14 +92,14 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                         // and the alert returns to the form.
                         if (Integer.parseInt(sys) > 240 | Integer.parseInt(sys) < 50) {
                             Alert alert = new Alert("Note", "Your Value should be in between 50 to 240", null, AlertType.ERROR);
-                            Globals.display.setCurrent(alert, form);
+                            Resources.display.setCurrent(alert, form);
                         } else {
                             values[selected] = sys;
                             rawValues[selected] = sys;
-                            Globals.display.setCurrent(this);
+                            Resources.display.setCurrent(this);
                         }
                     } else {
-                        Globals.display.setCurrent(this);
+                        Resources.display.setCurrent(this);
                     }
                     break;
 
@@ -109,14 +109,14 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                         // Accepted range is 35 to 140 inclusive.
                         if (Integer.parseInt(dys) > 140 | Integer.parseInt(dys) < 35) {
                             Alert alert = new Alert("Note", "Your Value should be in between 35 to 140", null, AlertType.ERROR);
-                            Globals.display.setCurrent(alert, form);
+                            Resources.display.setCurrent(alert, form);
                         } else {
                             values[selected] = dys;
                             rawValues[selected] = dys;
-                            Globals.display.setCurrent(this);
+                            Resources.display.setCurrent(this);
                         }
                     } else {
-                        Globals.display.setCurrent(this);
+                        Resources.display.setCurrent(this);
                     }
                     break;
 
@@ -126,14 +126,14 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                         // Accepted range is 40 to 100 inclusive.
                         if (Integer.parseInt(pls) > 100 | Integer.parseInt(pls) < 40) {
                             Alert alert = new Alert("Note", "Invalid Value", null, AlertType.ERROR);
-                            Globals.display.setCurrent(alert, form);
+                            Resources.display.setCurrent(alert, form);
                         } else {
                             values[selected] = pls;
                             rawValues[selected] = pls;
-                            Globals.display.setCurrent(this);
+                            Resources.display.setCurrent(this);
                         }
                     } else {
-                        Globals.display.setCurrent(this);
+                        Resources.display.setCurrent(this);
                     }
                     break;
 
@@ -142,7 +142,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                     // replace the old value.
                     values[selected] = inputField.getString();
                     rawValues[selected] = inputField.getString();
-                    Globals.display.setCurrent(this);
+                    Resources.display.setCurrent(this);
             }
 
             repaint();
@@ -156,7 +156,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         // Full screen removes the command bar, so soft-key actions arrive through keyPressed and
         // drawFooter draws their labels.
         this.setFullScreenMode(true);
-        labelWidth = Globals.boldFont.stringWidth("XXXXXXXXXXXX");
+        labelWidth = Resources.boldFont.stringWidth("XXXXXXXXXXXX");
         form.addCommand(doneCommand);
         form.setCommandListener(this);
         computeLayout();
@@ -186,12 +186,12 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
 
     private void computeLayout() {
         margin = 2;
-        headerY = Globals.headerHeight + 10;
+        headerY = Resources.headerHeight + 10;
         // Rows fit in what is left after headerY, two bold lines and 10 px. E.g. height 320,
         // headerHeight 30, font height 16: headerY 40, listHeight 238, rows of 23 px give 10
         // items.
-        listHeight = getHeight() - (headerY + 2 * Globals.boldFontHeight + 10);
-        visibleItems = (byte) (listHeight / (Globals.boldFontHeight + 7));
+        listHeight = getHeight() - (headerY + 2 * Resources.boldFontHeight + 10);
+        visibleItems = (byte) (listHeight / (Resources.boldFontHeight + 7));
         System.out.println(new StringBuffer().append("no. of vertical items: ").append(visibleItems).toString());
         // Negative when every field fits (5 - 10 = -5 in that example); paint draws the scroll bar
         // only when this is above 0.
@@ -236,7 +236,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
 
         // addRecord returning true means the store is full, giving status 5; otherwise the save
         // counts as done, status 4.
-        boolean isFull = Globals.logStore.addRecord(bpData);
+        boolean isFull = Resources.bpTracker.addRecord(bpData);
         if (isFull) {
             showStatus = true;
             status = 5;
@@ -255,21 +255,21 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         g.fillRect(0, 0, getWidth(), getHeight());
         drawHeader(g);
 
-        g.setFont(Globals.boldFont);
+        g.setFont(Resources.boldFont);
         int initX = k;
         int y2 = headerY;
         g.setColor(0xbf0000);
-        g.setFont(Globals.boldFont);
+        g.setFont(Resources.boldFont);
         // Anchor 20 is TOP|LEFT.
         g.drawString("Log New Entry ", margin - 2, y2, 20);
-        y2 += Globals.boldFontHeight + 7;
+        y2 += Resources.boldFontHeight + 7;
         // visibleItems can exceed the five fields, so the row count is capped at labels.length.
         int totalVisible = Math.min(visibleItems, labels.length);
         int firstVisible = scrollOffset;
         int scrollBarRightShift = 0;
         if (maxScroll > 0) {
             scrollBarRightShift = 4;
-            int totalScrollHeight = visibleItems * (Globals.boldFontHeight + 7);
+            int totalScrollHeight = visibleItems * (Resources.boldFontHeight + 7);
             // The track is split into maxScroll + 1 thumb positions and the remainder added to the
             // thumb, so at the last offset it ends flush with the track. E.g. 3 rows of 23 px give
             // 69; maxScroll 2 gives 23 px steps and offset 2 puts the thumb at 46 to 69.
@@ -287,16 +287,16 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         for (int i = 0; i < totalVisible; i++) {
             int m = firstVisible;
             // Measured per row so each value starts right after its own label.
-            labelWidth = Globals.boldFont.stringWidth(labels[m]);
+            labelWidth = Resources.boldFont.stringWidth(labels[m]);
             // While an ad is selected no row index matches, so no field is highlighted.
             if (selected == m) {
                 g.setColor(0xffecec);
-                g.fillRoundRect(margin - 2, y2, initX - (2 * margin - 4) - scrollBarRightShift, Globals.boldFontHeight + 6, 6, 6);
+                g.fillRoundRect(margin - 2, y2, initX - (2 * margin - 4) - scrollBarRightShift, Resources.boldFontHeight + 6, 6, 6);
                 g.setColor(0xffb7b7);
-                g.drawRoundRect((labelWidth + margin) - 2, y2, initX, Globals.boldFontHeight + 6, 12, 12);
+                g.drawRoundRect((labelWidth + margin) - 2, y2, initX, Resources.boldFontHeight + 6, 12, 12);
                 g.setColor(232, 0, 0);
-                g.drawRoundRect((labelWidth + margin), y2 - 2, initX, Globals.boldFontHeight + 10, 14, 14);
-                g.drawRoundRect((labelWidth + margin) - 1, y2 - 1, initX, Globals.boldFontHeight + 8, 16, 16);
+                g.drawRoundRect((labelWidth + margin), y2 - 2, initX, Resources.boldFontHeight + 10, 14, 14);
+                g.drawRoundRect((labelWidth + margin) - 1, y2 - 1, initX, Resources.boldFontHeight + 8, 16, 16);
                 g.drawString(values[m], (labelWidth + margin) + 1, y2 + 2, 20);
                 g.drawString(labels[m], margin + 1, y2 + 2, 20);
             } else {
@@ -304,7 +304,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                 g.drawString(values[m], (labelWidth + margin) + 1, y2 + 2, 20);
                 g.drawString(labels[m], margin + 1, y2 + 2, 20);
             }
-            y2 += Globals.boldFontHeight + 7;
+            y2 += Resources.boldFontHeight + 7;
             firstVisible++;
         }
 
@@ -321,7 +321,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
 
         // Ads are painted last so they sit over the list; the bottom ad's y leaves the footer line
         // clear.
-        AdManager.setBounds(getWidth(), getHeight(), 0, getHeight() - Globals.boldFontHeight - 3);
+        AdManager.setBounds(getWidth(), getHeight(), 0, getHeight() - Resources.boldFontHeight - 3);
         if (AdManager.isEnabled()) {
             AdManager.setTopAdSize(AdManager.getTopAdWidth(), 25);
             AdManager.paintTopAd(g);
@@ -332,22 +332,22 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
 
     private void drawHeader(Graphics g) {
         g.setColor(255, 235, 235);
-        g.fillRect(0, 0, getWidth(), Globals.headerHeight + 1);
+        g.fillRect(0, 0, getWidth(), Resources.headerHeight + 1);
         g.setColor(232, 0, 0);
-        g.drawLine(0, Globals.headerHeight + 1, getWidth(), Globals.headerHeight + 1);
-        g.drawLine(0, Globals.headerHeight + 2, getWidth(), Globals.headerHeight + 2);
-        g.drawImage(Globals.logo, 1, 0, 20);
+        g.drawLine(0, Resources.headerHeight + 1, getWidth(), Resources.headerHeight + 1);
+        g.drawLine(0, Resources.headerHeight + 2, getWidth(), Resources.headerHeight + 2);
+        g.drawImage(Resources.bpIcon, 1, 0, 20);
         g.setColor(176, 0, 0);
-        g.setFont(Globals.boldFont);
-        g.drawString(Globals.title, Globals.logo.getWidth() + 3, 2, 20);
+        g.setFont(Resources.boldFont);
+        g.drawString(Resources.bpTitle, Resources.bpIcon.getWidth() + 3, 2, 20);
     }
 
     private void drawFooter(Graphics g) {
         g.setColor(255, 235, 235);
-        g.fillRect(0, getHeight() - Globals.boldFontHeight - 2, getWidth(), Globals.boldFontHeight + 2);
+        g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), Resources.boldFontHeight + 2);
         g.setColor(212, 0, 0);
-        g.fillRect(0, getHeight() - Globals.boldFontHeight - 2, getWidth(), 2);
-        g.setFont(Globals.boldFont);
+        g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), 2);
+        g.setFont(Resources.boldFont);
         // Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT, pinning the labels to the lower
         // corners.
         g.drawString("Save", 1, getHeight() - 1, 36);
@@ -356,7 +356,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
 
     private void drawStatus(byte statusCode, Graphics g) {
         // The box is three small-font lines high, centred vertically.
-        int y = (getHeight() - (Globals.smallFontHeight + 2) * 3) / 2;
+        int y = (getHeight() - (Resources.smallFontHeight + 2) * 3) / 2;
         String message = "";
         boolean missingField = false;
         switch (statusCode) {
@@ -397,62 +397,62 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                 scrollOffset = 0;
             }
         }
-        g.setFont(Globals.smallFont);
-        int messageWidth = Globals.smallFont.stringWidth(message);
+        g.setFont(Resources.smallFont);
+        int messageWidth = Resources.smallFont.stringWidth(message);
         int x = (getWidth() - messageWidth) / 2;
         g.setColor(255, 210, 210);
-        g.fillRoundRect(x - 6, y - 5, messageWidth + 12, (Globals.smallFontHeight + 2) * 3, 14, 14);
+        g.fillRoundRect(x - 6, y - 5, messageWidth + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
         g.setColor(176, 0, 0);
-        g.drawRoundRect(x - 6, y - 5, messageWidth + 12, (Globals.smallFontHeight + 2) * 3, 14, 14);
+        g.drawRoundRect(x - 6, y - 5, messageWidth + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
         g.setGrayScale(0);
         g.drawString(message, x, y, 20);
-        int buttonY = y + Globals.smallFontHeight + 4;
-        int okWidth = Globals.smallFont.stringWidth("   OK   ");
+        int buttonY = y + Resources.smallFontHeight + 4;
+        int okWidth = Resources.smallFont.stringWidth("   OK   ");
         int buttonWidth = okWidth + 4 + 4;
         g.setColor(176, 0, 0);
-        g.fillRoundRect((getWidth() - buttonWidth) / 2 - 2, buttonY, okWidth + 4, Globals.smallFontHeight + 3, 5, 7);
+        g.fillRoundRect((getWidth() - buttonWidth) / 2 - 2, buttonY, okWidth + 4, Resources.smallFontHeight + 3, 5, 7);
         g.setColor(255, 255, 255);
         g.drawString("   Ok   ", (getWidth() - buttonWidth) / 2, buttonY, 20);
     }
 
     private void drawConfirmation(Graphics g) {
-        g.setFont(Globals.smallFont);
-        int y = (getHeight() - (Globals.smallFontHeight + 2) * 6) / 2;
+        g.setFont(Resources.smallFont);
+        int y = (getHeight() - (Resources.smallFontHeight + 2) * 6) / 2;
         g.setColor(255, 210, 210);
         String line1 = "Do you want to save";
         String line2 = "the Record?";
-        g.setFont(Globals.smallFont);
-        int textWidth = Globals.smallFont.stringWidth(line1);
+        g.setFont(Resources.smallFont);
+        int textWidth = Resources.smallFont.stringWidth(line1);
         int x = (getWidth() - textWidth) / 2;
-        g.fillRoundRect(x - 6, y - 5, textWidth + 12, (Globals.smallFontHeight + 2) * 4, 14, 14);
+        g.fillRoundRect(x - 6, y - 5, textWidth + 12, (Resources.smallFontHeight + 2) * 4, 14, 14);
         g.setColor(176, 0, 0);
-        g.drawRoundRect(x - 6, y - 5, textWidth + 12, (Globals.smallFontHeight + 2) * 4, 14, 14);
+        g.drawRoundRect(x - 6, y - 5, textWidth + 12, (Resources.smallFontHeight + 2) * 4, 14, 14);
         g.setGrayScale(0);
         g.drawString(line1, x, y, 20);
-        int line2Y = y + Globals.smallFontHeight + 1;
+        int line2Y = y + Resources.smallFontHeight + 1;
         g.drawString(line2, x, line2Y, 20);
-        g.setFont(Globals.boldFont);
-        int buttonY = line2Y + Globals.smallFontHeight + 4;
-        int yesWidth = Globals.boldFont.stringWidth("Yes");
+        g.setFont(Resources.boldFont);
+        int buttonY = line2Y + Resources.smallFontHeight + 4;
+        int yesWidth = Resources.boldFont.stringWidth("Yes");
         int buttonsWidth = (yesWidth + 4 + 4) * 2 + 5;
         switch (confirmChoice) {
             case 0:
                 g.setColor(176, 0, 0);
-                g.fillRoundRect((getWidth() - buttonsWidth) / 2 - 2, buttonY, yesWidth + 4, Globals.boldFontHeight + 3, 5, 7);
+                g.fillRoundRect((getWidth() - buttonsWidth) / 2 - 2, buttonY, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
                 g.setColor(255, 255, 255);
                 g.drawString("Yes", (getWidth() - buttonsWidth) / 2, buttonY, 20);
                 g.setColor(255, 210, 210);
-                g.fillRect((getWidth() - buttonsWidth) / 2 - 2 + yesWidth + 4 + 5, buttonY, yesWidth + 4, Globals.boldFontHeight + 3);
+                g.fillRect((getWidth() - buttonsWidth) / 2 - 2 + yesWidth + 4 + 5, buttonY, yesWidth + 4, Resources.boldFontHeight + 3);
                 g.setColor(0);
                 g.drawString(" No", (getWidth() - buttonsWidth) / 2 + yesWidth + 4 + 5, buttonY, 20);
                 break;
             case 1:
                 g.setColor(255, 210, 210);
-                g.fillRect((getWidth() - buttonsWidth) / 2 - 2, buttonY, yesWidth + 4, Globals.boldFontHeight + 3);
+                g.fillRect((getWidth() - buttonsWidth) / 2 - 2, buttonY, yesWidth + 4, Resources.boldFontHeight + 3);
                 g.setColor(0);
                 g.drawString("Yes", (getWidth() - buttonsWidth) / 2, buttonY, 20);
                 g.setColor(176, 0, 0);
-                g.fillRoundRect((getWidth() - buttonsWidth) / 2 - 2 + yesWidth + 4 + 5, buttonY, yesWidth + 4, Globals.boldFontHeight + 3, 5, 7);
+                g.fillRoundRect((getWidth() - buttonsWidth) / 2 - 2 + yesWidth + 4 + 5, buttonY, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
                 g.setColor(255, 255, 255);
                 g.drawString(" No", (getWidth() - buttonsWidth) / 2 + yesWidth + 4 + 5, buttonY, 20);
                 break;
@@ -544,7 +544,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                 }
 
                 if (!AdManager.isTopFocused() && !AdManager.isBottomFocused()) {
-                    Globals.display.setCurrent(form);
+                    Resources.display.setCurrent(form);
                 }
 
                 if (AdManager.isTopFocused()) {
@@ -742,8 +742,8 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         AdManager.setBottomFocused(false);
         System.out.println("BACK NEW LOG ENTRY CANVAS========");
         // The home screen refreshes first so it reflects any saved record.
-        Globals.midlet.homeCanvas.refresh();
-        Globals.display.setCurrent(previous);
+        Resources.midlet.recordScreen.buildMenu();
+        Resources.display.setCurrent(previous);
     }
 
     protected final void showNotify() {

@@ -43,6 +43,7 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
   private byte visibleItems;
    private byte maxScroll;
   private byte scrollOffset;
+  private byte selected;
   private byte mode;//0=  edit ; 1= exit confirm
   private byte confirmChoice;
     private ChoiceGroup unitGroup;
@@ -775,7 +776,7 @@ public final void keyPressed(int keyCode){
      AdManager.setBottomSelected(false);
 	 	 
 	 System.out.println("BACK NEW LOG ENTRY CANVAS========");
-	 Resources.midlet.mainMenu.refresh();
+	 Resources.midlet.recordScreen.buildMenu();
      Resources.display.setCurrent(callingCanvas);
    }
 

@@ -1068,7 +1068,7 @@ public final class LogEntryCanvas3 extends Canvas  implements CommandListener{
         System.out.println("BACK NEW LOG ENTRY CANVAS========");
 
         // The log screen is refreshed before it is shown again, so a new record appears in it.
-        Resources.weightApp.logScreen.refresh();
+        Resources.midlet.recordScreen.buildMenu();
         
         Resources.display.setCurrent(previous);
     } 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import unnamed.AdManager;
-import unnamed.OptionsMenu2;
+import unnamed.OptionsMenu;
 
 /*
  * Log list screen 
@@ -43,7 +43,7 @@ public final class LogListCanvas extends Canvas
 	private byte menuState;
 	private Canvas parentCanvas;
 
-	private OptionsMenu2 menu;
+	private OptionsMenu menu;
 	private TrackerCanvas detailScreen;
 	private boolean noData;
 
@@ -66,7 +66,7 @@ public final class LogListCanvas extends Canvas
 		setFullScreenMode(true);
 		loadRecords();
 
-		menu = new OptionsMenu2(0,getHeight()-Resources.boldFontHeight-3,
+		menu = new OptionsMenu(0,getHeight()-Resources.boldFontHeight-3,
 				menuItems,Resources.boldFont,this);
 
 		startTimer();
@@ -285,7 +285,7 @@ public final class LogListCanvas extends Canvas
 
 		// Display commands
 
-		if(!AdManager.isTopSelected() && !AdManager.isBottomSelected() && menu.visible)
+		if(!AdManager.isTopSelected() && !AdManager.isBottomSelected() && menu.active)
 		{
 			menu.paint(g);
 		}
@@ -562,7 +562,7 @@ public final class LogListCanvas extends Canvas
 		case -7: //BACK KEY
 
 			System.out.println("BACK FROM VIEW LOG !!!!========");
-			Resources.midlet.mainMenu.resume();
+			Resources.midlet.recordScreen.buildMenu();
 			//reset values of record selected for watching ads
 			AdManager.setTopSelected(false);
 			AdManager.setBottomSelected(false);
@@ -573,10 +573,10 @@ public final class LogListCanvas extends Canvas
 		case -6://Options/Menu Key
 
 			// The menu opens only while a log row has focus.
-			if(!AdManager.isTopSelected() && !AdManager.isBottomSelected() && !menu.visible)
+			if(!AdManager.isTopSelected() && !AdManager.isBottomSelected() && !menu.active)
 			{
 				menu.setActive(true);
-				menu.visible = true;
+				menu.active = true;
 				menuState = 1;
 				rightLabel = "Cancel";
 				leftLabel = "Select";
@@ -633,7 +633,7 @@ public final class LogListCanvas extends Canvas
 							{
 								// RMS will not delete a store that is still open, so it is closed
 								// first.
-								Resources.waterTracker.recordStore.closeRecordStore();
+								Resources.waterTracker.rs.closeRecordStore();
 								RecordStore.deleteRecordStore("Water");
 								System.out.println("All Records deleted SuccessFully !!");
 							}
@@ -734,7 +734,7 @@ public final class LogListCanvas extends Canvas
 				AdManager.setTopSelected(false);
 				AdManager.setBottomSelected(false);
 				System.out.println("BACK FROM VIEW LOG ENTRY========");
-				Resources.midlet.mainMenu.resume();
+				Resources.midlet.recordScreen.buildMenu();
 				Resources.display.setCurrent(parentCanvas);
 			}
 		}

@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 import unnamed.AdManager;
-import unnamed.OptionsMenu3;
+import unnamed.OptionsMenu;
 
 /**
  * Scrollable list of the records returned by Resources.diabetesTracker.readAll(). mode 0 moves
@@ -34,13 +34,13 @@ public final class LogListScreen extends Canvas {
 	private Canvas parentScreen;
 
 	private String[] menuItems = { "View Details", "View Graph", "Delete", "Delete All" };
-	private OptionsMenu3 menu;
+	private OptionsMenu menu;
 
 	private String leftLabel = "Options";
 	private String rightLabel = "Back";
 	private LogDetailForm detailScreen;
 	private Timer timer;
-	int counter;
+	int extraCount;
 	
 	public LogListScreen(Canvas parent) {
 		parentScreen = parent;
@@ -50,7 +50,7 @@ public final class LogListScreen extends Canvas {
 		loadRecords();
 
 		// The menu is anchored just above the soft key bar at the bottom of the screen.
-		menu = new OptionsMenu3(0, getHeight() - Resources.boldFontHeight - 3,
+		menu = new OptionsMenu(0, getHeight() - Resources.boldFontHeight - 3,
 				menuItems, Resources.boldFont, LogListScreen.this);
 	}
 
@@ -271,7 +271,7 @@ public final class LogListScreen extends Canvas {
 				if (!AdManager.isTopFocused() && !AdManager.isBottomFocused()) {
 					if (!menu.active) {
 						System.out.println("PPPPPPPPPPPPPPP");
-						menu.setOpen(true);
+						menu.setActive(true);
 						menu.active = true;
 						mode = 1;
 						rightLabel = "Cancel";

@@ -119,9 +119,9 @@ public final class MenuCanvas extends Canvas {
      */
     private void layout() {
         menuX = 8;
-        menuTop = AppConfig.headerHeight + 10;
-        listHeight = getHeight() - (menuTop + AppConfig.boldFontHeight + 5);
-        visibleItems = (byte)(listHeight / (AppConfig.boldFontHeight + 5));
+        menuTop = Resources.headerHeight + 10;
+        listHeight = getHeight() - (menuTop + Resources.boldFontHeight + 5);
+        visibleItems = (byte)(listHeight / (Resources.boldFontHeight + 5));
         System.out.println("no. of vertical items: " + visibleItems);
         maxScroll = (byte)(items.length - visibleItems);
         // Starts from the top so the offset can never exceed the new maxScroll; sizeChanged moves
@@ -142,15 +142,15 @@ public final class MenuCanvas extends Canvas {
         g.fillRect(0, 0, screenWidth, getHeight());
         // draw header
         g.setColor(255, 235, 235);
-        g.fillRect(0, 0, getWidth(), AppConfig.headerHeight + 1);
+        g.fillRect(0, 0, getWidth(), Resources.headerHeight + 1);
         g.setColor(232, 0, 0);
-        g.drawLine(0, AppConfig.headerHeight + 1, getWidth(), AppConfig.headerHeight + 1);
-        g.drawLine(0, AppConfig.headerHeight + 2, getWidth(), AppConfig.headerHeight + 2);
-        g.drawImage(AppConfig.headerIcon, 1, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawLine(0, Resources.headerHeight + 1, getWidth(), Resources.headerHeight + 1);
+        g.drawLine(0, Resources.headerHeight + 2, getWidth(), Resources.headerHeight + 2);
+        g.drawImage(Resources.bpIcon, 1, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(176, 0, 0);
-        g.setFont(AppConfig.boldFont);
-        g.drawString(AppConfig.appTitle, AppConfig.headerIcon.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
-        g.setFont(AppConfig.boldFont);
+        g.setFont(Resources.boldFont);
+        g.drawString(Resources.bpTitle, Resources.bpIcon.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
+        g.setFont(Resources.boldFont);
         int y;
         int i1=3;
         y =menuTop+i1;
@@ -166,7 +166,7 @@ public final class MenuCanvas extends Canvas {
             // the last offset it ends exactly on the track bottom. Example: trackHeight 100 and
             // maxScroll 2 give 33-pixel segments and a 34-pixel thumb, which spans 66 to 100 at
             // offset 2.
-            int trackHeight = (AppConfig.boldFontHeight + 5) * visibleItems;
+            int trackHeight = (Resources.boldFontHeight + 5) * visibleItems;
             int oSegmentHeight = trackHeight / (maxScroll + 1);
             int nSegmentHeight = trackHeight % (maxScroll + 1);
             g.setColor(0xffffff);
@@ -183,34 +183,34 @@ public final class MenuCanvas extends Canvas {
                 // Setting highligting of the selected option.
                 g.setColor(255, 236, 236);
                 // Width shrinks by scrollStripWidth so the box stays left of the scroll bar strip.
-                g.fillRoundRect(menuX-1-scrollStripWidth,y, screenWidth-(menuX*2-2)-scrollStripWidth,AppConfig.boldFontHeight+4, 6, 6);
+                g.fillRoundRect(menuX-1-scrollStripWidth,y, screenWidth-(menuX*2-2)-scrollStripWidth,Resources.boldFontHeight+4, 6, 6);
                 g.setColor(255, 187, 187);
-                g.drawRoundRect(menuX-1-scrollStripWidth, y, screenWidth-(menuX*2-2)-scrollStripWidth, AppConfig.boldFontHeight+4, 6, 6);
+                g.drawRoundRect(menuX-1-scrollStripWidth, y, screenWidth-(menuX*2-2)-scrollStripWidth, Resources.boldFontHeight+4, 6, 6);
                 g.setColor(232, 0, 0);
-                g.drawRoundRect(menuX-2-scrollStripWidth, y-2, screenWidth-(menuX*2-4)-scrollStripWidth, AppConfig.boldFontHeight+8, 8, 8);
-                g.drawRoundRect(menuX-3-scrollStripWidth, y-1, screenWidth-(menuX*2-6)-scrollStripWidth,AppConfig.boldFontHeight+6, 10, 10);
+                g.drawRoundRect(menuX-2-scrollStripWidth, y-2, screenWidth-(menuX*2-4)-scrollStripWidth, Resources.boldFontHeight+8, 8, 8);
+                g.drawRoundRect(menuX-3-scrollStripWidth, y-1, screenWidth-(menuX*2-6)-scrollStripWidth,Resources.boldFontHeight+6, 10, 10);
                 g.drawString(items[(int)i], menuX+5, y+2, Graphics.TOP|Graphics.LEFT);
             } else {
                 g.setColor(50, 50, 50);
                 g.drawString(items[(int)i], menuX+5, y+2, Graphics.TOP|Graphics.LEFT);
             }
             // Moving the y coordinate to the next option.
-            y = y + (AppConfig.boldFontHeight + 5);
+            y = y + (Resources.boldFontHeight + 5);
             i++;
         }
         // draw footer
         g.setColor(255, 235, 235);
-        g.fillRect(0, getHeight() - AppConfig.boldFontHeight - 2, getWidth(), AppConfig.boldFontHeight + 2);
+        g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), Resources.boldFontHeight + 2);
         g.setColor(212, 0, 0);
-        g.fillRect(0, getHeight() - AppConfig.boldFontHeight - 2, getWidth(), 2);
-        g.setFont(AppConfig.boldFont);
+        g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), 2);
+        g.setFont(Resources.boldFont);
         g.drawString("Select", 1, getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
         g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
         // Widens the clip to the full canvas before the ads are drawn.
         g.setClip(0, 0, getWidth(), getHeight());
         // The last argument is one pixel above the footer band, which starts at getHeight() -
         // boldFontHeight - 2.
-        AdManager.setScreenArea(getWidth(),getHeight(), 0, getHeight() - AppConfig.boldFontHeight - 3);
+        AdManager.setScreenArea(getWidth(),getHeight(), 0, getHeight() - Resources.boldFontHeight - 3);
         // Ads are painted last so they lie over the menu rows and the footer.
         if(AdManager.isAdReady()){
             int paintY = AdManager.getTopAdY();
@@ -236,7 +236,7 @@ public final class MenuCanvas extends Canvas {
             case -7:
                 // AdManager keeps its selection flags in static state that every screen reaches,
                 // so leaving clears both.
-                AppConfig.display.setCurrent(parent);
+                Resources.display.setCurrent(parent);
                 AdManager.setTopAdSelected(false);
                 AdManager.setBottomAdSelected(false);
                 break;
@@ -262,17 +262,17 @@ public final class MenuCanvas extends Canvas {
                 switch (selected) {
                     case 0:
                         LogCanvas logCanvas = new LogCanvas(this);
-                        AppConfig.display.setCurrent(logCanvas);
+                        Resources.display.setCurrent(logCanvas);
                         System.gc();
                         break;
                     case 1:
                         LogEntryCanvas logEntrycanvas = new LogEntryCanvas(this);
-                        AppConfig.display.setCurrent(logEntrycanvas);
+                        Resources.display.setCurrent(logEntrycanvas);
                         System.gc();
                         break;
                     case 2:
                         GraphCanvas graphCanvas = new GraphCanvas(this);
-                        AppConfig.display.setCurrent(graphCanvas);
+                        Resources.display.setCurrent(graphCanvas);
                         System.gc();
                         break;
                     case 3:
@@ -288,7 +288,7 @@ public final class MenuCanvas extends Canvas {
                         + "1. Age: The chance of having high blood pressure increases as you get older. \n 2. Gender: Before age 55, men have a greater chance of having high blood pressure. Women are "
                         + "more likely to have high blood pressure after menopause. \n 3. Family history: High blood pressure tends to run in some families. \n 4. Race: African-Americans are at increased "
                         + "risk for high blood pressure. \n \n  \n \n ");
-                        AppConfig.display.setCurrent(textView);
+                        Resources.display.setCurrent(textView);
                         break;
 
                     case 4:
@@ -300,7 +300,7 @@ public final class MenuCanvas extends Canvas {
                         + " 7. Follow your doctor's advice about physical activity. \n \n 8. Quit smoking. \n \n 9. Note your BP readings and share with your Doctor. \n \n "
                         + "10.Manage stress: People react to stress in different ways. For some, stress can cause their blood pressure to go up. Talk to your doctor about how you can lower stress. "
                         + "Exercise and getting a good night’s sleep can help. \n \n  \n \n ");
-                        AppConfig.display.setCurrent(textView);
+                        Resources.display.setCurrent(textView);
                         break;
 
                     case 5:
@@ -309,7 +309,7 @@ public final class MenuCanvas extends Canvas {
                         +"Graph: View the graphical representation of your Systolic and Diastolic pressures . \n \n "
                         +"Symptoms: Displays Common symptoms for High Blood pressure and Low Blood pressure . \n \n "
                         +"Useful tips: Displays Useful tips to keep your blood pressure in control. \n \n  \n \n ");
-                        AppConfig.display.setCurrent(textView);
+                        Resources.display.setCurrent(textView);
                         break;
 
                 }

@@ -352,7 +352,7 @@ public final class MenuCanvas2 extends Canvas {
                                     // on it having run.
                                     System.gc();
                                 } else if (idx == 1) {
-                                    canvas.diabetesScreen.selectedIndex = 0;
+                                    canvas.diabetesScreen.cursorIndex = 0;
                                     canvas.midlet.display.setCurrent(canvas.diabetesScreen);
                                     System.gc();
                                 } else if (idx == 2) {
@@ -360,7 +360,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.waterScreen);
                                     System.gc();
                                 } else if (idx == 3) {
-                                    canvas.weightScreen.selectedIndex = 0;
+                                    canvas.weightScreen.selected = 0;
                                     canvas.midlet.display.setCurrent(canvas.weightScreen);
                                     System.gc();
                                     
@@ -386,7 +386,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.bloodPressureScreen);
                                     System.gc();
                                 } else if (idx == 1) {
-                                    canvas.diabetesScreen.selectedIndex = 0;
+                                    canvas.diabetesScreen.cursorIndex = 0;
                                     canvas.midlet.display.setCurrent(canvas.diabetesScreen);
                                     System.gc();
                                 } else if (idx == 2) {
@@ -394,7 +394,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.waterScreen);
                                     System.gc();
                                 } else if (idx == 3) {
-                                    canvas.weightScreen.selectedIndex = 0;
+                                    canvas.weightScreen.selected = 0;
                                     canvas.midlet.display.setCurrent(canvas.weightScreen);
                                     System.gc();
                                 } else if (idx == 4) {
@@ -418,7 +418,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.bloodPressureScreen);
                                     System.gc();
                                 } else if (idx == 1) {
-                                    canvas.diabetesScreen.selectedIndex = 0;
+                                    canvas.diabetesScreen.cursorIndex = 0;
                                     canvas.midlet.display.setCurrent(canvas.diabetesScreen);
                                     System.gc();
                                 } else if (idx == 2) {
@@ -426,7 +426,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.waterScreen);
                                     System.gc();
                                 } else if (idx == 3) {
-                                    canvas.weightScreen.selectedIndex = 0;
+                                    canvas.weightScreen.selected = 0;
                                     canvas.midlet.display.setCurrent(canvas.weightScreen);
                                     System.gc();
                                 } else if (idx == 4) {
@@ -452,7 +452,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.bloodPressureScreen);
                                     System.gc();
                                 } else if (idx == 1) {
-                                    canvas.diabetesScreen.selectedIndex = 0;
+                                    canvas.diabetesScreen.cursorIndex = 0;
                                     canvas.midlet.display.setCurrent(canvas.diabetesScreen);
                                     System.gc();
                                 } else if (idx == 2) {
@@ -460,7 +460,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.waterScreen);
                                     System.gc();
                                 } else if (idx == 3) {
-                                    canvas.weightScreen.selectedIndex = 0;
+                                    canvas.weightScreen.selected = 0;
                                     canvas.midlet.display.setCurrent(canvas.weightScreen);
                                     System.gc();
                                 } else if (idx == 4) {
@@ -488,7 +488,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.bloodPressureScreen);
                                     System.gc();
                                 } else if (idx == 1) {
-                                    canvas.diabetesScreen.selectedIndex = 0;
+                                    canvas.diabetesScreen.cursorIndex = 0;
                                     canvas.midlet.display.setCurrent(canvas.diabetesScreen);
                                     System.gc();
                                 } else if (idx == 2) {
@@ -496,7 +496,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.waterScreen);
                                     System.gc();
                                 } else if (idx == 3) {
-                                    canvas.weightScreen.selectedIndex = 0;
+                                    canvas.weightScreen.selected = 0;
                                     canvas.midlet.display.setCurrent(canvas.weightScreen);
                                     System.gc();
                                 } else if (idx == 4) {
@@ -520,7 +520,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.bloodPressureScreen);
                                     System.gc();
                                 } else if (idx == 1) {
-                                    canvas.diabetesScreen.selectedIndex = 0;
+                                    canvas.diabetesScreen.cursorIndex = 0;
                                     canvas.midlet.display.setCurrent(canvas.diabetesScreen);
                                     System.gc();
                                 } else if (idx == 2) {
@@ -528,7 +528,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.waterScreen);
                                     System.gc();
                                 } else if (idx == 3) {
-                                    canvas.weightScreen.selectedIndex = 0;
+                                    canvas.weightScreen.selected = 0;
                                     canvas.midlet.display.setCurrent(canvas.weightScreen);
                                     System.gc();
                                 } else if (idx == 4) {
@@ -552,7 +552,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.bloodPressureScreen);
                                     System.gc();
                                 } else if (idx == 1) {
-                                    canvas.diabetesScreen.selectedIndex = 0;
+                                    canvas.diabetesScreen.cursorIndex = 0;
                                     canvas.midlet.display.setCurrent(canvas.diabetesScreen);
                                     System.gc();
                                 } else if (idx == 2) {
@@ -560,7 +560,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.waterScreen);
                                     System.gc();
                                 } else if (idx == 3) {
-                                    canvas.weightScreen.selectedIndex = 0;
+                                    canvas.weightScreen.selected = 0;
                                     canvas.midlet.display.setCurrent(canvas.weightScreen);
                                     System.gc();
                                 } else if (idx == 4) {
@@ -586,7 +586,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.bloodPressureScreen);
                                     System.gc();
                                 } else if (idx == 1) {
-                                    canvas.diabetesScreen.selectedIndex = 0;
+                                    canvas.diabetesScreen.cursorIndex = 0;
                                     canvas.midlet.display.setCurrent(canvas.diabetesScreen);
                                     System.gc();
                                 } else if (idx == 2) {
@@ -594,7 +594,7 @@ public final class MenuCanvas2 extends Canvas {
                                     canvas.midlet.display.setCurrent(canvas.waterScreen);
                                     System.gc();
                                 } else if (idx == 3) {
-                                    canvas.weightScreen.selectedIndex = 0;
+                                    canvas.weightScreen.selected = 0;
                                     canvas.midlet.display.setCurrent(canvas.weightScreen);
                                     System.gc();
                                 } else if (idx == 4) {

@@ -55,8 +55,8 @@ public final class MenuCanvas3 extends Canvas {
 		this.topY = Resources.headerHeight + 10;
 		// Reserves one row's height at the bottom for the soft key bar. Example: height 320,
 		// headerHeight 30, fontHeight 15 gives topY 40, availableHeight 260 and visibleCount 13.
-		this.availableHeight = this.getHeight() - (this.topY + Resources.fontHeight + 5);
-		this.visibleCount = (byte) (this.availableHeight / (Resources.fontHeight + 5));
+		this.availableHeight = this.getHeight() - (this.topY + Resources.boldFontHeight + 5);
+		this.visibleCount = (byte) (this.availableHeight / (Resources.boldFontHeight + 5));
 		System.out.println(new StringBuffer("no. of vertical items: ").append(this.visibleCount).toString());
 		// Negative or zero when every item fits, and paint then draws no scroll bar. scrollOffset
 		// must stay within 0..scrollRange so that paint never indexes past the array.
@@ -70,8 +70,8 @@ public final class MenuCanvas3 extends Canvas {
 		int width = this.getWidth();
 		graphics.setColor(255, 255, 255);
 		graphics.fillRect(0, 0, width, this.getHeight());
-		Resources.drawHeader(graphics, this.getWidth());
-		graphics.setFont(Resources.font);
+		Resources.drawWaterHeader(graphics, this.getWidth());
+		graphics.setFont(Resources.boldFont);
 		int y = this.topY + 3;
 		// Rows are drawn from scrollOffset, so an ad selection (index >= length) highlights no
 		// row.
@@ -82,7 +82,7 @@ public final class MenuCanvas3 extends Canvas {
 		// scroll bar on the right when not all items fit
 		if (this.scrollRange > 0) {
 			scrollBarWidth = 4;
-			int trackHeight = this.visibleCount * (Resources.fontHeight + 5);
+			int trackHeight = this.visibleCount * (Resources.boldFontHeight + 5);
 			// The remainder is added to the thumb so that at the last offset it reaches the
 			// track's bottom. Example: trackHeight 62 and scrollRange 2 give thumb 20 plus 2, and
 			// at offset 2 it spans 40 to 62.
@@ -100,22 +100,22 @@ public final class MenuCanvas3 extends Canvas {
 			if (this.selectedIndex == index) {
 				graphics.setColor(237, 237, 255);
 				graphics.fillRoundRect(this.margin - 1 - scrollBarWidth, y, width - (2 * this.margin - 2) - scrollBarWidth,
-						Resources.fontHeight + 4, 6, 6);
+						Resources.boldFontHeight + 4, 6, 6);
 				graphics.setColor(187, 187, 255);
 				graphics.drawRoundRect(this.margin - 1 - scrollBarWidth, y, width - (2 * this.margin - 2) - scrollBarWidth,
-						Resources.fontHeight + 4, 6, 6);
+						Resources.boldFontHeight + 4, 6, 6);
 				graphics.setColor(13, 13, 254);
 				graphics.drawRoundRect(this.margin - 2 - scrollBarWidth, y - 2, width - (2 * this.margin - 4) - scrollBarWidth,
-						Resources.fontHeight + 8, 8, 8);
+						Resources.boldFontHeight + 8, 8, 8);
 				graphics.drawRoundRect(this.margin - 3 - scrollBarWidth, y - 1, width - (2 * this.margin - 6) - scrollBarWidth,
-						Resources.fontHeight + 6, 10, 10);
+						Resources.boldFontHeight + 6, 10, 10);
 				graphics.drawString(this.menuItems[index], this.margin + 5, y + 2, 20);
 			} else {
 				graphics.setColor(50, 50, 50);
 				graphics.drawString(this.menuItems[index], this.margin + 5, y + 2, 20);
 			}
 
-			y = y + Resources.fontHeight + 5;
+			y = y + Resources.boldFontHeight + 5;
 			++index;
 		}
 
@@ -123,10 +123,10 @@ public final class MenuCanvas3 extends Canvas {
 		Graphics g = graphics;
 		Canvas canvas = this;
 		g.setColor(237, 237, 255);
-		g.fillRect(0, canvas.getHeight() - Resources.fontHeight - 2, canvas.getWidth(), Resources.fontHeight + 2);
+		g.fillRect(0, canvas.getHeight() - Resources.boldFontHeight - 2, canvas.getWidth(), Resources.boldFontHeight + 2);
 		g.setColor(13, 13, 254);
-		g.fillRect(0, canvas.getHeight() - Resources.fontHeight - 2, canvas.getWidth(), 2);
-		g.setFont(Resources.font);
+		g.fillRect(0, canvas.getHeight() - Resources.boldFontHeight - 2, canvas.getWidth(), 2);
+		g.setFont(Resources.boldFont);
 		// Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. The row text uses 20, which is
 		// TOP|LEFT.
 		g.drawString("Select", 1, canvas.getHeight() - 1, 36);
@@ -134,7 +134,7 @@ public final class MenuCanvas3 extends Canvas {
 		// Resets the clip to the whole canvas before the ads are painted.
 		graphics.setClip(0, 0, this.getWidth(), this.getHeight());
 		// The ad area ends just above the soft key bar.
-		AdManager.setScreenArea(this.getWidth(), this.getHeight(), 0, this.getHeight() - Resources.fontHeight - 3);
+		AdManager.setScreenArea(this.getWidth(), this.getHeight(), 0, this.getHeight() - Resources.boldFontHeight - 3);
 		if (AdManager.hasAds()) {
 			AdManager.setFirstAdPosition(AdManager.getFirstAdX(), 25);
 			AdManager.paintFirstAd(graphics);

@@ -75,7 +75,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                     if (date.getTime() > (new Date()).getTime()) {
                         // The second argument is where the display returns after the alert is
                         // dismissed.
-                        AppConfig.display.setCurrent(new Alert("Note", "Invalid Date Entered", null, AlertType.ERROR), form);
+                        Resources.display.setCurrent(new Alert("Note", "Invalid Date Entered", null, AlertType.ERROR), form);
                     } 
                     else {
                         // timestamp must stay a plain decimal millisecond count, because opening
@@ -91,7 +91,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                         // savedValues[0] is written only once a date is confirmed. Until then
                         // values[0] stays empty and saving reports the date as missing.
                         savedValues[selectedIndex] = timestamp;
-                        AppConfig.display.setCurrent(this);
+                        Resources.display.setCurrent(this);
                     }
                     break; 
 
@@ -114,17 +114,17 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                         // passes only from 2 to 13: 13 gives 234, while 14 gives 252 and is
                         // rejected.
                         if (tempPre < 36 | tempPre > 240) {
-                            AppConfig.display.setCurrent(new Alert("Note", "Enter Value between 36 mg/dl(or 2 mmol) to 240 mg/dl (13 mmol).", null,
+                            Resources.display.setCurrent(new Alert("Note", "Enter Value between 36 mg/dl(or 2 mmol) to 240 mg/dl (13 mmol).", null,
                                     AlertType.ERROR), form);
                         } 
                         else {
                             values[selectedIndex] = valuePreLunch;
                             savedValues[selectedIndex] = new StringBuffer().append(tempPre).toString();
-                            AppConfig.display.setCurrent(this);
+                            Resources.display.setCurrent(this);
                         }
                     } 
                     else {
-                        AppConfig.display.setCurrent(this);
+                        Resources.display.setCurrent(this);
                     }
                     break;
                     
@@ -138,17 +138,17 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                         	tempPost = tempPost * 18;
                         }                            
                         if (tempPost < 36 | tempPost > 240) {
-                            AppConfig.display.setCurrent(new Alert("Note", "Enter Value between 36 mg/dl(or 2 mmol) to 240 mg/dl (13 mmol).", null,
+                            Resources.display.setCurrent(new Alert("Note", "Enter Value between 36 mg/dl(or 2 mmol) to 240 mg/dl (13 mmol).", null,
                                     AlertType.ERROR), form);
                         } 
                         else {
                             values[selectedIndex] = valuePostLunch;
                             savedValues[selectedIndex] = new StringBuffer().append(tempPost).toString();
-                            AppConfig.display.setCurrent(this);
+                            Resources.display.setCurrent(this);
                         }
                     } 
                     else {
-                        AppConfig.display.setCurrent(this);
+                        Resources.display.setCurrent(this);
                     }
                     break;
                     
@@ -156,7 +156,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                 default:
                 	values[selectedIndex] = input.getString();
                     savedValues[selectedIndex] = input.getString();
-                    AppConfig.display.setCurrent(this);
+                    Resources.display.setCurrent(this);
                     break;
             }
             this.repaint();
@@ -171,7 +171,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         // again.
         this.setFullScreenMode(true);
         
-        labelWidth = AppConfig.boldFont.stringWidth("XXXXXXXXXXXX");
+        labelWidth = Resources.boldFont.stringWidth("XXXXXXXXXXXX");
         form.addCommand(doneCommand);
         form.setCommandListener(this);
         computeLayout();
@@ -202,11 +202,11 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
     
     private void computeLayout() {
         margin = 2;
-        topY = AppConfig.headerHeight + 10;
+        topY = Resources.headerHeight + 10;
         // The list height leaves out the header, the title line and the soft key bar. visibleItems
         // is how many rows of height boldFontHeight + 7 fit in the rest.
-        listHeight = this.getHeight() - (topY + 2 * AppConfig.boldFontHeight + 10);
-        visibleItems = (byte) (listHeight / (AppConfig.boldFontHeight + 7));
+        listHeight = this.getHeight() - (topY + 2 * Resources.boldFontHeight + 10);
+        visibleItems = (byte) (listHeight / (Resources.boldFontHeight + 7));
         System.out.println("no. of vertical items: " + visibleItems);
         maxScroll = (byte) (labels.length - visibleItems);
         scrollOffset = 0;
@@ -244,7 +244,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
             s += savedValues[i] + "@";
             System.out.println("str:" + s);
         }
-        boolean status = AppConfig.diabetesTracker.addRecord(s);
+        boolean status = Resources.diabetesTracker.addRecord(s);
 		if (status) {
 			showMessage = true;
 			messageIndex = 5;
@@ -261,8 +261,8 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         // Clear to white first, since each paint redraws the whole screen.
         gr.setGrayScale(0xff);
         gr.fillRect(0, 0, width, this.getHeight());
-        AppConfig.drawDiabetesHeader(gr, getWidth());
-        gr.setFont(AppConfig.boldFont);
+        Resources.drawDiabetesHeader(gr, getWidth());
+        gr.setFont(Resources.boldFont);
 
         int x = margin;
         int y = topY;
@@ -276,9 +276,9 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         int y2;
         int width2;
         int width3;
-        gs.setFont(AppConfig.boldFont);
+        gs.setFont(Resources.boldFont);
         gs.drawString("Log New Entry ", x - 2, y, Graphics.TOP | Graphics.LEFT);
-        y2 = y + AppConfig.boldFontHeight + 7;
+        y2 = y + Resources.boldFontHeight + 7;
         int n2 = 0;
         byte min = (byte) Math.min(nlc.visibleItems, nlc.labels.length);
         byte scroll = nlc.scrollOffset;
@@ -287,7 +287,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         if (nlc.maxScroll > 0) {
             n2 = 4 + 0;
             width2 = 4;
-            width3 = nlc.visibleItems * (AppConfig.boldFontHeight + 7);
+            width3 = nlc.visibleItems * (Resources.boldFontHeight + 7);
             // The thumb height is the track split into maxScroll + 1 steps, with the remainder
             // added to the thumb. For a 40 px track and maxScroll 2, it steps 13 px and is 14 px
             // tall.
@@ -306,15 +306,15 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         	String unitValue = "";
             // Each row measures its own label, so the value starts just after that label. The
             // width set in the constructor is overwritten here.
-            nlc.labelWidth = AppConfig.boldFont.stringWidth(nlc.labels[scroll]);
+            nlc.labelWidth = Resources.boldFont.stringWidth(nlc.labels[scroll]);
             if (nlc.selectedIndex == scroll) {
                 gr.setColor(240, 225, 255);
-                gr.fillRoundRect(nlc.margin - 2, y2, n - ((2 * margin) - 4) - n2, AppConfig.boldFontHeight + 6, 6, 6);
+                gr.fillRoundRect(nlc.margin - 2, y2, n - ((2 * margin) - 4) - n2, Resources.boldFontHeight + 6, 6, 6);
                 gr.setColor(184, 113, 255);
-                gr.drawRoundRect(nlc.labelWidth + nlc.margin - 2, y2, n, AppConfig.boldFontHeight + 6, 12, 12);
+                gr.drawRoundRect(nlc.labelWidth + nlc.margin - 2, y2, n, Resources.boldFontHeight + 6, 12, 12);
                 gr.setColor(89, 0, 179);
-                gr.drawRoundRect(nlc.labelWidth + nlc.margin, y2 - 2, n, AppConfig.boldFontHeight + 10, 14, 14);
-                gr.drawRoundRect(nlc.labelWidth + nlc.margin - 1, y2 - 1, n, AppConfig.boldFontHeight + 8, 16, 16);
+                gr.drawRoundRect(nlc.labelWidth + nlc.margin, y2 - 2, n, Resources.boldFontHeight + 10, 14, 14);
+                gr.drawRoundRect(nlc.labelWidth + nlc.margin - 1, y2 - 1, n, Resources.boldFontHeight + 8, 16, 16);
             } else {
                 gr.setColor(55, 55, 55);
             }
@@ -328,17 +328,17 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
             gr.drawString(new StringBuffer().append(nlc.values[scroll]).append(unitValue).toString(), nlc.labelWidth + nlc.margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
             gr.drawString(nlc.labels[scroll], nlc.margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
             
-            y2 += AppConfig.boldFontHeight + 7;
+            y2 += Resources.boldFontHeight + 7;
             scroll++;
         }
         int n5 = n;
         Graphics gz = gr;
         Displayable d = this;
         gz.setColor(240, 225, 255); // bg for softkeys
-        gz.fillRect(0, d.getHeight() - AppConfig.boldFontHeight - 2, n5, AppConfig.boldFontHeight + 2);
+        gz.fillRect(0, d.getHeight() - Resources.boldFontHeight - 2, n5, Resources.boldFontHeight + 2);
         gz.setColor(89, 0, 179); // color for softkeys
-        gz.fillRect(0, d.getHeight() - AppConfig.boldFontHeight - 2, n5, 2);
-        gz.setFont(AppConfig.boldFont); // font for text in softkeys
+        gz.fillRect(0, d.getHeight() - Resources.boldFontHeight - 2, n5, 2);
+        gz.setFont(Resources.boldFont); // font for text in softkeys
         gz.drawString("Save", 1, d.getHeight() - 1,
                 Graphics.BOTTOM | Graphics.LEFT);
         gz.drawString("Back", n5 - 1, d.getHeight() - 1,
@@ -347,7 +347,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         if (showMessage) // show message window
         {
             byte msgIdx = messageIndex;
-            int boxY = (d.getHeight() - (AppConfig.smallFontHeight + 2) * 3) / 2;
+            int boxY = (d.getHeight() - (Resources.smallFontHeight + 2) * 3) / 2;
             String message = "";
             boolean setCurrent = false;
             switch (msgIdx) {
@@ -389,45 +389,45 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                     scrollOffset = 0;
                 }
             }
-            gz.setFont(AppConfig.smallFont);
-            width2 = AppConfig.smallFont.stringWidth(message);
+            gz.setFont(Resources.smallFont);
+            width2 = Resources.smallFont.stringWidth(message);
             int boxX = (d.getWidth() - width2) / 2;
             gz.setColor(240, 225, 255);
-            gz.fillRoundRect(boxX - 6, boxY - 5, width2 + 12, (AppConfig.smallFontHeight + 2) * 3, 14, 14);
+            gz.fillRoundRect(boxX - 6, boxY - 5, width2 + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
             gz.setColor(89, 0, 179);
-            gz.drawRoundRect(boxX - 6, boxY - 5, width2 + 12, (AppConfig.smallFontHeight + 2) * 3, 14, 14);
+            gz.drawRoundRect(boxX - 6, boxY - 5, width2 + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
             gz.setGrayScale(0);
             gz.drawString(message, boxX, boxY, Graphics.TOP | Graphics.LEFT);
-            boxY = boxY + AppConfig.smallFontHeight + 4;
-            width3 = AppConfig.smallFont.stringWidth("   OK   ");
+            boxY = boxY + Resources.smallFontHeight + 4;
+            width3 = Resources.smallFont.stringWidth("   OK   ");
             int width4 = width3 + 4 + 4;
             gz.setColor(89, 0, 179);
-            gz.fillRoundRect(((d.getWidth() - width4) / 2) - 2, boxY, width3 + 4, AppConfig.smallFontHeight + 3, 5, 7);
+            gz.fillRoundRect(((d.getWidth() - width4) / 2) - 2, boxY, width3 + 4, Resources.smallFontHeight + 3, 5, 7);
             gz.setColor(255, 255, 255);
             gz.drawString("   Ok   ", (d.getWidth() - width4) / 2, boxY, Graphics.TOP | Graphics.LEFT);
         } 
         if (state == CONFIRMATION) // manage confirmation screen operations
         {
-            gs.setFont(AppConfig.smallFont);
-            y = (nlc.getHeight() - (AppConfig.smallFontHeight + 2) * 6) / 2;
+            gs.setFont(Resources.smallFont);
+            y = (nlc.getHeight() - (Resources.smallFontHeight + 2) * 6) / 2;
             gs.setColor(240, 225, 255);
             String str = "Do you want to save";
             String confirm = "the Record?";
-            gs.setFont(AppConfig.smallFont);
-            x = AppConfig.smallFont.stringWidth(str);
+            gs.setFont(Resources.smallFont);
+            x = Resources.smallFont.stringWidth(str);
             x2 = (nlc.getWidth() - x) / 2;
             // The dialog box is four small-font lines tall: two lines of text, then room for the
             // buttons.
-            gs.fillRoundRect(x2 - 6, y - 5, x + 12, (AppConfig.smallFontHeight + 2) << 2, 14, 14);
+            gs.fillRoundRect(x2 - 6, y - 5, x + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
             gs.setColor(89, 0, 179);
-            gs.drawRoundRect(x2 - 6, y - 5, x + 12, (AppConfig.smallFontHeight + 2) << 2, 14, 14);
+            gs.drawRoundRect(x2 - 6, y - 5, x + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
             gs.setGrayScale(0);
             gs.drawString(str, x2, y, Graphics.TOP | Graphics.LEFT);
-            gs.drawString(confirm, x2, y + AppConfig.smallFontHeight + 1, Graphics.TOP | Graphics.LEFT);
+            gs.drawString(confirm, x2, y + Resources.smallFontHeight + 1, Graphics.TOP | Graphics.LEFT);
 
-            gs.setFont(AppConfig.boldFont);
-            y = y + AppConfig.smallFontHeight + 1 + AppConfig.smallFontHeight + 4; // below the two text lines
-            x = AppConfig.boldFont.stringWidth("Yes");
+            gs.setFont(Resources.boldFont);
+            y = y + Resources.smallFontHeight + 1 + Resources.smallFontHeight + 4; // below the two text lines
+            x = Resources.boldFont.stringWidth("Yes");
             // The button strip is two "Yes"-width buttons with padding plus a 5 px gap. Both
             // buttons use the "Yes" width, and the No button starts x + 4 + 5 to the right.
             x2 = (x + 4 + 4) << 1;
@@ -435,21 +435,21 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
             switch (confirmIndex) {
 	            case YES: //highlight Yes
 	                gs.setColor(89, 0, 179);
-	                gs.fillRoundRect(((nlc.getWidth() - x2) / 2) - 2, y, x + 4, AppConfig.boldFontHeight + 3, 5, 7);
+	                gs.fillRoundRect(((nlc.getWidth() - x2) / 2) - 2, y, x + 4, Resources.boldFontHeight + 3, 5, 7);
 	                gs.setColor(255, 255, 255);
 	                gs.drawString("Yes", (nlc.getWidth() - x2) / 2, y, Graphics.TOP | Graphics.LEFT);
 	                gs.setColor(240, 225, 255);
-	                gs.fillRect(((nlc.getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, AppConfig.boldFontHeight + 3);
+	                gs.fillRect(((nlc.getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, Resources.boldFontHeight + 3);
 	                gs.setColor(0);
 	                gs.drawString(" No", (nlc.getWidth() - x2) / 2 + x + 4 + 5, y, Graphics.TOP | Graphics.LEFT);
 	                break;
 	            case NO: //highlight No
 	                gs.setColor(240, 225, 255);
-	                gs.fillRect(((nlc.getWidth() - x2) / 2) - 2, y, x + 4, AppConfig.boldFontHeight + 3);
+	                gs.fillRect(((nlc.getWidth() - x2) / 2) - 2, y, x + 4, Resources.boldFontHeight + 3);
 	                gs.setColor(0);
 	                gs.drawString("Yes", (nlc.getWidth() - x2) / 2, y, Graphics.TOP | Graphics.LEFT);
 	                gs.setColor(89, 0, 179);
-	                gs.fillRoundRect(((nlc.getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, AppConfig.boldFontHeight + 3, 5, 7);
+	                gs.fillRoundRect(((nlc.getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, Resources.boldFontHeight + 3, 5, 7);
 	                gs.setColor(255, 255, 255);
 	                gs.drawString(" No", (nlc.getWidth() - x2) / 2 + x + 4 + 5, y, Graphics.TOP | Graphics.LEFT);
 	                break;
@@ -461,7 +461,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
     	gr.setClip(0, 0, getWidth(), getHeight());
     	// The bottom ad area ends above the soft key bar. The ads are drawn last so they sit on
     	// top of the list and any dialogs.
-    	AdManager.setScreenLayout(getWidth(), getHeight(), 0, getHeight() - AppConfig.boldFontHeight - 3);
+    	AdManager.setScreenLayout(getWidth(), getHeight(), 0, getHeight() - Resources.boldFontHeight - 3);
     	if (AdManager.hasAds()) {
     		AdManager.setTopAdSize(AdManager.getTopAdWidth(), 25);
     		AdManager.drawTopAd(gr);
@@ -496,7 +496,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
             // Indices 0 to 3 report a missing field. Indices 4 and above report the outcome of a
             // save or a declined save, and after those any key leaves the screen.
             if (messageIndex >= 4) {
-                AppConfig.display.setCurrent(previousCanvas);
+                Resources.display.setCurrent(previousCanvas);
             }
         } 
         else if (state == INPUT) {
@@ -519,8 +519,8 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                     	System.out.println("BACK NEW LOG ENTRY CANVAS========");
                     	// With nothing entered, the main screen is refreshed before it is shown
                     	// again.
-                    	AppConfig.midlet.mainScreen.refresh();
-                        AppConfig.display.setCurrent(previousCanvas);
+                    	Resources.midlet.recordScreen.buildMenu();
+                        Resources.display.setCurrent(previousCanvas);
                     }
                 break;
                 case -1: // up
@@ -647,7 +647,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                     // The form is rebuilt first, but it is shown only when no ad has focus.
                     // Otherwise the select key opens the focused ad instead.
                     if (!AdManager.isTopAdFocused() && !AdManager.isBottomAdFocused()) {
-                    	AppConfig.display.setCurrent(form);
+                    	Resources.display.setCurrent(form);
                     }
 					if (AdManager.isTopAdFocused()) {
 						if(AdManager.hasTopAd()) {

@@ -62,8 +62,8 @@ public final class SplashCanvas extends Canvas {
         } else {
             if (i == 4) {
                 AdManager.initAds();
-                midlet.recordScreen.initScreen();
-                midlet.recordScreen.loadRecords();
+                midlet.recordScreen.layoutMenu();
+                midlet.recordScreen.buildMenu();
                 proceed();
                 // t is null if the constructor failed before creating the timer.
                 if (t != null) {
@@ -91,7 +91,7 @@ public final class SplashCanvas extends Canvas {
             if (i != 0)
                 midlet.display.setCurrent(midlet.recordScreen);
             else
-                midlet.display.setCurrent(midlet.recordScreen.menuScreen);
+                midlet.display.setCurrent(midlet.recordScreen.detailsScreen);
         } catch (Exception e) {
             System.out.println("");
         }

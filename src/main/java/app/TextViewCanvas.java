@@ -27,7 +27,7 @@ public final class TextViewCanvas extends Canvas {
     /**
      * Font for painting the text.
      */
-    private static Font font = AppConfig.smallFont;
+    private static Font font = Resources.smallFont;
     /**
      * LineWrapper object required for wrapping.
      */
@@ -39,7 +39,7 @@ public final class TextViewCanvas extends Canvas {
     /**
      * Used to contain the y coordinate of the line to be painted.
      */
-    private int textY = AppConfig.headerHeight+10;
+    private int textY = Resources.headerHeight+10;
     /**
      * Index of the line treated as the bottom visible row; it starts at visibleLines - 1 and
      * advances as down scrolls.
@@ -116,7 +116,7 @@ public final class TextViewCanvas extends Canvas {
     private void layout() {
         // get number of lines to display
         lineCount = lines.size();
-        textY =AppConfig.headerHeight+10;
+        textY =Resources.headerHeight+10;
         visibleLines = ((getHeight() - 45) / (font.getHeight() + 2));
         selectedLine  = visibleLines - 1;
         scrollMax = lineCount - visibleLines;
@@ -149,17 +149,17 @@ public final class TextViewCanvas extends Canvas {
         g.fillRect(0, 0, getWidth(), getHeight());
         // draw header
         g.setColor(255, 235, 235);
-        g.fillRect(0, 0, getWidth(), AppConfig.headerHeight + 1);
+        g.fillRect(0, 0, getWidth(), Resources.headerHeight + 1);
         g.setColor(232, 0, 0);
-        g.drawLine(0, AppConfig.headerHeight + 1, getWidth(), AppConfig.headerHeight + 1);
-        g.drawLine(0, AppConfig.headerHeight + 2, getWidth(), AppConfig.headerHeight + 2);
-        g.drawImage(AppConfig.headerIcon, 1, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawLine(0, Resources.headerHeight + 1, getWidth(), Resources.headerHeight + 1);
+        g.drawLine(0, Resources.headerHeight + 2, getWidth(), Resources.headerHeight + 2);
+        g.drawImage(Resources.bpIcon, 1, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(176, 0, 0);
-        g.setFont(AppConfig.boldFont);
-        g.drawString(AppConfig.appTitle, AppConfig.headerIcon.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
+        g.setFont(Resources.boldFont);
+        g.drawString(Resources.bpTitle, Resources.bpIcon.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
         g.setFont(font);
         textX = 3;
-        textY =AppConfig.boldFontHeight+10;
+        textY =Resources.boldFontHeight+10;
         int lines2Show = Math.min(visibleLines, lineCount);
         int top = scrollOffset;
 
@@ -186,13 +186,13 @@ public final class TextViewCanvas extends Canvas {
         }
         // draw footer
         g.setColor(255, 235, 235);
-        g.fillRect(0, getHeight() - AppConfig.boldFontHeight - 2, getWidth(), AppConfig.boldFontHeight + 2);
+        g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), Resources.boldFontHeight + 2);
         g.setColor(212, 0, 0);
-        g.fillRect(0, getHeight() - AppConfig.boldFontHeight - 2, getWidth(), 2);
-        g.setFont(AppConfig.boldFont);
+        g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), 2);
+        g.setFont(Resources.boldFont);
         g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
         g.setClip(0, 0, getWidth(), getHeight());
-        AdManager.setScreenArea(getWidth(),getHeight(), 0, getHeight() - AppConfig.boldFontHeight - 3);
+        AdManager.setScreenArea(getWidth(),getHeight(), 0, getHeight() - Resources.boldFontHeight - 3);
         if(AdManager.isAdReady()){
             int paintY = AdManager.getTopAdY();
             AdManager.setTopAdPosition(paintY, 25);
@@ -225,7 +225,7 @@ public final class TextViewCanvas extends Canvas {
                 // Clears the shared ad flags before returning to the parent.
                 AdManager.setTopAdSelected(false);
                 AdManager.setBottomAdSelected(false);
-                AppConfig.display.setCurrent(parent);
+                Resources.display.setCurrent(parent);
                 break;
              // Only -5 opens an ad on this screen.
              case -5:

@@ -62,8 +62,8 @@ public final class WeightLogCanvas extends Canvas {
 
 		// Initialise options menu.
 		optionsMenu = new OptionsMenu(
-				0, (getHeight() - AppConfig.boldFontHeight - 3),
-				flOptions, AppConfig.boldFont, this);
+				0, (getHeight() - Resources.boldFontHeight - 3),
+				flOptions, Resources.boldFont, this);
 				
 		// Start the repaint timer.
 		startTimer();
@@ -95,7 +95,7 @@ public final class WeightLogCanvas extends Canvas {
 	 */
 	private void loadRecords() {
 		// First try reading the records.
-		records = AppConfig.weightTracker.readAllRecords();
+		records = Resources.weightTracker.readAllRecords();
 
 		// If records cannot be read, indicate this and return.
 		if (records == null) {
@@ -164,7 +164,7 @@ public final class WeightLogCanvas extends Canvas {
 	private void resetLayout() {
 
 		textX = 2;
-		listTop = AppConfig.headerHeight + 10;
+		listTop = Resources.headerHeight + 10;
 		getHeight();
 
 		System.out.println("no. of vertical items: " + visibleCount);
@@ -203,12 +203,12 @@ public final class WeightLogCanvas extends Canvas {
 		g.setGrayScale(255);
 		g.fillRect(0, 0, width,getHeight());
 		// Draw header.
-		AppConfig.drawWeightHeader(g, getWidth());
+		Resources.drawWeightHeader(g, getWidth());
 	 	
 		visibleCount = 5;
 		yOffset=30;
 		g.setClip(0, (yOffset), getWidth(),
-    			visibleCount * (2 * (AppConfig.smallFontHeight + 6)) - 5);
+    			visibleCount * (2 * (Resources.smallFontHeight + 6)) - 5);
 		System.out.println("noofitems==111============"+visibleCount);
 		
 		
@@ -216,7 +216,7 @@ public final class WeightLogCanvas extends Canvas {
 		{
 			
 			g.setGrayScale(5);
-			g.setFont(AppConfig.boldFont);
+			g.setFont(Resources.boldFont);
 			g.drawString("Total Logs: "+records.length,textX-2, yOffset, Graphics.LEFT | Graphics.TOP);
 			if(!AdManager.isTopAdSelected() && !AdManager.isBottomAdSelected()){
 				g.drawString("Log: "+(selectedIndex+1), width, yOffset, Graphics.RIGHT | Graphics.TOP);
@@ -227,9 +227,9 @@ public final class WeightLogCanvas extends Canvas {
 				g.drawString("Log: ", width, yOffset, Graphics.RIGHT | Graphics.TOP);
 			}
 			// Draw list items.
-			yOffset+=AppConfig.boldFontHeight+3;
+			yOffset+=Resources.boldFontHeight+3;
 	
-			g.setFont(AppConfig.smallFont);
+			g.setFont(Resources.smallFont);
 			// Draws one row more than fits when there are more records, so a partly clipped row
 			// shows below. For example, 8 records give 6 rows, and the sixth is cut by the clip
 			// set above.
@@ -249,19 +249,19 @@ public final class WeightLogCanvas extends Canvas {
 				record=parseRecord(itemno);
 				if (selectedIndex == itemno){
 					{g.setColor(0xFFE1FD);
-					g.fillRect(2, 1+yOffset, width-4, 2*AppConfig.smallFontHeight+2);
+					g.fillRect(2, 1+yOffset, width-4, 2*Resources.smallFontHeight+2);
 					g.setColor(0xFF88F7);
-					g.drawRect(2, 1+(yOffset), width-4, 2*AppConfig.smallFontHeight+2);
+					g.drawRect(2, 1+(yOffset), width-4, 2*Resources.smallFontHeight+2);
 					g.setColor(0x790070);
-					g.drawRect(0, yOffset-1, width, 2*AppConfig.smallFontHeight+6);
-					g.drawRect(1, yOffset, width-2, 2*AppConfig.smallFontHeight+4);
+					g.drawRect(0, yOffset-1, width, 2*Resources.smallFontHeight+6);
+					g.drawRect(1, yOffset, width-2, 2*Resources.smallFontHeight+4);
 				}
 				}else{
 					
 					g.setGrayScale(220);
 
-					g.drawLine(0,yOffset+2*AppConfig.smallFontHeight+7,
-								width, (yOffset+2*AppConfig.smallFontHeight+7));
+					g.drawLine(0,yOffset+2*Resources.smallFontHeight+7,
+								width, (yOffset+2*Resources.smallFontHeight+7));
 					
 				}
 				
@@ -273,9 +273,9 @@ public final class WeightLogCanvas extends Canvas {
 				g.drawString(date, textX, (yOffset+1),
 						Graphics.LEFT | Graphics.TOP);
 				
-				g.drawString("Weight : "+record[1]+" kgs", textX, (yOffset+1+AppConfig.smallFontHeight+2),
+				g.drawString("Weight : "+record[1]+" kgs", textX, (yOffset+1+Resources.smallFontHeight+2),
 						Graphics.LEFT | Graphics.TOP);
-				g.drawString("BMI : "+bmi, (width-4), (yOffset+1+AppConfig.smallFontHeight+2),
+				g.drawString("BMI : "+bmi, (width-4), (yOffset+1+Resources.smallFontHeight+2),
 						Graphics.RIGHT | Graphics.TOP);
 				
 				
@@ -283,7 +283,7 @@ public final class WeightLogCanvas extends Canvas {
 				
 				// Row pitch is two text lines plus 6 pixels. The clip height above is five such
 				// rows less 5.
-				yOffset+=2*AppConfig.smallFontHeight+6;
+				yOffset+=2*Resources.smallFontHeight+6;
 				// Stops at the last record, so the extra row never reads past the end of the
 				// array.
 				if(++itemno == records.length)
@@ -294,7 +294,7 @@ public final class WeightLogCanvas extends Canvas {
 		else
 		{
 			g.setColor(0x790070);
-			g.setFont(AppConfig.boldFont);
+			g.setFont(Resources.boldFont);
 			g.drawString("No Data Available", getWidth()/2, (getHeight()/2),
 				Graphics.TOP | Graphics.HCENTER);
 		}
@@ -303,24 +303,24 @@ public final class WeightLogCanvas extends Canvas {
 		g.setClip(0, 0, getWidth(), getHeight());
 		
 		// Define ad area
-		AdManager.setAdArea(getWidth(), getHeight(), 0, getHeight() - AppConfig.boldFontHeight - 3);
+		AdManager.setAdArea(getWidth(), getHeight(), 0, getHeight() - Resources.boldFontHeight - 3);
 		
 		AdManager.setTopAdSize(width, 25);
 		AdManager.drawTopAd(g);
 		AdManager.setBottomAdSize(width, 25);
 		AdManager.drawBottomAd(g);
 		
-		if(! AdManager.isTopAdSelected() && ! AdManager.isBottomAdSelected() && optionsMenu.visible){
-			optionsMenu.draw(g);
+		if(! AdManager.isTopAdSelected() && ! AdManager.isBottomAdSelected() && optionsMenu.active){
+			optionsMenu.paint(g);
 		}
 		g.setColor(0xFFE1FD);
-		g.fillRect(0, getHeight() - AppConfig.boldFontHeight - 2,
-				getWidth(), AppConfig.boldFontHeight + 2);
+		g.fillRect(0, getHeight() - Resources.boldFontHeight - 2,
+				getWidth(), Resources.boldFontHeight + 2);
 		g.setColor(0x790070);
-		g.fillRect(0, getHeight() - AppConfig.boldFontHeight - 2,
+		g.fillRect(0, getHeight() - Resources.boldFontHeight - 2,
 				getWidth(), 2);
 	
-		g.setFont(AppConfig.boldFont);
+		g.setFont(Resources.boldFont);
 		g.drawString(leftLabel, 1, getHeight() - 1,
 				Graphics.LEFT | Graphics.BOTTOM);
 		g.drawString(rightLabel, getWidth() - 1, getHeight() - 1,
@@ -361,17 +361,17 @@ public final class WeightLogCanvas extends Canvas {
 				switch (cmd) {
 					case -7:
 							System.out.println("BACK FROM VIEW LOG !!!!========");
-							AppConfig.midlet.homeScreen.resume();
+							Resources.midlet.recordScreen.buildMenu();
 							AdManager.setTopAdSelected(false);
 							AdManager.setBottomAdSelected(false);
-							AppConfig.display.setCurrent(previousScreen);
+							Resources.display.setCurrent(previousScreen);
 						break;
 					case -6:
 						// Opens the menu only while no ad is selected and the menu is hidden.
-						if(! AdManager.isTopAdSelected() && ! AdManager.isBottomAdSelected() && ! optionsMenu.visible){
+						if(! AdManager.isTopAdSelected() && ! AdManager.isBottomAdSelected() && ! optionsMenu.active){
 							System.out.println("PPPPPPPPPPPPPPP");
 							optionsMenu.setActive(true);
-							optionsMenu.visible = true;
+							optionsMenu.active = true;
 							menuState = 1;
 			
 							// Change options/cancel menus for options menu.
@@ -400,7 +400,7 @@ public final class WeightLogCanvas extends Canvas {
 						
 						detailsForm.setDetails(buildDetails(record));
 						
-						AppConfig.display.setCurrent(detailsForm);
+						Resources.display.setCurrent(detailsForm);
 					}
 						break;
 					// With ads, the index runs past the last entry to the bottom ad, then to the
@@ -599,23 +599,23 @@ public final class WeightLogCanvas extends Canvas {
 								String[] record = parseRecord(selectedIndex);
 								detailsForm.setDetails(buildDetails(record));
 							
-								AppConfig.display.setCurrent(detailsForm);
+								Resources.display.setCurrent(detailsForm);
 								}
 								break;
 							case 1:
 								HistoryCanvas hc =new HistoryCanvas(this);
-								AppConfig.display.setCurrent(hc);
+								Resources.display.setCurrent(hc);
 							
 								break;
 							case 2:
 								System.out.println("Into delete record ");
-								AppConfig.weightTracker.deleteRecord(selectedIndex);
+								Resources.weightTracker.deleteRecord(selectedIndex);
 								// Reloading resets the selection to 0 and rebuilds the details
 								// form.
 								loadRecords();
 								break;
 							case 3:
-								LogStore store = AppConfig.weightTracker;
+								LogStore store = Resources.weightTracker;
 							    System.out.println("Delete All Records");
 							    try
 							    {
@@ -636,7 +636,7 @@ public final class WeightLogCanvas extends Canvas {
 							    	// Rethrown unchecked, so a failed delete escapes keyPressed.
 							    	throw new RuntimeException(e.getMessage());
 							    }
-						       AppConfig.initWeightTracker();
+						       Resources.initWeightTracker();
 						       loadRecords();
 						        break;
 							}
@@ -794,8 +794,8 @@ public final class WeightLogCanvas extends Canvas {
 				AdManager.setTopAdSelected(false);
 				AdManager.setBottomAdSelected(false);
 				System.out.println("BACK FROM VIEW LOG ENTRY========");
-				AppConfig.midlet.homeScreen.resume();
-				AppConfig.display.setCurrent(previousScreen);
+				Resources.midlet.recordScreen.buildMenu();
+				Resources.display.setCurrent(previousScreen);
 			}
 		}
 		repaint();

@@ -1,0 +1,125 @@
+package app;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.util.MemoryRecordStoreManager;
+
+/** Headless MicroEmulator with an in-memory record store, running the real app.StartMidlet. */
+public final class MicroEmu {
+    private static Common common;
+    static StartMidlet midlet;
+
+    private MicroEmu() {
+    }
+
+    private static synchronized void init() {
+        if (common != null) {
+            return;
+        }
+        System.setProperty("java.awt.headless", "true");
+        EmulatorContext context = new EmulatorContext() {
+            private final DisplayComponent displayComponent = new NoUiDisplayComponent();
+            private final InputMethod inputMethod = new J2SEInputMethod();
+            private final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+            private final FontManager fontManager = new J2SEFontManager();
+
+            public DisplayComponent getDisplayComponent() { return displayComponent; }
+            public InputMethod getDeviceInputMethod() { return inputMethod; }
+            public DeviceDisplay getDeviceDisplay() { return deviceDisplay; }
+            public FontManager getDeviceFontManager() { return fontManager; }
+            public InputStream getResourceAsStream(String name) {
+                return MIDletBridge.getCurrentMIDlet().getClass().getResourceAsStream(name);
+            }
+            public boolean platformRequest(String url) { return false; }
+        };
+        common = new Common(context);
+        List<String> params = new ArrayList<String>(Arrays.asList("--quiet", "--rms", "memory"));
+        common.initParams(params,
+                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
+                J2SEDevice.class);
+    }
+
+    /** Empties the record stores, then starts the app. */
+    public static Displayable start() throws Exception {
+        init();
+        ((MemoryRecordStoreManager) MIDletBridge.getRecordStoreManager()).deleteStores();
+        return launch();
+    }
+
+    /** Starts StartMidlet on the stores as they are and waits until it has left the splash. */
+    public static Displayable launch() throws Exception {
+        init();
+        MIDletBridge.setThreadMIDletContext(null);
+        midlet = new StartMidlet();
+        MIDletBridge.getRecordStoreManager().init(MIDletBridge.getMicroEmulator());
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        MIDletBridge.setThreadMIDletContext(null);
+        long end = System.currentTimeMillis() + 10000;
+        while (current() == null || current() instanceof SplashCanvas) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not leave the splash");
+            }
+            Thread.sleep(50);
+        }
+        return current();
+    }
+
+    /** Blocks until the event thread has handled everything queued so far (setCurrent is asynchronous). */
+    static void flush() throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            final CountDownLatch latch = new CountDownLatch(1);
+            Display.getDisplay(midlet).callSerially(new Runnable() {
+                public void run() { latch.countDown(); }
+            });
+            if (!latch.await(5, TimeUnit.SECONDS)) {
+                throw new AssertionError("lcdui event thread did not respond");
+            }
+        }
+    }
+
+    static Displayable current() throws InterruptedException {
+        flush();
+        return midlet.display.getCurrent();
+    }
+
+    /** Presses each key on the current screen, as the phone does, and returns the screen then shown. */
+    static Displayable keys(int... codes) throws InterruptedException {
+        for (int code : codes) {
+            MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(code);
+            flush();
+        }
+        return current();
+    }
+
+    /** Paints the current canvas into an image, as the screen would show it. */
+    static Image paint() throws InterruptedException {
+        Canvas canvas = (Canvas) current();
+        Image image = Image.createImage(canvas.getWidth(), canvas.getHeight());
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().paint(image.getGraphics());
+        return image;
+    }
+}
