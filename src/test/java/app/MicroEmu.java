@@ -10,8 +10,12 @@ import java.util.concurrent.TimeUnit;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.InvalidRecordIDException;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
@@ -19,9 +23,12 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
 import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.Device;
 import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
 import org.microemu.device.FontManager;
 import org.microemu.device.InputMethod;
+import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
@@ -113,6 +120,45 @@ public final class MicroEmu {
             flush();
         }
         return current();
+    }
+
+    /** Presses a device button by its name in device.xml ("SOFT1", "SOFT2", "SELECT", ...): soft keys fire a Form's commands. */
+    static Displayable press(String name) throws InterruptedException {
+        Device device = DeviceFactory.getDevice();
+        J2SEInputMethod inputMethod = (J2SEInputMethod) device.getInputMethod();
+        for (Object o : device.getButtons()) {
+            J2SEButton button = (J2SEButton) o;
+            if (button.getName().equals(name)) {
+                inputMethod.buttonPressed(button, (char) 0);
+                inputMethod.buttonReleased(button, (char) 0);
+                return current();
+            }
+        }
+        throw new IllegalArgumentException("no button " + name);
+    }
+
+    /** Sets the text of the current form's items that are TextFields, in order, then presses its Done (right soft key). */
+    static Displayable fill(String... texts) throws InterruptedException {
+        Form form = (Form) current();
+        for (int i = 0, t = 0; i < form.size() && t < texts.length; i++) {
+            if (form.get(i) instanceof TextField) {
+                ((TextField) form.get(i)).setString(texts[t++]);
+            }
+        }
+        return press("SOFT2");
+    }
+
+    /** The records of a record store, in the order of their ids. */
+    static List<String> records(String name) throws Exception {
+        RecordStore store = RecordStore.openRecordStore(name, true);
+        List<String> records = new ArrayList<String>();
+        for (int id = 1; id < store.getNextRecordID(); id++) {
+            try {
+                records.add(new String(store.getRecord(id)));
+            } catch (InvalidRecordIDException deleted) {
+            }
+        }
+        return records;
     }
 
     /** Paints the current canvas into an image, as the screen would show it. */
