@@ -77,6 +77,22 @@ public final class MicroEmu {
         return launch();
     }
 
+    /** Empties the stores, saves a profile (Ann, 40, Male, 67 in, 70 kg, goal 65 kg) and the given records, then starts the app at the main menu. */
+    public static Displayable startAtMenu(String storeName, String... records) throws Exception {
+        init();
+        ((MemoryRecordStoreManager) MIDletBridge.getRecordStoreManager()).deleteStores();
+        add("MyPersonalDetailsRecord", "Ann", "40", "Male", "67", "70.00", "65.00");
+        add(storeName, records);
+        return launch();
+    }
+
+    static void add(String storeName, String... records) throws Exception {
+        RecordStore store = RecordStore.openRecordStore(storeName, true);
+        for (String record : records) {
+            store.addRecord(record.getBytes(), 0, record.length());
+        }
+    }
+
     /** Starts StartMidlet on the stores as they are and waits until it has left the splash. */
     public static Displayable launch() throws Exception {
         init();
