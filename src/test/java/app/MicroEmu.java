@@ -1,15 +1,18 @@
 package app;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
@@ -43,7 +46,7 @@ public final class MicroEmu {
     private MicroEmu() {
     }
 
-    private static synchronized void init() {
+    private static synchronized void init() throws Exception {
         if (common != null) {
             return;
         }
@@ -63,7 +66,11 @@ public final class MicroEmu {
             }
             public boolean platformRequest(String url) { return false; }
         };
-        common = new Common(context);
+        common = new Common(context) {
+            { // the MIDlet's descriptor, which getAppProperty reads
+                jad.read(new FileInputStream("src/main/jad/HealthTracker.jad"));
+            }
+        };
         List<String> params = new ArrayList<String>(Arrays.asList("--quiet", "--rms", "memory"));
         common.initParams(params,
                 new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
@@ -175,6 +182,28 @@ public final class MicroEmu {
             }
         }
         return records;
+    }
+
+    /** Every line fits the width, and together the lines hold the whole text. */
+    static void assertWrapped(Vector lines, String text, int width, Font font) {
+        StringBuffer joined = new StringBuffer();
+        for (int i = 0; i < lines.size(); i++) {
+            String line = (String) lines.elementAt(i);
+            if (font.stringWidth(line) > width) {
+                throw new AssertionError("line wider than " + width + ": " + line);
+            }
+            joined.append(line).append(' ');
+        }
+        if (!joined.toString().replaceAll("\\s+", " ").trim().equals(text.replaceAll("\\s+", " ").trim())) {
+            throw new AssertionError("the lines do not hold the whole text");
+        }
+    }
+
+    /** A field of an app object that the app keeps private. */
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Paints the current canvas into an image, as the screen would show it. */
