@@ -151,7 +151,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                    if(!inchesField.getString().equalsIgnoreCase(""))
 	                    {
 	                        int inches = Integer.parseInt(inchesField.getString());
-	                        if(inches > 12)
+	                        if((inches > 12) | invalid)
 	                            invalid = true;
 	                        else
 	                        {
@@ -160,7 +160,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                            values[selectedIndex] = (new StringBuffer(String.valueOf(feet))).append(" Feet ").append(inches).append(" Inches").toString();
 	                            savedValues[selectedIndex] = (new StringBuffer()).append(feet * 12 + inches).toString();
 	                        }
-	                    } else
+	                    } else if(!invalid)
 	                    {
 	                        values[selectedIndex] = (new StringBuffer(String.valueOf(feet))).append(" Feet 0 Inches").toString();
 	                        savedValues[selectedIndex] = (new StringBuffer()).append(feet * 12).toString();
