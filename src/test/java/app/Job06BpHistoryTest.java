@@ -1,0 +1,49 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+
+import org.junit.Test;
+
+public class Job06BpHistoryTest {
+    private static final String[] READINGS = {"1677672000000@120@80@72@ok@", "1677758400000@130@85@70@@", "1677844800000@140@90@68@late@"};
+
+    private static List<String> systolics() throws Exception {
+        List<String> found = new ArrayList<String>();
+        for (String text : Job05BpLogEntryTest.shown()) {
+            if (text.startsWith("Sys.: ")) {
+                found.add(text.substring(6));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void historyListsTheReadingsShowsDeletesOneAndDeletesAll() throws Exception {
+        MicroEmu.startAtMenu("BP", READINGS);
+        assertTrue(MicroEmu.keys(-5, -5) instanceof LogCanvas);
+        List<String> rows = systolics();
+        assertEquals(Arrays.asList("120", "130", "140"), new ArrayList<String>(new TreeSet<String>(rows)));
+
+        assertTrue(MicroEmu.keys(-2, -6, -5) instanceof TextViewCanvas);
+        assertTrue(Job05BpLogEntryTest.shown().contains("Systolic: " + rows.get(1) + " mmHg"));
+
+        assertTrue(MicroEmu.keys(-7, -6, -2, -2, -5) instanceof LogCanvas);
+        List<String> left = MicroEmu.records("BP");
+        assertEquals(2, left.size());
+        for (String record : left) {
+            assertFalse(record.contains("@" + rows.get(1) + "@"));
+        }
+        assertEquals(2, systolics().size());
+
+        MicroEmu.keys(-6, -1, -5);
+        assertTrue(MicroEmu.records("BP").isEmpty());
+        assertTrue(Job05BpLogEntryTest.shown().contains("No Data Available"));
+    }
+}
