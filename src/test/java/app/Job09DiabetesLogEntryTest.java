@@ -1,0 +1,103 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Graphics2D;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.DateField;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+public class Job09DiabetesLogEntryTest {
+    static final int MG = 0, MMOL = 1;
+
+    /** The strings the current screen draws when painted, in drawing order. */
+    static List<String> shown() throws Exception {
+        final List<String> texts = new ArrayList<String>();
+        Displayable screen = MicroEmu.current();
+        J2SEMutableImage image = new J2SEMutableImage(screen.getWidth(), screen.getHeight());
+        Graphics2D awt = (Graphics2D) image.getImage().getGraphics();
+        awt.setClip(0, 0, screen.getWidth(), screen.getHeight());
+        Graphics g = new J2SEDisplayGraphics(awt, image) {
+            public void drawString(String text, int x, int y, int anchor) {
+                texts.add(text);
+            }
+        };
+        MIDletBridge.getMIDletAccess(MicroEmu.midlet).getDisplayAccess().paint(g);
+        return texts;
+    }
+
+    private static void date(long millis) throws Exception {
+        ((DateField) ((Form) MicroEmu.current()).get(0)).setDate(new Date(millis));
+        MicroEmu.press("SOFT2");
+    }
+
+    private static Displayable reading(String value, int unit) throws Exception {
+        ((ChoiceGroup) ((Form) MicroEmu.keys(-2, -5)).get(1)).setSelectedIndex(unit, true);
+        return MicroEmu.fill(value);
+    }
+
+    @Test
+    public void readingsAreSavedInMgPerDlAndAMissingDateIsRefused() throws Exception {
+        MicroEmu.startAtMenu("Diabetes");
+        // main menu row 1, tracker row 1 (Log Entry), then Save with nothing entered
+        MicroEmu.keys(-2, -5, -2, -5, -6);
+        assertTrue(shown().contains("Date not Entered "));
+        assertEquals(0, MicroEmu.records("Diabetes").size());
+
+        // dismiss the message; the selection is on the date row
+        MicroEmu.keys(-5, -5);
+        date(1300000000000L);
+        reading("7", MMOL);
+        reading("150", MG);
+        MicroEmu.keys(-2, -5);
+        MicroEmu.fill("after walk");
+        MicroEmu.keys(-6);
+        assertTrue(shown().contains("Record saved Successfully"));
+
+        // any key leaves for the tracker menu, still on Log Entry
+        assertTrue(MicroEmu.keys(-5, -5) instanceof NewLogCanvas);
+        MicroEmu.keys(-5);
+        date(1310000000000L);
+        reading("90", MG);
+        reading("160", MG);
+        MicroEmu.keys(-6);
+        assertEquals(Arrays.asList("1300000000000@126@150@after walk@", "1310000000000@90@160@@"),
+                MicroEmu.records("Diabetes"));
+    }
+
+    @Test
+    public void postLunchMmolPerLitreIsConvertedAtEighteenMgPerDl() throws Exception {
+        MicroEmu.startAtMenu("Diabetes");
+        MicroEmu.keys(-2, -5, -2, -5, -5);
+        date(1300000000000L);
+        reading("90", MG);
+        reading("13", MMOL);
+        MicroEmu.keys(-6);
+        assertEquals(Arrays.asList("1300000000000@90@234@@"), MicroEmu.records("Diabetes"));
+    }
+
+    @Test
+    public void aReadingAbove240MgPerDlIsRefusedAnd240Accepted() throws Exception {
+        MicroEmu.startAtMenu("Diabetes");
+        MicroEmu.keys(-2, -5, -2, -5);
+        Displayable refused = reading("241", MG);
+        assertEquals("Enter Value between 36 mg/dl(or 2 mmol) to 240 mg/dl (13 mmol).", ((Alert) refused).getString());
+        MicroEmu.press("SOFT2");
+        MicroEmu.fill("240");
+        assertTrue(shown().contains("240 mg/dl"));
+    }
+}
