@@ -1,0 +1,52 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class Job10DiabetesHistoryTest {
+
+    private static List<String> preLunchRows() throws Exception {
+        List<String> rows = new ArrayList<String>();
+        for (String text : Job09DiabetesLogEntryTest.shown()) {
+            if (text.startsWith("PreLunch : ")) {
+                rows.add(text.substring(11));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void listsTheReadingsAndItsMenuShowsDeletesOneAndDeletesAll() throws Exception {
+        MicroEmu.startAtMenu("Diabetes", "1300000000000@90@150@@", "1310000000000@126@160@@", "1320000000000@144@170@@");
+        // main menu row 1, tracker row 0 (History)
+        MicroEmu.keys(-2, -5, -5);
+        assertTrue(MicroEmu.current() instanceof LogListScreen);
+        List<String> rows = preLunchRows();
+        assertEquals(3, rows.size());
+        assertTrue(rows.containsAll(Arrays.asList("90", "126", "144")));
+
+        String second = rows.get(1);
+        // second row, Options, first item (View Details)
+        assertTrue(MicroEmu.keys(-2, -6, -5) instanceof LogDetailForm);
+        assertTrue(Job09DiabetesLogEntryTest.shown().contains(
+                "PreLunch: " + second + " mg/dl ( " + Integer.parseInt(second) / 18 + ".00 mmol/l"));
+
+        // Back, Options, third item (Delete)
+        MicroEmu.keys(-7, -6, -2, -2, -5);
+        assertEquals(2, MicroEmu.records("Diabetes").size());
+        assertFalse(MicroEmu.records("Diabetes").toString().contains("@" + second + "@"));
+        assertEquals(2, preLunchRows().size());
+
+        // Options, up wraps to the last item (Delete All)
+        MicroEmu.keys(-6, -1, -5);
+        assertEquals(0, MicroEmu.records("Diabetes").size());
+        assertTrue(Job09DiabetesLogEntryTest.shown().contains("No Data Available"));
+    }
+}
