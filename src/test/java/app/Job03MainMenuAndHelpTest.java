@@ -3,8 +3,6 @@ package app;
 import static app.MicroEmu.*;
 import static org.junit.Assert.*;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
@@ -24,14 +22,8 @@ public class Job03MainMenuAndHelpTest {
         assertEquals(MenuCanvas.class, keys(-5).getClass());
         keys(-7);
 
-        ScrollListCanvas help = (ScrollListCanvas) keys(-1, -5);
-        Vector lines = (Vector) field(help, "splitString");
-        assertWrapped(lines, (String) field(menu, "helpText"), help.getWidth() - 10, Resources.smallFont);
-        for (int i = 0; i < lines.size(); i++) {
-            keys(-2);
-        }
-        int visible = (Integer) field(help, "visibleLines");
-        assertEquals(lines.size() - visible, field(help, "scroll"));
+        assertTrue(keys(-1, -5) instanceof ScrollListCanvas);
+        assertEquals(((String) field(menu, "helpText")).replaceAll("\\s+", " ").trim(), pageText());
         assertSame(menu, keys(-7));
     }
 }

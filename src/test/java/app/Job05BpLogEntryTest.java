@@ -4,40 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Graphics2D;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.DateField;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.device.j2se.J2SEDisplayGraphics;
-import org.microemu.device.j2se.J2SEMutableImage;
 
 public class Job05BpLogEntryTest {
     static final long MARCH_1 = 1677672000000L;
     static final long DAY = 86400000L;
-
-    /** Paints the current screen and returns the strings it draws, in order. */
-    static List<String> shown() throws InterruptedException {
-        final List<String> texts = new ArrayList<String>();
-        Displayable screen = MicroEmu.current();
-        J2SEMutableImage image = new J2SEMutableImage(screen.getWidth(), screen.getHeight());
-        Graphics2D awt = (Graphics2D) image.getImage().getGraphics();
-        awt.setClip(0, 0, screen.getWidth(), screen.getHeight());
-        MIDletBridge.getMIDletAccess(MicroEmu.midlet).getDisplayAccess().paint(new J2SEDisplayGraphics(awt, image) {
-            public void drawString(String text, int x, int y, int anchor) {
-                texts.add(text);
-            }
-        });
-        return texts;
-    }
 
     /** On a fresh entry screen: sets the date, fills the rows below it in order, then presses Save. */
     private static void enter(long date, String... rows) throws Exception {
@@ -56,14 +34,14 @@ public class Job05BpLogEntryTest {
         MicroEmu.startAtMenu("BP");
         MicroEmu.keys(-5, -2, -5);
         enter(MARCH_1, "240", "35", "72", "calm");
-        assertTrue(shown().contains("Record saved Successfully"));
+        assertTrue(MicroEmu.shown().contains("Record saved Successfully"));
         assertTrue(MicroEmu.keys(-5) instanceof MenuCanvas);
         MicroEmu.keys(-5);
         enter(MARCH_1 + DAY, "50", "140", "", "");
         MicroEmu.keys(-5, -5);
         enter(MARCH_1 + 2 * DAY, "", "80");
 
-        assertTrue(shown().contains("Systolic Reading not Entered "));
+        assertTrue(MicroEmu.shown().contains("Systolic Reading not Entered "));
         assertEquals(Arrays.asList(MARCH_1 + "@240@35@72@calm@", (MARCH_1 + DAY) + "@50@140@@@"), MicroEmu.records("BP"));
     }
 
@@ -74,7 +52,7 @@ public class Job05BpLogEntryTest {
         assertEquals("Your Value should be in between 50 to 240", ((Alert) MicroEmu.fill("241")).getString());
         MicroEmu.press("SOFT2");
         MicroEmu.fill("");
-        assertFalse(shown().contains("241"));
+        assertFalse(MicroEmu.shown().contains("241"));
     }
 
     @Test
@@ -84,7 +62,7 @@ public class Job05BpLogEntryTest {
         assertEquals("Your Value should be in between 35 to 140", ((Alert) MicroEmu.fill("34")).getString());
         MicroEmu.press("SOFT2");
         MicroEmu.fill("");
-        assertFalse(shown().contains("34"));
+        assertFalse(MicroEmu.shown().contains("34"));
     }
 
     @Test

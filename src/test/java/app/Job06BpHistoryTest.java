@@ -16,7 +16,7 @@ public class Job06BpHistoryTest {
 
     private static List<String> systolics() throws Exception {
         List<String> found = new ArrayList<String>();
-        for (String text : Job05BpLogEntryTest.shown()) {
+        for (String text : MicroEmu.shown()) {
             if (text.startsWith("Sys.: ")) {
                 found.add(text.substring(6));
             }
@@ -32,7 +32,7 @@ public class Job06BpHistoryTest {
         assertEquals(Arrays.asList("120", "130", "140"), new ArrayList<String>(new TreeSet<String>(rows)));
 
         assertTrue(MicroEmu.keys(-2, -6, -5) instanceof TextViewCanvas);
-        assertTrue(Job05BpLogEntryTest.shown().contains("Systolic: " + rows.get(1) + " mmHg"));
+        assertTrue(MicroEmu.shown().contains("Systolic: " + rows.get(1) + " mmHg"));
 
         assertTrue(MicroEmu.keys(-7, -6, -2, -2, -5) instanceof LogCanvas);
         List<String> left = MicroEmu.records("BP");
@@ -44,6 +44,6 @@ public class Job06BpHistoryTest {
 
         MicroEmu.keys(-6, -1, -5);
         assertTrue(MicroEmu.records("BP").isEmpty());
-        assertTrue(Job05BpLogEntryTest.shown().contains("No Data Available"));
+        assertTrue(MicroEmu.shown().contains("No Data Available"));
     }
 }

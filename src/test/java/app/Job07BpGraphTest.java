@@ -24,27 +24,16 @@ public class Job07BpGraphTest {
         return readings;
     }
 
-    /** The day\month labels under the points of the graph now shown. */
-    private static List<String> dates() throws Exception {
-        List<String> dates = new ArrayList<String>();
-        for (String text : Job05BpLogEntryTest.shown()) {
-            if (text.endsWith("\\3")) {
-                dates.add(text);
-            }
-        }
-        return dates;
-    }
-
     @Test
     public void graphPagesThroughReadingsAndOpensTheHistory() throws Exception {
         MicroEmu.startAtMenu("BP", readings(5));
         Displayable menu = MicroEmu.keys(-5, -2, -2);
         Displayable graph = MicroEmu.keys(-5);
         assertTrue(graph instanceof GraphCanvas);
-        List<String> all = new ArrayList<String>(dates());
+        List<String> all = new ArrayList<String>(MicroEmu.dates());
         assertEquals(4, all.size());
         MicroEmu.keys(-4);
-        all.addAll(dates());
+        all.addAll(MicroEmu.dates());
         assertEquals(Arrays.asList("1\\3", "2\\3", "3\\3", "4\\3", "5\\3"), new ArrayList<String>(new TreeSet<String>(all)));
 
         assertTrue(MicroEmu.keys(-6) instanceof LogCanvas);
@@ -56,21 +45,21 @@ public class Job07BpGraphTest {
     public void anEmptyStoreShowsNoData() throws Exception {
         MicroEmu.startAtMenu("BP");
         MicroEmu.keys(-5, -2, -2, -5);
-        assertTrue(Job05BpLogEntryTest.shown().contains("No Data Available"));
+        assertTrue(MicroEmu.shown().contains("No Data Available"));
     }
 
     @Test
     public void rightOnTheLastPageKeepsItAndLeftGoesBack() throws Exception {
         MicroEmu.startAtMenu("BP", readings(8));
         MicroEmu.keys(-5, -2, -2, -5);
-        List<String> first = dates();
+        List<String> first = MicroEmu.dates();
         MicroEmu.keys(-4);
-        List<String> last = dates();
+        List<String> last = MicroEmu.dates();
         assertEquals(4, last.size());
         assertTrue(Collections.disjoint(first, last));
         MicroEmu.keys(-4);
-        assertEquals(last, dates());
+        assertEquals(last, MicroEmu.dates());
         MicroEmu.keys(-3);
-        assertEquals(first, dates());
+        assertEquals(first, MicroEmu.dates());
     }
 }

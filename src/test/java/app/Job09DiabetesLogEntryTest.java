@@ -3,42 +3,19 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Graphics2D;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.device.j2se.J2SEDisplayGraphics;
-import org.microemu.device.j2se.J2SEMutableImage;
 
 public class Job09DiabetesLogEntryTest {
     static final int MG = 0, MMOL = 1;
-
-    /** The strings the current screen draws when painted, in drawing order. */
-    static List<String> shown() throws Exception {
-        final List<String> texts = new ArrayList<String>();
-        Displayable screen = MicroEmu.current();
-        J2SEMutableImage image = new J2SEMutableImage(screen.getWidth(), screen.getHeight());
-        Graphics2D awt = (Graphics2D) image.getImage().getGraphics();
-        awt.setClip(0, 0, screen.getWidth(), screen.getHeight());
-        Graphics g = new J2SEDisplayGraphics(awt, image) {
-            public void drawString(String text, int x, int y, int anchor) {
-                texts.add(text);
-            }
-        };
-        MIDletBridge.getMIDletAccess(MicroEmu.midlet).getDisplayAccess().paint(g);
-        return texts;
-    }
 
     private static void date(long millis) throws Exception {
         ((DateField) ((Form) MicroEmu.current()).get(0)).setDate(new Date(millis));
@@ -55,7 +32,7 @@ public class Job09DiabetesLogEntryTest {
         MicroEmu.startAtMenu("Diabetes");
         // main menu row 1, tracker row 1 (Log Entry), then Save with nothing entered
         MicroEmu.keys(-2, -5, -2, -5, -6);
-        assertTrue(shown().contains("Date not Entered "));
+        assertTrue(MicroEmu.shown().contains("Date not Entered "));
         assertEquals(0, MicroEmu.records("Diabetes").size());
 
         // dismiss the message; the selection is on the date row
@@ -66,7 +43,7 @@ public class Job09DiabetesLogEntryTest {
         MicroEmu.keys(-2, -5);
         MicroEmu.fill("after walk");
         MicroEmu.keys(-6);
-        assertTrue(shown().contains("Record saved Successfully"));
+        assertTrue(MicroEmu.shown().contains("Record saved Successfully"));
 
         // any key leaves for the tracker menu, still on Log Entry
         assertTrue(MicroEmu.keys(-5, -5) instanceof NewLogCanvas);
@@ -98,6 +75,6 @@ public class Job09DiabetesLogEntryTest {
         assertEquals("Enter Value between 36 mg/dl(or 2 mmol) to 240 mg/dl (13 mmol).", ((Alert) refused).getString());
         MicroEmu.press("SOFT2");
         MicroEmu.fill("240");
-        assertTrue(shown().contains("240 mg/dl"));
+        assertTrue(MicroEmu.shown().contains("240 mg/dl"));
     }
 }

@@ -14,7 +14,7 @@ public class Job10DiabetesHistoryTest {
 
     private static List<String> preLunchRows() throws Exception {
         List<String> rows = new ArrayList<String>();
-        for (String text : Job09DiabetesLogEntryTest.shown()) {
+        for (String text : MicroEmu.shown()) {
             if (text.startsWith("PreLunch : ")) {
                 rows.add(text.substring(11));
             }
@@ -35,7 +35,7 @@ public class Job10DiabetesHistoryTest {
         String second = rows.get(1);
         // second row, Options, first item (View Details)
         assertTrue(MicroEmu.keys(-2, -6, -5) instanceof LogDetailForm);
-        assertTrue(Job09DiabetesLogEntryTest.shown().contains(
+        assertTrue(MicroEmu.shown().contains(
                 "PreLunch: " + second + " mg/dl ( " + Integer.parseInt(second) / 18 + ".00 mmol/l"));
 
         // Back, Options, third item (Delete)
@@ -47,6 +47,6 @@ public class Job10DiabetesHistoryTest {
         // Options, up wraps to the last item (Delete All)
         MicroEmu.keys(-6, -1, -5);
         assertEquals(0, MicroEmu.records("Diabetes").size());
-        assertTrue(Job09DiabetesLogEntryTest.shown().contains("No Data Available"));
+        assertTrue(MicroEmu.shown().contains("No Data Available"));
     }
 }

@@ -3,7 +3,6 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -13,31 +12,21 @@ public class Job11DiabetesGraphTest {
     private static final String[] FIVE_DAYS = {"1300000000000@90@150@@", "1300100000000@100@160@@",
         "1300200000000@110@170@@", "1300300000000@120@180@@", "1300400000000@130@190@@"};
 
-    private static List<String> dateLabels() throws Exception {
-        List<String> labels = new ArrayList<String>();
-        for (String text : Job09DiabetesLogEntryTest.shown()) {
-            if (text.contains("\\")) {
-                labels.add(text);
-            }
-        }
-        return labels;
-    }
-
     @Test
     public void showsNoDataThenPagesFourReadingsAtATimeAndOpensTheHistory() throws Exception {
         MicroEmu.startAtMenu("Diabetes");
         // main menu row 1, tracker row 2 (Graph); a 176 px wide screen holds 4 readings a page
         assertTrue(MicroEmu.keys(-2, -5, -2, -2, -5) instanceof GlucoseChartCanvas);
-        assertTrue(Job09DiabetesLogEntryTest.shown().contains("No Data Available"));
+        assertTrue(MicroEmu.shown().contains("No Data Available"));
 
         MicroEmu.startAtMenu("Diabetes", FIVE_DAYS);
         MicroEmu.keys(-2, -5, -2, -2, -5);
-        List<String> first = dateLabels();
+        List<String> first = MicroEmu.dates();
         assertEquals(4, first.size());
         MicroEmu.keys(-4);
         HashSet<String> all = new HashSet<String>(first);
-        all.addAll(dateLabels());
-        assertEquals(1, dateLabels().size());
+        all.addAll(MicroEmu.dates());
+        assertEquals(1, MicroEmu.dates().size());
         assertEquals(5, all.size());
         assertTrue(MicroEmu.keys(-6) instanceof LogListScreen);
     }
@@ -46,12 +35,12 @@ public class Job11DiabetesGraphTest {
     public void nextOnTheLastPageStaysThereAndPreviousReturnsToTheFirst() throws Exception {
         MicroEmu.startAtMenu("Diabetes", FIVE_DAYS);
         MicroEmu.keys(-2, -5, -2, -2, -5);
-        List<String> first = dateLabels();
+        List<String> first = MicroEmu.dates();
         MicroEmu.keys(-4);
-        List<String> last = dateLabels();
+        List<String> last = MicroEmu.dates();
         MicroEmu.keys(-4);
-        assertEquals(last, dateLabels());
+        assertEquals(last, MicroEmu.dates());
         MicroEmu.keys(-3);
-        assertEquals(first, dateLabels());
+        assertEquals(first, MicroEmu.dates());
     }
 }

@@ -62,7 +62,7 @@ public class Job13WaterLogEntryTest {
         MicroEmu.press("SOFT2");
         assertTrue(MicroEmu.fill("") instanceof LogEntryCanvas2);
         MicroEmu.keys(-6);
-        assertTrue(Job16WaterTextPagesTest.Screen.shown().texts.contains("Water Intake Reading not Entered "));
+        assertTrue(MicroEmu.shown().contains("Water Intake Reading not Entered "));
         assertEquals(Collections.emptyList(), MicroEmu.records("Water"));
     }
 

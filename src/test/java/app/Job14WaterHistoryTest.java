@@ -14,29 +14,25 @@ public class Job14WaterHistoryTest {
     static final String B = "1262426400000@3.00@@";
     static final String C = "1262512800000@4.25@gym@";
 
-    static List<String> shown() throws Exception {
-        return Job16WaterTextPagesTest.Screen.shown().texts;
-    }
-
     @Test
     public void listsTheReadingsViewsOneDeletesOneAndDeletesAll() throws Exception {
         MicroEmu.startAtMenu("Water", A, B, C);
         assertTrue(MicroEmu.keys(-2, -2, -5, -5) instanceof LogListCanvas);
-        List<String> list = shown();
+        List<String> list = MicroEmu.shown();
         assertTrue(list.contains("Total Logs: 3"));
         assertTrue(list.containsAll(Arrays.asList("Water : 2.50", "Water : 3.00", "Water : 4.25")));
 
         // B is the middle row whichever order the store lists in
         assertTrue(MicroEmu.keys(-2, -6, -5) instanceof TrackerCanvas);
-        assertTrue(String.join(" ", shown()).contains("Water Intake: 3.00 Lts ( 101.44 fl oz )"));
+        assertTrue(String.join(" ", MicroEmu.shown()).contains("Water Intake: 3.00 Lts ( 101.44 fl oz )"));
         assertTrue(MicroEmu.keys(-7) instanceof LogListCanvas);
 
         MicroEmu.keys(-6, -2, -2, -5);
         assertEquals(Arrays.asList(A, C), MicroEmu.records("Water"));
-        assertTrue(shown().contains("Total Logs: 2"));
+        assertTrue(MicroEmu.shown().contains("Total Logs: 2"));
 
         MicroEmu.keys(-6, -2, -2, -2, -5);
         assertEquals(Collections.emptyList(), MicroEmu.records("Water"));
-        assertTrue(shown().contains("No Data Available"));
+        assertTrue(MicroEmu.shown().contains("No Data Available"));
     }
 }

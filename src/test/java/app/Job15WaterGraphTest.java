@@ -3,7 +3,6 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -20,43 +19,33 @@ public class Job15WaterGraphTest {
         assertTrue(MicroEmu.keys(-2, -2, -5, -2, -2, -5) instanceof GraphCanvas2);
     }
 
-    static List<String> dates() throws Exception {
-        List<String> dates = new ArrayList<String>();
-        for (String text : Job16WaterTextPagesTest.Screen.shown().texts) {
-            if (text.contains("\\")) {
-                dates.add(text);
-            }
-        }
-        return dates;
-    }
-
     @Test
     public void showsTheFirstPageThenPagesAndOpensTheHistory() throws Exception {
         openGraph(5);
-        List<String> first = dates();
+        List<String> first = MicroEmu.dates();
         assertEquals(4, first.size());
         MicroEmu.keys(-4);
-        List<String> next = dates();
+        List<String> next = MicroEmu.dates();
         assertEquals(1, next.size());
         next.addAll(first);
         assertEquals(5, new HashSet<String>(next).size());
         MicroEmu.keys(-3);
-        assertEquals(first, dates());
+        assertEquals(first, MicroEmu.dates());
         assertTrue(MicroEmu.keys(-6) instanceof LogListCanvas);
     }
 
     @Test
     public void showsNoDataAvailableOnAnEmptyStore() throws Exception {
         openGraph(0);
-        assertTrue(Job16WaterTextPagesTest.Screen.shown().texts.contains("No Data Available"));
+        assertTrue(MicroEmu.shown().contains("No Data Available"));
     }
 
     @Test
     public void rightOnTheLastPageStaysThere() throws Exception {
         openGraph(5);
         MicroEmu.keys(-4);
-        List<String> last = dates();
+        List<String> last = MicroEmu.dates();
         MicroEmu.keys(-4);
-        assertEquals(last, dates());
+        assertEquals(last, MicroEmu.dates());
     }
 }

@@ -1,18 +1,17 @@
 package app;
 
+import java.awt.Graphics2D;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextField;
@@ -33,9 +32,11 @@ import org.microemu.device.FontManager;
 import org.microemu.device.InputMethod;
 import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.device.j2se.J2SEMutableImage;
 import org.microemu.util.MemoryRecordStoreManager;
 
 /** Headless MicroEmulator with an in-memory record store, running the real app.StartMidlet. */
@@ -184,19 +185,63 @@ public final class MicroEmu {
         return records;
     }
 
-    /** Every line fits the width, and together the lines hold the whole text. */
-    static void assertWrapped(Vector lines, String text, int width, Font font) {
-        StringBuffer joined = new StringBuffer();
-        for (int i = 0; i < lines.size(); i++) {
-            String line = (String) lines.elementAt(i);
-            if (font.stringWidth(line) > width) {
-                throw new AssertionError("line wider than " + width + ": " + line);
+    /** Paints the current screen and returns the strings it draws, in order. */
+    static List<String> shown() throws InterruptedException {
+        return drawn(false);
+    }
+
+    /** The day\month labels of the graph now shown. */
+    static List<String> dates() throws InterruptedException {
+        List<String> dates = new ArrayList<String>();
+        for (String text : shown()) {
+            if (text.contains("\\")) {
+                dates.add(text);
             }
-            joined.append(line).append(' ');
         }
-        if (!joined.toString().replaceAll("\\s+", " ").trim().equals(text.replaceAll("\\s+", " ").trim())) {
-            throw new AssertionError("the lines do not hold the whole text");
+        return dates;
+    }
+
+    /** Scrolls the current text page to its end, one line a key, and returns its whole text; each line must end left of the scroll bar. */
+    static String pageText() throws InterruptedException {
+        List<String> before, now = drawn(true);
+        StringBuffer text = new StringBuffer();
+        for (String line : now) {
+            text.append(' ').append(line);
         }
+        do {
+            before = now;
+            keys(-2);
+            now = drawn(true);
+            if (!now.equals(before)) {
+                if (!before.subList(1, before.size()).equals(now.subList(0, now.size() - 1))) {
+                    throw new AssertionError("the page did not move one line: " + now);
+                }
+                text.append(' ').append(now.get(now.size() - 1));
+            }
+        } while (!now.equals(before));
+        return text.toString().replaceAll("\\s+", " ").trim();
+    }
+
+    /** The strings the current screen paints; with pageLines, only the text lines of a page, in the small font. */
+    private static List<String> drawn(final boolean pageLines) throws InterruptedException {
+        final List<String> texts = new ArrayList<String>();
+        final Displayable screen = current();
+        J2SEMutableImage image = new J2SEMutableImage(screen.getWidth(), screen.getHeight());
+        Graphics2D awt = (Graphics2D) image.getImage().getGraphics();
+        awt.setClip(0, 0, screen.getWidth(), screen.getHeight());
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().paint(new J2SEDisplayGraphics(awt, image) {
+            public void drawString(String text, int x, int y, int anchor) {
+                if (!pageLines) {
+                    texts.add(text);
+                } else if (getFont() == Resources.smallFont) {
+                    if (x + getFont().stringWidth(text) > screen.getWidth() - 7) {
+                        throw new AssertionError("wider than the text area: " + text);
+                    }
+                    texts.add(text);
+                }
+            }
+        });
+        return texts;
     }
 
     /** A field of an app object that the app keeps private. */
