@@ -122,10 +122,10 @@ public final class GlucoseChartCanvas extends Canvas{
 		df=new String(""+cal.get(Calendar.DAY_OF_MONTH)+"\\"+(cal.get(Calendar.MONTH)+1));
 		dateLabels.addElement(df);
 		
-		// Pre-lunch values are only capped at maxValue, and post-lunch values are only raised to
-		// minValue.
+		// Both values are clamped to the grid, between minValue and maxValue.
 		value=Integer.parseInt(values[1]);
 		if(value > maxValue) values[1]=new String(""+maxValue);
+		else if(value < minValue) values[1]=new String(""+minValue);
 		
 	
 		// Both vectors gain one element per record, so they always have equal size; the post-lunch
@@ -134,6 +134,7 @@ public final class GlucoseChartCanvas extends Canvas{
 		
 		value=Integer.parseInt(values[2]);
 		if(value < minValue)  values[2]=new String("" +minValue);
+		else if(value > maxValue) values[2]=new String(""+maxValue);
 		
 		postLunchValues.addElement(values[2]);
     }
