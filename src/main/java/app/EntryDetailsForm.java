@@ -1,443 +1,48 @@
 package app;
 
-import java.util.Timer;
-import java.util.Vector;
+import java.util.TimerTask;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.AdManager;
-
 /** 
- * Canvas to display the text pages and entry details of the weight tracker.
+ * Canvas to display the text pages and entry details of the weight tracker: the text screen of
+ * LogDetailForm under the weight header and colours.
  */
-public final class EntryDetailsForm extends Canvas {
-
-/** 
- * Timer object.
- */    
- private Timer timer;  
-
- /** 
- * The number of timer ticks so far.
- */
-    
- private int  ticks = 0;   
-
-/**
-  * The screen to return to when Back is pressed.
-  * 
-  */
- private Canvas parentScreen;
-
-/** 
- * The text to display.
- */
-    
-    private String text = "";
-   
- /** 
- * The font to use for display.
- */
-    
-    private static Font font = Resources.smallFont;
-   
- /** 
- * The LineWrapper to use for display.
- */
-    
-    private LineWrapper layout;
-   
- /** 
- * The margin between the left side of the screen and the text
- */
-    
- private int margin = 3;
-   
- /** 
- * The y coordinate of the topmost text line.
- */
-    
- private int textY = Resources.headerHeight + 10;
-   
- /** 
- * The index of the currently selected line.
- */
-    
- private int selectedLine;
-   
- /** 
- * The wrapped lines of text.
- */
-    
- private Vector lines;
-   
- /** 
- * The number of wrapped lines of text.
- */
-    
- private int lineCount;
-   
- /** 
- * The number of lines that are visible at any time.
- */
-    
- private int visibleLines;
-   
- /** 
- * The index of the line at the maximum allowable scroll position.
- */
-    
- private int maxTopLine;
-   
- /** 
- * The index of the current top line.
- */
-    
- private int topLine;
+public final class EntryDetailsForm extends LogDetailForm {
 
     public EntryDetailsForm(Canvas parentScreen) {
-        this.parentScreen = parentScreen;   
-     // Create the text-wrapping helper class
-     layout = new LineWrapper();
-
-     // Full-screen mode lets the header and the Back footer span the whole display.
-     setFullScreenMode(true);
-     startTimer();
+        super(parentScreen);
+        light = 0xFFE1FD;
+        dark = 0x790070;
     }
-    
-     /** 
+
+ /** 
  * Increments the counter and repaints the screen.
  */
     
     public final void tick()
     {
-        ticks++;
-        
-        // Refresh the ads once the tick count is reached.
-        if (ticks  == AdManager.getRefreshTicks()) {
-        AdManager.refreshAds(); 
-        System.out.println("ADDS UPDATED ###################################");       
-        
-        }
-        
-        this.repaint();
-        this.serviceRepaints();
+        poll();
     }
-    
-    
- /** 
- * Starts the timer.
- */
-    
-    private void startTimer() {
-    // The null check keeps showNotify from starting a second Timer while one is still running.
-    if (timer == null)
-        {
-    
-     timer = new Timer();
-     // The first tick comes after one second, then one every second.
-     timer.schedule(new UpdateTask2(this), 1000, 1000);        
-        }
-    
-    } 
-//start timer ends    
-    
+
  /** 
  * Sets and wraps the text to display.
  */
     
     public final void setText(String text)
     {
-        this.text = text;
-        System.gc();
-    
-     // Break the string into lines that fit beside the scroll bar.
-     layout.wrap(this.text, getWidth() - 10, font);
-     lines = layout.getLines();
-     System.gc();
-     // recalcLayout reads lines, so it must run after getLines(). It also resets scrolling to the
-     // top.
-     recalcLayout();
-    
+        showText(text);
     }
-//setText method ends
 
- /** 
- * Sets the details of a weight log entry to display.
- */
-    
-    public final void setDetails(String text)
+    TimerTask newTask()
     {
-        setText(text);
+        return new UpdateTask2(this);
     }
-    
- /** 
- * Calculates the number of visible lines and the maximum top line.
- */
-    
-    private void recalcLayout()
-    {
-        lineCount = lines.size();
-        textY = Resources.headerHeight+10;
-    
-     // Calculate the number of lines that are visible with the current
-     // font size    
-        visibleLines = (getHeight()-45) / (font.getHeight()+2);
-        // The selection starts on the last visible row, and the view goes back to the top on every
-        // relayout.
-        selectedLine = (visibleLines - 1);
-        // maxTopLine is zero or negative when every line fits.
-        maxTopLine = lineCount-visibleLines;
-        topLine = 0;
-    }
-//recalcLayout method ends
 
-/** 
- * Handles a resize event.
- * 
- */
- 
-    public final void sizeChanged(int width, int height)
+    void drawHeader(Graphics g)
     {
-        // Rewraps the current text for the new size and resets the scroll position to the top.
-        layout.wrap(text, getWidth() - 10, font);
-        lines = layout.getLines();
-        System.gc();
-        recalcLayout();
-        this.repaint();
-    }
-//sizeChanged ends
-
-/** 
- * Handles a paint event.
- * 
- */
- 
-    public final void paint(Graphics g)
-    {
-
-        // Clear the screen to white.
-        g.setColor(255,255,255);
-        g.fillRect(0, 0, getWidth(), getHeight());
-        // Draw the header.
         Resources.drawWeightHeader(g, getWidth());
-        g.setFont(font);
-        margin = 3;
-        textY = Resources.headerHeight+10;
-    
-     // The number of rows is either the number of total lines or the
-     // number of visible lines, whichever is lower.
-        
-     int rows = Math.min(visibleLines, lineCount);
-     int firstRow = topLine;
-    
-     // draw the scroll bar if necessary
-        if (maxTopLine > 0) {
-            int thumbHeight= (visibleLines * ( font.getHeight() + 2 ) );
-            // The track is split into maxTopLine + 1 thumb positions, and the remainder is added
-            // to the thumb so it reaches the track bottom at maxTopLine.
-            int fractionMarkerHeight = thumbHeight / (maxTopLine+1);
-            int remainder = thumbHeight % (maxTopLine+1);
-            
-         g.setColor(255,255,255);
-            g.fillRect(getWidth() - 4-3, textY, 4,  thumbHeight);
-            g.setColor(255,225,253);
-            g.drawRect( getWidth() - 4-3, textY, 4,  thumbHeight);
-            g.setColor(121,0,112);
-            g.fillRect(getWidth() - 4-3, textY+(firstRow * fractionMarkerHeight) , 4  , fractionMarkerHeight + remainder );
-        }
-    
-     // draw the lines of text
-        g.setColor(0);
-        for(int i = 0; i < rows; i++)
-        {
-            
-         // Rows come from lines topLine to topLine + rows - 1.
-         g.drawString((String)lines.elementAt(firstRow++), margin, textY, Graphics.LEFT | Graphics.TOP);
-         
-            textY += (font.getHeight()+2);
-        }  
-      //Draw Footer for Back:
-        
-    g.setColor(255,225,253);
-    g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), Resources.boldFontHeight + 2);
-    g.setColor(121,0,112); 
-    g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), 2);
-    g.setFont(Resources.boldFont);
-    g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
-        
-    g.setClip(0, 0, getWidth(), getHeight());
-       
-        // The last argument is the row just above the footer band.
-        AdManager.setScreenArea(getWidth(),getHeight(),0,getHeight()-Resources.boldFontHeight-3);
-        // Draw the top and bottom ads when ads are shown.
-            if (AdManager.isAdShown()) {   
-            AdManager.setTopAdPosition(AdManager.getTopAdX(),25);
-       AdManager.drawTopAd(g);
-                AdManager.setBottomAdPosition(AdManager.getBottomAdX(),25);
-            AdManager.drawBottomAd(g);
-            }
-    
-    }
-//paint method ends
-
- /** 
- * Handles a repeated key like a key press.
- * 
- */
-    
-    public final void keyRepeated(int key)
-    {
-        System.out.println("Appearing in key repeated: ");
-        handleKey(key);
-    }
-//keyRepeated ends
-
- /** 
- * Handles a key press. Scrolls up or down depending on which key
- * was pressed.
- * 
- */
-     private void handleKey(int key)
-    {
-        switch(key)
-        {
-           // AdManager selection is held statically, so it is cleared here or it would carry over
-           // to the parent screen.
-           case -7       /* right soft key */ :
-                        AdManager.setTopAdSelected(false);
-                        AdManager.setBottomAdSelected(false);
-                        Resources.display.setCurrent(parentScreen);
-                        break;
-           // Key -5 opens whichever ad is selected, top first.
-           case -5:
-                
-                    if (AdManager.isTopAdSelected())
-                    { 
-                            if (AdManager.hasTopAd()) 
-                            {
-                            System.out.println("--------TOP HIT----");                
-                            AdManager.openTopAd();     
-                            }
-                    }
-                    else if (AdManager.isBottomAdSelected())
-                    {
-                        if (AdManager.hasBottomAd())
-                        {
-                        System.out.println("----------BOTTOM HIT---");
-                        AdManager.openBottomAd();
-                        } 
-                    }
-                    break;
-
-                
-         case -2       /* down arrow key */ :
-             // Scrolling happens only when the text overflows. The selection stops at the last
-             // line, and topLine follows it past the bottom visible row.
-             if (lineCount > visibleLines)
-                {
-
-                if ( selectedLine == (lineCount - 1))
-                {
-                         selectedLine = (lineCount - 1);
-                   
-                } else {
-                    selectedLine++;  
-                    if (selectedLine >= (topLine + visibleLines))
-                    {
-                        topLine++;
-                    }
-                }
-                }
-      
-                     // Select the bottom ad if one is shown and it is not yet selected.
-                     if (AdManager.isAdShown())
-                     {                    
-                                    if (AdManager.hasBottomAd())
-                                    {
-                                        if (!AdManager.isBottomAdSelected())
-                                        {                    
-                                        AdManager.setBottomAdSelected(true);
-                                        AdManager.setTopAdSelected(false);
-                                        }
-                                    }                        
-
-                     }
-                break;
-
-            case -1       /* up arrow key */ :
-             // Scrolling happens only when the text overflows. The selection stops at visibleLines
-             // - 1, where topLine is back at 0.
-             if (lineCount > visibleLines)
-                {
-                // Scroll up.
-                
-                if (selectedLine == (visibleLines - 1))
-                {
-                         selectedLine = (visibleLines - 1);
-                } else {
-                    selectedLine--; 
-                    if (selectedLine < (topLine + visibleLines))
-                    {
-                        topLine--;
-                    }
-                }
-                }           
-        
-                      
-                    // Select the top ad if one is shown and it is not yet selected.
-                     if (AdManager.isAdShown())
-                     {                    
-                            if (AdManager.hasTopAd())
-                            {                    
-                                if (!AdManager.isTopAdSelected())
-                                {                    
-                                AdManager.setTopAdSelected(true);
-                                AdManager.setBottomAdSelected(false);
-                                }
-                            }                        
-                      }
-                      break;    
-        }//end of switch..
-        
-        this.repaint();
-   
-    } //end of handleKey
-    
- /** 
- * Handles a key press. Scrolls up or down depending on which key
- * was pressed.
- * 
- */
-    
-    public final void keyPressed(int key)
-    {
-        handleKey(key); 
-    }//end of keyPressed()
-
-
- /** 
- * Restarts the timer.
- */
-    
-    protected final void showNotify(){  
-    startTimer();   
-    }
- /** 
- * Stops the timer.
- */  
-    protected final void hideNotify(){
-    if (timer != null)
-        {
-    // A cancelled Timer cannot be scheduled again, so the field is cleared and showNotify builds a
-    // new one.
-    timer.cancel();
-    timer = null;
-        
-        }
-        
     }
 
 }//End of Class

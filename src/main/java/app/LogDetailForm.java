@@ -1,6 +1,7 @@
 package app;
 
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -10,9 +11,10 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.AdManager;
 
 /** 
- * Canvas to display the text pages and log details of the diabetes tracker.
+ * Canvas to display the text pages and log details of the diabetes tracker. The weight tracker's
+ * EntryDetailsForm is the same screen under its own header and colours.
  */
-public final class LogDetailForm extends Canvas {
+public class LogDetailForm extends Canvas {
 
 /** 
  * Timer object.
@@ -42,6 +44,12 @@ public final class LogDetailForm extends Canvas {
  */
     
     private static Font font = Resources.smallFont;
+
+ /** 
+ * The light and dark colours of the footer and the scroll bar.
+ */
+    
+    int light = 0xF0E1FF, dark = 0x5900B3;
    
  /** 
  * The LineWrapper to use for display.
@@ -138,11 +146,29 @@ public final class LogDetailForm extends Canvas {
     
      timer = new Timer();
      // The first tick comes after one second, then one every second.
-     timer.schedule(new TimerPollTask(this), 1000, 1000);        
+     timer.schedule(newTask(), 1000, 1000);        
         }
     
     } 
 //start timer ends    
+
+ /** 
+ * The task that polls this screen every second.
+ */
+    
+    TimerTask newTask()
+    {
+        return new TimerPollTask(this);
+    }
+
+ /** 
+ * Draws the tracker's header.
+ */
+    
+    void drawHeader(Graphics g)
+    {
+        Resources.drawDiabetesHeader(g, getWidth());
+    }
     
  /** 
  * Sets and wraps the text to display.
@@ -222,7 +248,7 @@ public final class LogDetailForm extends Canvas {
         g.setColor(255,255,255);
         g.fillRect(0, 0, getWidth(), getHeight());
         // Draw the header.
-        Resources.drawDiabetesHeader(g, getWidth());
+        drawHeader(g);
         g.setFont(font);
         margin = 3;
         textY = Resources.headerHeight+10;
@@ -243,9 +269,9 @@ public final class LogDetailForm extends Canvas {
             
          g.setColor(255,255,255);
             g.fillRect(getWidth() - 4-3, textY, 4,  thumbHeight);
-            g.setColor(240,225,255);
+            g.setColor(light);
             g.drawRect( getWidth() - 4-3, textY, 4,  thumbHeight);
-            g.setColor(89,0,179);
+            g.setColor(dark);
             g.fillRect(getWidth() - 4-3, textY+(firstRow * fractionMarkerHeight) , 4  , fractionMarkerHeight + remainder );
         }
     
@@ -261,9 +287,9 @@ public final class LogDetailForm extends Canvas {
         }  
       //Draw Footer for Back:
         
-    g.setColor(240,225,255);
+    g.setColor(light);
     g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), Resources.boldFontHeight + 2);
-    g.setColor(89,0,179); 
+    g.setColor(dark); 
     g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), 2);
     g.setFont(Resources.boldFont);
     g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
