@@ -14,25 +14,7 @@ public final class EntryDetailsForm extends LogDetailForm {
     public EntryDetailsForm(Canvas parentScreen) {
         super(parentScreen);
         light = 0xFFE1FD;
-        dark = 0x790070;
-    }
-
- /** 
- * Increments the counter and repaints the screen.
- */
-    
-    public final void tick()
-    {
-        poll();
-    }
-
- /** 
- * Sets and wraps the text to display.
- */
-    
-    public final void setText(String text)
-    {
-        showText(text);
+        thumb = dark = 0x790070;
     }
 
     TimerTask newTask()

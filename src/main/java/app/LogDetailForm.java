@@ -1,194 +1,40 @@
 package app;
 
-import java.util.Timer;
 import java.util.TimerTask;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.AdManager;
-
 /** 
- * Canvas to display the text pages and log details of the diabetes tracker. The weight tracker's
- * EntryDetailsForm is the same screen under its own header and colours.
+ * Canvas to display the text pages and log details of the diabetes tracker: the text screen of
+ * TrackerCanvas under the diabetes header and colours. The weight tracker's EntryDetailsForm is
+ * the same screen under its own header and colours.
  */
-public class LogDetailForm extends Canvas {
-
-/** 
- * Timer object.
- */    
- private Timer timer;  
-
- /** 
- * The number of timer ticks so far.
- */
-    
- private int  ticks = 0;   
-
-/**
-  * The screen to return to when Back is pressed.
-  * 
-  */
- private Canvas parentScreen;
-
-/** 
- * The text to display.
- */
-    
-    private String text = "";
-   
- /** 
- * The font to use for display.
- */
-    
-    private static Font font = Resources.smallFont;
-
- /** 
- * The light and dark colours of the footer and the scroll bar.
- */
-    
-    int light = 0xF0E1FF, dark = 0x5900B3;
-   
- /** 
- * The LineWrapper to use for display.
- */
-    
-    private LineWrapper layout;
-   
- /** 
- * The margin between the left side of the screen and the text
- */
-    
- private int margin = 3;
-   
- /** 
- * The y coordinate of the topmost text line.
- */
-    
- private int textY = Resources.headerHeight + 10;
-   
- /** 
- * The index of the currently selected line.
- */
-    
- private int selectedLine;
-   
- /** 
- * The wrapped lines of text.
- */
-    
- private Vector lines;
-   
- /** 
- * The number of wrapped lines of text.
- */
-    
- private int lineCount;
-   
- /** 
- * The number of lines that are visible at any time.
- */
-    
- private int visibleLines;
-   
- /** 
- * The index of the line at the maximum allowable scroll position.
- */
-    
- private int maxTopLine;
-   
- /** 
- * The index of the current top line.
- */
-    
- private int topLine;
+public class LogDetailForm extends TrackerCanvas {
 
     public LogDetailForm(Canvas parentScreen) {
-        this.parentScreen = parentScreen;   
-     // Create the text-wrapping helper class
-     layout = new LineWrapper();
-
-     // Full-screen mode lets the header and the Back footer span the whole display.
-     setFullScreenMode(true);
-     startTimer();
+        super(parentScreen);
+        light = 0xF0E1FF;
+        thumb = dark = 0x5900B3;
     }
-    
-     /** 
+
+ /** 
  * Increments the counter and repaints the screen.
  */
     
     public final void poll()
     {
-        ticks++;
-        
-        // Refresh the ads once the tick count is reached.
-        if (ticks  == AdManager.getRefreshTicks()) {
-        AdManager.refreshAds(); 
-        System.out.println("ADDS UPDATED ###################################");       
-        
-        }
-        
-        this.repaint();
-        this.serviceRepaints();
-    }
-    
-    
- /** 
- * Starts the timer.
- */
-    
-    private void startTimer() {
-    // The null check keeps showNotify from starting a second Timer while one is still running.
-    if (timer == null)
-        {
-    
-     timer = new Timer();
-     // The first tick comes after one second, then one every second.
-     timer.schedule(newTask(), 1000, 1000);        
-        }
-    
-    } 
-//start timer ends    
-
- /** 
- * The task that polls this screen every second.
- */
-    
-    TimerTask newTask()
-    {
-        return new TimerPollTask(this);
+        tick();
     }
 
- /** 
- * Draws the tracker's header.
- */
-    
-    void drawHeader(Graphics g)
-    {
-        Resources.drawDiabetesHeader(g, getWidth());
-    }
-    
  /** 
  * Sets and wraps the text to display.
  */
     
     public final void showText(String text)
     {
-        this.text = text;
-        System.gc();
-    
-     // Break the string into lines that fit beside the scroll bar.
-     layout.wrap(this.text, getWidth() - 10, font);
-     lines = layout.getLines();
-     System.gc();
-     // recalcLayout reads lines, so it must run after getLines(). It also resets scrolling to the
-     // top.
-     recalcLayout();
-    
+        setText(text);
     }
-//showText method ends
 
  /** 
  * Sets the details of a log record to display.
@@ -196,274 +42,17 @@ public class LogDetailForm extends Canvas {
     
     public final void setDetails(String text)
     {
-        showText(text);
+        setText(text);
     }
-    
- /** 
- * Calculates the number of visible lines and the maximum top line.
- */
-    
-    private void recalcLayout()
+
+    TimerTask newTask()
     {
-        lineCount = lines.size();
-        textY = Resources.headerHeight+10;
-    
-     // Calculate the number of lines that are visible with the current
-     // font size    
-        visibleLines = (getHeight()-45) / (font.getHeight()+2);
-        // The selection starts on the last visible row, and the view goes back to the top on every
-        // relayout.
-        selectedLine = (visibleLines - 1);
-        // maxTopLine is zero or negative when every line fits.
-        maxTopLine = lineCount-visibleLines;
-        topLine = 0;
+        return new TimerPollTask(this);
     }
-//recalcLayout method ends
 
-/** 
- * Handles a resize event.
- * 
- */
- 
-    public final void sizeChanged(int width, int height)
+    void drawHeader(Graphics g)
     {
-        // Rewraps the current text for the new size and resets the scroll position to the top.
-        layout.wrap(text, getWidth() - 10, font);
-        lines = layout.getLines();
-        System.gc();
-        recalcLayout();
-        this.repaint();
-    }
-//sizeChanged ends
-
-/** 
- * Handles a paint event.
- * 
- */
- 
-    public final void paint(Graphics g)
-    {
-
-        // Clear the screen to white.
-        g.setColor(255,255,255);
-        g.fillRect(0, 0, getWidth(), getHeight());
-        // Draw the header.
-        drawHeader(g);
-        g.setFont(font);
-        margin = 3;
-        textY = Resources.headerHeight+10;
-    
-     // The number of rows is either the number of total lines or the
-     // number of visible lines, whichever is lower.
-        
-     int rows = Math.min(visibleLines, lineCount);
-     int firstRow = topLine;
-    
-     // draw the scroll bar if necessary
-        if (maxTopLine > 0) {
-            int thumbHeight= (visibleLines * ( font.getHeight() + 2 ) );
-            // The track is split into maxTopLine + 1 thumb positions, and the remainder is added
-            // to the thumb so it reaches the track bottom at maxTopLine.
-            int fractionMarkerHeight = thumbHeight / (maxTopLine+1);
-            int remainder = thumbHeight % (maxTopLine+1);
-            
-         g.setColor(255,255,255);
-            g.fillRect(getWidth() - 4-3, textY, 4,  thumbHeight);
-            g.setColor(light);
-            g.drawRect( getWidth() - 4-3, textY, 4,  thumbHeight);
-            g.setColor(dark);
-            g.fillRect(getWidth() - 4-3, textY+(firstRow * fractionMarkerHeight) , 4  , fractionMarkerHeight + remainder );
-        }
-    
-     // draw the lines of text
-        g.setColor(0);
-        for(int i = 0; i < rows; i++)
-        {
-            
-         // Rows come from lines topLine to topLine + rows - 1.
-         g.drawString((String)lines.elementAt(firstRow++), margin, textY, Graphics.LEFT | Graphics.TOP);
-         
-            textY += (font.getHeight()+2);
-        }  
-      //Draw Footer for Back:
-        
-    g.setColor(light);
-    g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), Resources.boldFontHeight + 2);
-    g.setColor(dark); 
-    g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), 2);
-    g.setFont(Resources.boldFont);
-    g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
-        
-    g.setClip(0, 0, getWidth(), getHeight());
-       
-        // The last argument is the row just above the footer band.
-        AdManager.setScreenArea(getWidth(),getHeight(),0,getHeight()-Resources.boldFontHeight-3);
-        // Draw the top and bottom ads when ads are shown.
-            if (AdManager.isAdShown()) {   
-            AdManager.setTopAdPosition(AdManager.getTopAdX(),25);
-       AdManager.drawTopAd(g);
-                AdManager.setBottomAdPosition(AdManager.getBottomAdX(),25);
-            AdManager.drawBottomAd(g);
-            }
-    
-    }
-//paint method ends
-
- /** 
- * Handles a repeated key like a key press.
- * 
- */
-    
-    public final void keyRepeated(int key)
-    {
-        System.out.println("Appearing in key repeated: ");
-        handleKey(key);
-    }
-//keyRepeated ends
-
- /** 
- * Handles a key press. Scrolls up or down depending on which key
- * was pressed.
- * 
- */
-     private void handleKey(int key)
-    {
-        switch(key)
-        {
-           // AdManager selection is held statically, so it is cleared here or it would carry over
-           // to the parent screen.
-           case -7       /* right soft key */ :
-                        AdManager.setTopAdSelected(false);
-                        AdManager.setBottomAdSelected(false);
-                        Resources.display.setCurrent(parentScreen);
-                        break;
-           // Key -5 opens whichever ad is selected, top first.
-           case -5:
-                
-                    if (AdManager.isTopAdSelected())
-                    { 
-                            if (AdManager.hasTopAd()) 
-                            {
-                            System.out.println("--------TOP HIT----");                
-                            AdManager.openTopAd();     
-                            }
-                    }
-                    else if (AdManager.isBottomAdSelected())
-                    {
-                        if (AdManager.hasBottomAd())
-                        {
-                        System.out.println("----------BOTTOM HIT---");
-                        AdManager.openBottomAd();
-                        } 
-                    }
-                    break;
-
-                
-         case -2       /* down arrow key */ :
-             // Scrolling happens only when the text overflows. The selection stops at the last
-             // line, and topLine follows it past the bottom visible row.
-             if (lineCount > visibleLines)
-                {
-
-                if ( selectedLine == (lineCount - 1))
-                {
-                         selectedLine = (lineCount - 1);
-                   
-                } else {
-                    selectedLine++;  
-                    if (selectedLine >= (topLine + visibleLines))
-                    {
-                        topLine++;
-                    }
-                }
-                }
-      
-                     // Select the bottom ad if one is shown and it is not yet selected.
-                     if (AdManager.isAdShown())
-                     {                    
-                                    if (AdManager.hasBottomAd())
-                                    {
-                                        if (!AdManager.isBottomAdSelected())
-                                        {                    
-                                        AdManager.setBottomAdSelected(true);
-                                        AdManager.setTopAdSelected(false);
-                                        }
-                                    }                        
-
-                     }
-                break;
-
-            case -1       /* up arrow key */ :
-             // Scrolling happens only when the text overflows. The selection stops at visibleLines
-             // - 1, where topLine is back at 0.
-             if (lineCount > visibleLines)
-                {
-                // Scroll up.
-                
-                if (selectedLine == (visibleLines - 1))
-                {
-                         selectedLine = (visibleLines - 1);
-                } else {
-                    selectedLine--; 
-                    if (selectedLine < (topLine + visibleLines))
-                    {
-                        topLine--;
-                    }
-                }
-                }           
-        
-                      
-                    // Select the top ad if one is shown and it is not yet selected.
-                     if (AdManager.isAdShown())
-                     {                    
-                            if (AdManager.hasTopAd())
-                            {                    
-                                if (!AdManager.isTopAdSelected())
-                                {                    
-                                AdManager.setTopAdSelected(true);
-                                AdManager.setBottomAdSelected(false);
-                                }
-                            }                        
-                      }
-                      break;    
-        }//end of switch..
-        
-        this.repaint();
-   
-    } //end of handleKey
-    
- /** 
- * Handles a key press. Scrolls up or down depending on which key
- * was pressed.
- * 
- */
-    
-    public final void keyPressed(int key)
-    {
-        handleKey(key); 
-    }//end of keyPressed()
-
-
- /** 
- * Restarts the timer.
- */
-    
-    protected final void showNotify(){  
-    startTimer();   
-    }
- /** 
- * Stops the timer.
- */  
-    protected final void hideNotify(){
-    if (timer != null)
-        {
-    // A cancelled Timer cannot be scheduled again, so the field is cleared and showNotify builds a
-    // new one.
-    timer.cancel();
-    timer = null;
-        
-        }
-        
+        Resources.drawDiabetesHeader(g, getWidth());
     }
 
 }//End of Class

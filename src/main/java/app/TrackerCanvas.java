@@ -1,6 +1,7 @@
 package app;
 
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -12,7 +13,7 @@ import unnamed.AdManager;
 /** 
  * Canvas to display the contents of one of the trackers.
  */
-public final class TrackerCanvas extends Canvas {
+public class TrackerCanvas extends Canvas {
 
 /** 
  * Timer object.
@@ -42,6 +43,13 @@ public final class TrackerCanvas extends Canvas {
  */
     
     private static Font font = Resources.smallFont;
+
+ /** 
+ * The light colour of the footer and the scroll bar's edge, the colour of its thumb, and the dark
+ * colour of the footer's rule.
+ */
+    
+    int light = 0xEDEDFF, thumb = 0xBBBBFF, dark = 0x0D0DFE;
    
  /** 
 
@@ -150,11 +158,29 @@ public final class TrackerCanvas extends Canvas {
     
      timer = new Timer();
      // The first tick comes after one second, then one every second.
-     timer.schedule(new TickTargetTask(this), 1000, 1000);        
+     timer.schedule(newTask(), 1000, 1000);        
         }
     
     } 
 //start timer ends    
+
+ /** 
+ * The task that ticks this screen every second.
+ */
+    
+    TimerTask newTask()
+    {
+        return new TickTargetTask(this);
+    }
+
+ /** 
+ * Draws the tracker's header.
+ */
+    
+    void drawHeader(Graphics g)
+    {
+        Resources.drawWaterHeader(g, getWidth());
+    }
     
  /** 
  * Sets and wraps the text to display.
@@ -234,7 +260,7 @@ public final class TrackerCanvas extends Canvas {
         g.setColor(255,255,255);
         g.fillRect(0, 0, getWidth(), getHeight());
         // Draw the header.
-        Resources.drawWaterHeader(g, getWidth());
+        drawHeader(g);
         g.setFont(font);
         // The loop below advances textY per row, so textY and margin are reset at the start of
         // every paint.
@@ -262,9 +288,9 @@ public final class TrackerCanvas extends Canvas {
             // The track is 4 px wide and ends 3 px from the right edge, inside the 10 px that
             // setText leaves off the wrap width.
             g.fillRect(getWidth() - 4-3, textY, 4,  thumbHeight);
-            g.setColor(237,237,255);
+            g.setColor(light);
             g.drawRect( getWidth() - 4-3, textY, 4,  thumbHeight);
-            g.setColor(187,187,255);
+            g.setColor(thumb);
             g.fillRect(getWidth() - 4-3, textY+(firstRow * fractionMarkerHeight) , 4  , fractionMarkerHeight + remainder );
         }
     
@@ -280,10 +306,10 @@ public final class TrackerCanvas extends Canvas {
         }  
       //Draw Footer for Back:
         
-    g.setColor(237,237,255);
+    g.setColor(light);
     // The footer band is boldFontHeight + 2 tall, and its top 2 rows form a darker rule.
     g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), Resources.boldFontHeight + 2);
-    g.setColor(13, 13, 254); 
+    g.setColor(dark); 
     g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), 2);
     g.setFont(Resources.boldFont);
     g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
