@@ -19,6 +19,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
 
+import org.microemu.DisplayAccess;
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
@@ -43,6 +44,7 @@ import org.microemu.util.MemoryRecordStoreManager;
 public final class MicroEmu {
     private static Common common;
     static StartMidlet midlet;
+    private static DisplayAccess lastDisplay;
 
     private MicroEmu() {
     }
@@ -104,8 +106,12 @@ public final class MicroEmu {
     /** Starts StartMidlet on the stores as they are and waits until it has left the splash. */
     public static Displayable launch() throws Exception {
         init();
+        if (lastDisplay != null) { // one MIDlet at a time, as on a phone: the last one's display stops, or its event thread paints the new one too
+            lastDisplay.clean();
+        }
         MIDletBridge.setThreadMIDletContext(null);
         midlet = new StartMidlet();
+        lastDisplay = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
         MIDletBridge.getRecordStoreManager().init(MIDletBridge.getMicroEmulator());
         MIDletBridge.getMIDletAccess(midlet).startApp();
         MIDletBridge.setThreadMIDletContext(null);
