@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.HashSet;
 import java.util.List;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 public class Job11DiabetesGraphTest {
@@ -50,13 +48,7 @@ public class Job11DiabetesGraphTest {
     public void aPostLunchReadingAboveTheGridIsDrawnOnItsTopLine() throws Exception {
         MicroEmu.startAtMenu("Diabetes", "1300000000000@100@240@@");
         MicroEmu.keys(-2, -5, -2, -2, -5);
-        Image chart = MicroEmu.paint();
-        int[] pixels = new int[chart.getWidth() * chart.getHeight()];
-        chart.getRGB(pixels, 0, chart.getWidth(), 0, 0, chart.getWidth(), chart.getHeight());
-        boolean redPoint = false;
-        for (int pixel : pixels) {
-            redPoint |= (pixel & 0xFFFFFF) == 0xC60000;
-        }
-        assertTrue(redPoint);
+        // a whole 6-pixel row of the red square, which no text can paint
+        assertTrue(MicroEmu.rowWithRun(MicroEmu.paint(), 0xC60000, 6) >= 0);
     }
 }

@@ -14,20 +14,6 @@ public class Job19WeightGraphTest {
     static final String[] FIVE_DAYS = {"1488369600000@72.00@@", "1488456000000@70.00@@", "1488542400000@65.00@@",
         "1488628800000@68.00@@", "1488715200000@66.00@@"};
 
-    static int firstRowWith(Image screen, int rgb) {
-        int w = screen.getWidth();
-        int[] row = new int[w];
-        for (int y = 0; y < screen.getHeight(); y++) {
-            screen.getRGB(row, 0, w, 0, y, w, 1);
-            for (int p : row) {
-                if ((p & 0xFFFFFF) == rgb) {
-                    return y;
-                }
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void showsNoDataThenPagesTheReadingsAgainstTheSavedGoal() throws Exception {
         MicroEmu.startAtMenu("Weight");
@@ -38,9 +24,9 @@ public class Job19WeightGraphTest {
         MicroEmu.keys(-2, -2, -2, -5, -2, -2, -5);
         List<String> first = MicroEmu.dates();
         assertTrue(first.containsAll(Arrays.asList("5\\3", "2\\3")) && !first.contains("1\\3"));
-        // the reading equal to the goal is a green square centred on the goal line
+        // the reading equal to the goal is a green square centred on the goal line (the "Goal" label shares its colour)
         Image graph = MicroEmu.paint();
-        assertEquals(firstRowWith(graph, 0x008040), firstRowWith(graph, 0x00C600) + 3);
+        assertEquals(MicroEmu.rowWithRun(graph, 0x008040, 12), MicroEmu.rowWithRun(graph, 0x00C600, 6) + 3);
         MicroEmu.keys(-4);
         assertEquals(Arrays.asList("1\\3"), MicroEmu.dates());
     }

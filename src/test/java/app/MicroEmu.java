@@ -257,6 +257,22 @@ public final class MicroEmu {
         return field.get(owner);
     }
 
+    /** The first row of a painted screen holding run adjacent pixels of the colour rgb, or -1: a line or a filled shape, which no text reaches whatever the fonts. */
+    static int rowWithRun(Image screen, int rgb, int run) {
+        int w = screen.getWidth();
+        int[] row = new int[w];
+        for (int y = 0; y < screen.getHeight(); y++) {
+            screen.getRGB(row, 0, w, 0, y, w, 1);
+            for (int x = 0, same = 0; x < w; x++) {
+                same = (row[x] & 0xFFFFFF) == rgb ? same + 1 : 0;
+                if (same == run) {
+                    return y;
+                }
+            }
+        }
+        return -1;
+    }
+
     /** Paints the current canvas into an image, as the screen would show it. */
     static Image paint() throws InterruptedException {
         Canvas canvas = (Canvas) current();
