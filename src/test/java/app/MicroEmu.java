@@ -38,6 +38,7 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.device.j2se.J2SEMutableImage;
+import org.microemu.device.impl.Rectangle;
 import org.microemu.util.MemoryRecordStoreManager;
 
 /** Headless MicroEmulator with an in-memory record store, running the real app.StartMidlet. */
@@ -109,6 +110,8 @@ public final class MicroEmu {
         if (lastDisplay != null) { // one MIDlet at a time, as on a phone: the last one's display stops, or its event thread paints the new one too
             lastDisplay.clean();
         }
+        midlet = null;
+        resize(176, 220);
         MIDletBridge.setThreadMIDletContext(null);
         midlet = new StartMidlet();
         lastDisplay = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
@@ -123,6 +126,20 @@ public final class MicroEmu {
             Thread.sleep(50);
         }
         return current();
+    }
+
+    /** Gives the phone a w x h screen, as a rotation would, and tells the screen shown (sizeChanged); each launch gives back the 176 x 220 one. */
+    static void resize(int w, int h) throws InterruptedException {
+        J2SEDeviceDisplay display = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
+        Rectangle full = display.getDisplayRectangle(), paintable = display.getDisplayPaintable();
+        paintable.height += h - full.height;
+        paintable.width += w - full.width;
+        full.height = h;
+        full.width = w;
+        if (midlet != null && current() != null) {
+            MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().sizeChanged();
+            flush();
+        }
     }
 
     /** Blocks until the event thread has handled everything queued so far (setCurrent is asynchronous). */
