@@ -43,8 +43,8 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	     */
 	    private String[] savedValues;
 	    /**
-	     * Display text as loaded from the store. An invalid height entry restores values[3] from
-	     * here.
+	     * Display text as loaded from the store or, for the height, as last accepted. An invalid
+	     * height entry restores values[3] from here.
 	     */
 	    private String[] lastValues;
 
@@ -74,7 +74,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 
 	    /**
 	     * 0-4 ask for the missing field with that index, 5 means saved, 6 means not saved and 7
-	     * means no record exists yet.
+	     * means no record exists yet or the goal weight is missing.
 	     */
 	    private byte messageCode;
 	    private boolean messageShown;
@@ -174,6 +174,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                    values[selectedIndex] = lastValues[selectedIndex];
 	                } else
 	                {
+	                    lastValues[selectedIndex] = values[selectedIndex];
 	                    Resources.display.setCurrent(this);
 	                }
 	                break;
@@ -194,6 +195,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                    if((weight > 250F) | (weight <= 1.0F))
 	                    {
 	                        Resources.display.setCurrent(new Alert("Note", "Invalid Value", null, AlertType.ERROR), form);
+	                        break;
 	                    } else
 	                    {
 	                        // The row keeps the number as typed with its chosen unit. Only
@@ -212,8 +214,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                        System.out.println((new StringBuffer("sValues1")).append(savedValues[selectedIndex]).toString());
 	                    }
 	                }
-	                // Empty or out-of-range input still returns to the canvas here. The Alert set
-	                // just above is replaced by this call.
+	                // Empty input returns to the canvas here, changing nothing.
 	                Resources.display.setCurrent(this);
 	                break;
 	            }
@@ -263,14 +264,15 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	    }
 	    
 	    /**
-	     * Called once a second by the timer task. ticks is never reset, so the ad refresh fires
-	     * only on the tick where the count equals getRefreshTicks.
+	     * Called once a second by the timer task. ticks is reset when the ad refresh fires, so it
+	     * fires every getRefreshTicks ticks.
 	     */
 	    public final void onTick()
 	    {
 	        ticks++;
 	    	if(ticks==AdManager.getRefreshTicks())
 			{
+				ticks = 0;
 				AdManager.refreshAds();
 				System.out.println("ADDS UPDATED ###################################");
 			}
@@ -383,8 +385,10 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	    {
 	        getWidth();
 	        computeLayout();
-	        if(selectedIndex > visibleItems)
+	        if(selectedIndex >= visibleItems)
 	            scrollOffset = (byte)(selectedIndex - visibleItems + 1);
+	        if(scrollOffset > scrollRange)
+	            scrollOffset = scrollRange;
 	        if(scrollOffset < 0)
 	            scrollOffset = 0;
 	        repaint();
@@ -402,7 +406,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            if(values[i].length() <= 0)
 	            {
 	                messageShown = true;
-	                messageCode = (byte)i;
+	                messageCode = (byte)(i < 5 ? i : 7);
 	                return;
 	            }
 	        }
@@ -439,6 +443,8 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	        {
 	            ex.printStackTrace();
 	            System.out.println("Into the Exception block ");
+	            canvas.messageShown = true;
+	            canvas.messageCode = 6;
 	        }
 	        finally{
 	        	try
@@ -586,7 +592,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            {
 	                canvas.selectedIndex = (byte)code;
 	                if(canvas.selectedIndex >= canvas.visibleItems)
-	                    canvas.scrollOffset = (byte)(canvas.labels.length - canvas.visibleItems + 1);
+	                    canvas.scrollOffset = (byte)(canvas.selectedIndex - canvas.visibleItems + 1);
 	                else
 	                    canvas.scrollOffset = 0;
 	            }
@@ -1064,36 +1070,39 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	        this.bmi = (new StringBuffer()).append(bmi).toString();
 	        int dot;
 	        if((dot = this.bmi.indexOf('.')) != -1)
-	            this.bmi = this.bmi.substring(0, dot + 3);
+	            this.bmi = this.bmi.substring(0, Math.min(dot + 3, this.bmi.length()));
 	        if(bmi < 18.5D)
 	        {
 	            System.gc();
 	            bmiCategory = "( Under Weight )";
 	            System.out.println("Under Weight");
 	        } else
-	        if((bmi > 18.5D) & (bmi < 24.899999999999999D))
+	        if((bmi >= 18.5D) & (bmi < 25F))
 	        {
 	            System.gc();
 	            bmiCategory = "( Normal Weight )";
 	            System.out.println("Normal Weight");
 	        } else
-	        if((bmi > 25F) & (bmi < 29.899999999999999D))
+	        if((bmi >= 25F) & (bmi < 30F))
 	        {
 	            System.gc();
 	            bmiCategory = "( Over Weight )";
 	            System.out.println("Over Weight");
 	        } else
-	        if((bmi > 30F) & (bmi < 34.990000000000002D))
+	        if((bmi >= 30F) & (bmi < 35F))
 	        {
 	            System.gc();
 	            bmiCategory = "( Obese Class 1 )";
 	            System.out.println("Obese Class 1");
 	        } else
-	        if((bmi > 35F) & (bmi < 39.990000000000002D))
+	        if((bmi >= 35F) & (bmi < 40F))
 	        {
 	            System.gc();
 	            bmiCategory = "( Obese Class 2 )";
 	            System.out.println("Obese class 2 ");
+	        } else
+	        {
+	            bmiCategory = "( Obese Class 3 )";
 	        }
 	    }
 	    /**

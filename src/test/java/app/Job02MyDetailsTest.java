@@ -52,14 +52,63 @@ public class Job02MyDetailsTest {
     }
 
     @Test
-    public void aRefusedHeightOver10FeetIsNotSaved() throws Exception {
+    public void aRefusedHeightOver10FeetIsNotSavedAndTheRowKeepsTheHeightToSave() throws Exception {
         startAtMenu("BP");
         keys(-2, -2, -2, -2, -5);
         keys(-2, -2, -2, -5);
+        fill("6", "0");
+        keys(-5);
         assertEquals("Invalid value", ((Alert) fill("11", "0")).getString());
         press("SOFT2");
         fill("", "");
+        assertTrue(shown().contains("Height : 6 Feet 0 Inches "));
         keys(-6);
-        assertEquals("67", records("MyPersonalDetailsRecord").get(3));
+        assertEquals("72", records("MyPersonalDetailsRecord").get(3));
+    }
+
+    @Test
+    public void aMissingGoalWeightIsAskedForAndNothingIsSaved() throws Exception {
+        start();
+        keys(-5);
+        fill("Ann");
+        keys(-2, -5);
+        fill("40");
+        keys(-2, -5);
+        press("SOFT2");
+        keys(-2, -5);
+        fill("5", "7");
+        keys(-2, -5);
+        fill("70");
+        keys(-6);
+        assertTrue(shown().contains("Please Fill in all the fields"));
+        assertTrue(records("MyPersonalDetailsRecord").isEmpty());
+    }
+
+    @Test
+    public void onASmallScreenTheSelectedAndTheMissingRowAreShown() throws Exception {
+        start();
+        keys(-5);
+        fill("Ann");
+        keys(-2);
+        resize(176, 100);
+        assertTrue(shown().contains("Age : "));
+        keys(-6);
+        assertTrue(shown().containsAll(Arrays.asList("Age : ", "Please Enter Age ")));
+    }
+
+    @Test
+    public void aBmiOf40OrInTheGapBelow25GetsItsCategory() throws Exception {
+        startAtMenu("BP");
+        DetailsCanvas details = (DetailsCanvas) keys(-2, -2, -2, -2, -5);
+        keys(-2, -2, -2, -2, -5);
+        fill("120");
+        keys(-6);
+        assertEquals("( Obese Class 3 )", field(details, "bmiCategory"));
+        keys(-5, -5);
+        keys(-2, -2, -2, -2, -5);
+        fill("72.26");
+        keys(-6);
+        assertEquals("24.95", field(details, "bmi"));
+        assertEquals("( Normal Weight )", field(details, "bmiCategory"));
     }
 }
