@@ -87,6 +87,7 @@ public final class SplashCanvas extends Canvas {
                     "MyPersonalDetailsRecord", 
                     true);
             i = rs.getNumRecords();
+            rs.closeRecordStore();
             // Any record in the details store counts as saved details.
             if (i != 0)
                 midlet.display.setCurrent(midlet.recordScreen);
@@ -94,6 +95,7 @@ public final class SplashCanvas extends Canvas {
                 midlet.display.setCurrent(midlet.recordScreen.detailsScreen);
         } catch (Exception e) {
             System.out.println("");
+            midlet.display.setCurrent(midlet.recordScreen.detailsScreen);
         }
     }
 }

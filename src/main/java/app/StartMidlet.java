@@ -35,7 +35,9 @@ public class StartMidlet extends MIDlet {
     public void startApp () {
 	
 		// MIDP may call startApp again after a pause, so each call builds a new menu screen and ad
-		// manager.
+		// manager, and each later call a new splash, since the first one stopped when it left.
+		if (this.recordScreen != null)
+			this.splashCanvas = new SplashCanvas (this);
 		this.recordScreen = new MenuCanvas2 (this);
 		
 		this.displayUpdater = new AdManager(this, recordScreen);

@@ -4,15 +4,29 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class Job01StartTest {
 
     @Test
-    public void splashLeadsToMyDetailsOnAnEmptyStoreAndToTheMenuWithAProfile() throws Exception {
+    public void splashLeadsToMyDetailsOnAnEmptyStoreAndToTheMenuWithAProfileAlsoOnResume() throws Exception {
         assertTrue(MicroEmu.start() instanceof DetailsCanvas);
 
         MicroEmu.add("MyPersonalDetailsRecord", "Ann");
         Object shown = MicroEmu.launch();
         assertSame(MicroEmu.midlet.recordScreen, shown);
+
+        MIDletBridge.getMIDletAccess(MicroEmu.midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(MicroEmu.midlet).startApp();
+        assertSame(MicroEmu.midlet.recordScreen, afterSplash());
+        assertTrue(MicroEmu.shown().contains("Help"));
+    }
+
+    private static Object afterSplash() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (MicroEmu.current() instanceof SplashCanvas && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        return MicroEmu.current();
     }
 }
