@@ -85,9 +85,10 @@ public final class MenuCanvas2 extends Canvas {
      */
     public void onTimerTick() {
         tickCount++;
-        // This tests equality rather than >=, and tickCount is not reset here, so the refresh runs
-        // on the one tick where the counter meets the count.
+        // This tests equality rather than >=, and tickCount is reset here, so the refresh runs
+        // each time the counter meets the count.
         if (tickCount == unnamed.AdManager.getAdRefreshCount()) {
+            tickCount = 0;
             unnamed.AdManager.resetAdRefresh();
             System.out.println("ADDS UPDATED ###################################");
         }

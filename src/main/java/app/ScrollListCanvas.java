@@ -39,10 +39,11 @@ public final class ScrollListCanvas extends Canvas
     public void onTick()
     {
         tick++;
-        // tick is never reset, so ads refresh only once, when the count first reaches the refresh
+        // tick is reset on each refresh, so ads refresh each time the count reaches the refresh
         // count.
         if (tick == AdManager.getRefreshTicks())
         {
+            tick = 0;
             AdManager.refreshAds();
             System.out.println("ADDS UPDATED ###################################");
         }
