@@ -29,13 +29,12 @@ public final class LogListCanvas extends Canvas
 	private int paintY;
 	private int listTop;
 	private int listHeight;
-	private byte firstItem;
+	private int firstItem;
 	/**
 	 * Besides row indexes, this also holds records.length while the bottom ad has focus and
-	 * records.length + 1 while the top ad has focus. As a byte, these values only hold while
-	 * records.length + 1 stays at or below 127.
+	 * records.length + 1 while the top ad has focus.
 	 */
-	private byte selectedIndex; 
+	private int selectedIndex; 
 
 	private String[] menuItems;
 	private String leftLabel;
@@ -77,11 +76,11 @@ public final class LogListCanvas extends Canvas
 	public void tick()
 	{
 		tickCount++;
-		// This tests equality and the count is never reset, so ads refresh once, on the tick that
-		// first reaches the refresh value.
+		// The count goes back to 0 at each refresh, so ads refresh once every refresh interval.
 		if(tickCount == AdManager.getRefreshTicks())
 		{
 			AdManager.refreshAds();
+			tickCount = 0;
 			System.out.println("ADDS UPDATED ###################################");
 		}
 		repaint();
@@ -143,10 +142,11 @@ public final class LogListCanvas extends Canvas
 		{
 			computeLayout();
 			// This keeps the selected row on screen after a resize.
-			if(selectedIndex > visibleItems)
+			if(selectedIndex >= visibleItems)
 			{
-				firstItem = (byte)(selectedIndex - visibleItems+1);
+				firstItem = selectedIndex - visibleItems+1;
 			}
+			if(firstItem > records.length - visibleItems) firstItem = records.length - visibleItems;
 			if(firstItem<0) firstItem = 0;
 		}
 
@@ -210,7 +210,7 @@ public final class LogListCanvas extends Canvas
 				itemsToPaint++;
 			}
 			// +1 ^^ is for last extra item to show the complete item
-			byte currentItem = firstItem;
+			int currentItem = firstItem;
 
 			g.setGrayScale(220);
 			g.drawLine(0, paintY, width, paintY);
@@ -301,8 +301,8 @@ public final class LogListCanvas extends Canvas
 	}
 
 	/**
-	 * A field is kept only when an '@' follows it, so text after the last '@' is dropped. Only
-	 * three fields fit; a fourth '@' overruns the array.
+	 * A field is kept only when an '@' follows it. The note, the last field, runs to the last '@',
+	 * so it may hold '@' itself.
 	 */
 	private String[]  readRecord(int index)
 	{
@@ -311,13 +311,13 @@ public final class LogListCanvas extends Canvas
 		byte j = 0;
 		record = records[index];
 		System.out.println("SRecord: " + records[index]);
-		// format: saveDate.getTime()  + "@" + waterIntake + "@" + notes;
+		// format: saveDate.getTime()  + "@" + waterIntake + "@" + notes + "@";
 		int a = record.indexOf('@');
 		while(a!=-1)
 		{
 			readings[j] = record.substring(0,a);
 			record = record.substring(a+1);
-			a = record.indexOf('@');
+			a = (j < 1) ? record.indexOf('@') : record.lastIndexOf('@');
 			j++;
 		}
 		return readings;
@@ -348,11 +348,11 @@ public final class LogListCanvas extends Canvas
 						{
 							AdManager.setTopSelected(true);
 							AdManager.setBottomSelected(false);
-							selectedIndex = (byte)(records.length + 1);
+							selectedIndex = records.length + 1;
 						}
 						break;
 					}
-					else if(!AdManager.hasTopAd())
+					else if(AdManager.hasBottomAd())
 					{
 						if(AdManager.hasBottomAd())
 						{
@@ -361,7 +361,7 @@ public final class LogListCanvas extends Canvas
 								AdManager.setBottomSelected(true);
 								AdManager.setTopSelected(false);
 
-								selectedIndex = (byte)(records.length);
+								selectedIndex = records.length;
 								break;
 							}
 
@@ -369,16 +369,16 @@ public final class LogListCanvas extends Canvas
 					}
 					else
 					{
-						selectedIndex = (byte)(records.length -1);
-						firstItem = (byte)(records.length - visibleItems);
+						selectedIndex = records.length -1;
+						firstItem = records.length - visibleItems;
 						if(firstItem<0) firstItem=0;
 						break;
 					}
 				}
 				else
 				{
-					selectedIndex = (byte)(records.length -1);
-					firstItem = (byte)(records.length - visibleItems);
+					selectedIndex = records.length -1;
+					firstItem = records.length - visibleItems;
 					if(firstItem<0) firstItem=0;
 					break;
 
@@ -398,7 +398,7 @@ public final class LogListCanvas extends Canvas
 							{
 								AdManager.setBottomSelected(true);
 								AdManager.setTopSelected(false);
-								selectedIndex = (byte)(records.length);
+								selectedIndex = records.length;
 								break;
 							}
 						}
@@ -406,8 +406,8 @@ public final class LogListCanvas extends Canvas
 						{
 							AdManager.setTopSelected(false);
 							AdManager.setBottomSelected(false);
-							selectedIndex = (byte)(records.length - 1);
-							firstItem = (byte)(records.length - visibleItems);
+							selectedIndex = records.length - 1;
+							firstItem = records.length - visibleItems;
 							if(firstItem<0) firstItem=0;
 							break;
 						}				
@@ -418,8 +418,8 @@ public final class LogListCanvas extends Canvas
 					// From the bottom ad, UP returns to the last row.
 					AdManager.setTopSelected(false);
 					AdManager.setBottomSelected(false);
-					selectedIndex = (byte)(records.length - 1);
-					firstItem = (byte)(records.length - visibleItems);
+					selectedIndex = records.length - 1;
+					firstItem = records.length - visibleItems;
 					if(firstItem<0) firstItem=0;
 					break;
 				}
@@ -454,13 +454,13 @@ public final class LogListCanvas extends Canvas
 					{
 						AdManager.setBottomSelected(true);
 						AdManager.setTopSelected(false);
-						selectedIndex = (byte)(records.length);
+						selectedIndex = records.length;
 						break;
 					}
 				}
 				else
 				{
-					if(AdManager.hasBottomAd())
+					if(!AdManager.hasTopAd())
 					{
 						selectedIndex = 0;
 						firstItem=0;
@@ -472,7 +472,7 @@ public final class LogListCanvas extends Canvas
 						{
 							AdManager.setTopSelected(true);
 							AdManager.setBottomSelected(false);
-							selectedIndex = (byte)(records.length + 1);
+							selectedIndex = records.length + 1;
 							break;
 						}
 					}
@@ -492,7 +492,7 @@ public final class LogListCanvas extends Canvas
 							{
 								AdManager.setTopSelected(true);
 								AdManager.setBottomSelected(false);
-								selectedIndex = (byte)(records.length + 1);
+								selectedIndex = records.length + 1;
 								break;
 							}
 						}

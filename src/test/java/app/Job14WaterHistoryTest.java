@@ -35,4 +35,28 @@ public class Job14WaterHistoryTest {
         assertEquals(Collections.emptyList(), MicroEmu.records("Water"));
         assertTrue(MicroEmu.shown().contains("No Data Available"));
     }
+
+    @Test
+    public void aNoteHoldingTheSeparatorIsListedAndShownWhole() throws Exception {
+        MicroEmu.startAtMenu("Water", "1262340000000@2.50@me@home@");
+        assertTrue(MicroEmu.keys(-2, -2, -5, -5) instanceof LogListCanvas);
+        assertTrue(MicroEmu.shown().contains("Water : 2.50"));
+        assertTrue(MicroEmu.keys(-5) instanceof TrackerCanvas);
+        assertTrue(String.join(" ", MicroEmu.shown()).contains("Note: me@home"));
+    }
+
+    @Test
+    public void moreThan127LogsWrapToTheLastAndWalkDownPastRow128() throws Exception {
+        String[] records = new String[130];
+        for (int i = 0; i < records.length; i++) {
+            records[i] = (1262340000000L + i * 60000L) + "@2.50@@";
+        }
+        MicroEmu.startAtMenu("Water", records);
+        assertTrue(MicroEmu.keys(-2, -2, -5, -5, -1) instanceof LogListCanvas);
+        assertTrue(MicroEmu.shown().contains("Log: 130"));
+        int[] down = new int[129];
+        Arrays.fill(down, -2);
+        MicroEmu.keys(down);
+        assertTrue(MicroEmu.shown().contains("Log: 129"));
+    }
 }
