@@ -103,7 +103,9 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
 						}
 						
 						else{
-                             float amount=Float.parseFloat(temp);
+                             float amount=0;
+                             // Text that is no number, such as "." or "-" alone, stays 0 and gets the range alert.
+                             try { amount=Float.parseFloat(temp); } catch (NumberFormatException e) { }
                               unitCode = (byte)unitGroup.getSelectedIndex();
                              String unit = unitGroup.getString(unitCode);
                                
@@ -169,13 +171,14 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
   
       private int tickCount = 0;
       /**
-       * Run once a second by the timer. tickCount is never reset, so the ad refresh fires at most
-       * once for each instance of this canvas.
+       * Run once a second by the timer. tickCount goes back to 0 at each ad refresh, so the ads
+       * refresh once every refresh interval.
        */
       public final void tick() {
       tickCount++;
       if(tickCount == AdManager.getRefreshInterval()) {
                       AdManager.refreshAds();
+                      tickCount = 0;
                                           System.out.println("ADDS UPDATED " + "###################################");
                   }
                    
@@ -215,10 +218,12 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
       int width = getWidth();
     computeLayout();
     // Brings the scroll offset back so the selected row stays on screen after a resize.
-    if(selected > visibleItems) {
+    if(selected >= visibleItems) {
       
       scrollOffset = (byte)(selected - visibleItems+1);
     }
+    if(scrollOffset > maxScroll)
+      scrollOffset = maxScroll;
     
     if(scrollOffset < 0)
       scrollOffset = 0;
@@ -355,7 +360,8 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
                  if(selIdx != 0) {
                      selected = (byte)messageCode1;
                      if(selected >= visibleItems) {
-            scrollOffset = (byte)(labels.length - visibleItems  + 1);
+            scrollOffset = (byte)(selected - visibleItems  + 1);
+            if(scrollOffset > maxScroll) scrollOffset = maxScroll;
           }else {
             scrollOffset = 0;
           }
@@ -582,7 +588,7 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
                             selected = (byte)(labels.length + 1);
                      }
                          break;  
-              }else if(!AdManager.hasTopAd()){  
+              }else if(AdManager.hasBottomAd()){  
             			   if(AdManager.hasBottomAd() && !AdManager.isBottomSelected()){
                                AdManager.setBottomSelected(true);
                               AdManager.setTopSelected(false);
@@ -657,7 +663,7 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
                                                                       
                      }
                       break;
-                 }else if(!AdManager.hasBottomAd()){
+                 }else if(AdManager.hasTopAd()){
                             if(AdManager.hasTopAd() && !AdManager.isTopSelected()){
                                 AdManager.setTopSelected(true);
                                 AdManager.setBottomSelected(false);

@@ -76,4 +76,16 @@ public class Job13WaterLogEntryTest {
         MicroEmu.keys(-6, -5);
         assertEquals(Arrays.asList(DAY1 + "@22.00@@"), MicroEmu.records("Water"));
     }
+
+    @Test
+    public void savingOnAOneRowScreenScrollsTheMessageToTheLastRow() throws Exception {
+        openLogEntryAt(DAY1);
+        intake("3", 0);
+        MicroEmu.resize(176, 100);
+        MicroEmu.keys(-6);
+        assertTrue(MicroEmu.shown().contains("Record saved Successfully "));
+        assertTrue(MicroEmu.shown().contains("Notes : "));
+        assertTrue(MicroEmu.keys(-5) instanceof MenuCanvas3);
+        assertEquals(Arrays.asList(DAY1 + "@3.00@@"), MicroEmu.records("Water"));
+    }
 }
