@@ -32,10 +32,10 @@ public final class MenuCanvas3 extends Canvas {
 
 	public final void tick() {
 		this.tickCount++;
-		// tickCount is never reset, so this equality holds on one tick only, and the ads refresh
-		// once per instance.
+		// tickCount goes back to 0 at each refresh, so the ads refresh once every refresh interval.
 		if (this.tickCount == AdManager.getAdRefreshTicks()) {
 			AdManager.refreshAds();
+			this.tickCount = 0;
 			System.out.println("ADDS UPDATED ###################################");
 		}
 
@@ -211,7 +211,7 @@ public final class MenuCanvas3 extends Canvas {
 							AdManager.setFirstAdSelected(false);
 							this.selectedIndex = (byte) this.menuItems.length;
 						}
-					} else if (!AdManager.isSecondAdReady()) {
+					} else if (AdManager.isFirstAdReady()) {
 						if (AdManager.isFirstAdReady()) {
 							if (!AdManager.isFirstAdSelected()) {
 								AdManager.setFirstAdSelected(true);
@@ -267,7 +267,7 @@ public final class MenuCanvas3 extends Canvas {
 							AdManager.setSecondAdSelected(false);
 							this.selectedIndex = (byte) (this.menuItems.length + 1);
 						}
-					} else if (!AdManager.isFirstAdReady()) {
+					} else if (AdManager.isSecondAdReady()) {
 						if (AdManager.isSecondAdReady()) {
 							if (!AdManager.isSecondAdSelected()) {
 								AdManager.setSecondAdSelected(true);
@@ -337,8 +337,12 @@ public final class MenuCanvas3 extends Canvas {
 		// computeLayout resets scrollOffset to 0, so the offset is recomputed here to keep the
 		// selection on screen. Example: visibleCount 3 and selectedIndex 4 give offset 2.
 		this.computeLayout();
-		if (this.selectedIndex > this.visibleCount) {
+		if (this.selectedIndex >= this.visibleCount) {
 			this.scrollOffset = (byte) (this.selectedIndex - this.visibleCount + 1);
+		}
+
+		if (this.scrollOffset > this.scrollRange) {
+			this.scrollOffset = this.scrollRange;
 		}
 
 		if (this.scrollOffset < 0) {
