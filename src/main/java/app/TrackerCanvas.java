@@ -21,7 +21,7 @@ public class TrackerCanvas extends Canvas {
  private Timer timer;  
 
  /** 
- * The number of timer ticks so far.
+ * The number of timer ticks since the last ad refresh.
  */
     
  private int  ticks = 0;   
@@ -135,6 +135,7 @@ public class TrackerCanvas extends Canvas {
         // The check is equality, so the refresh runs only on the tick whose count matches the
         // value AdManager returns at that moment.
         AdManager.refreshAds(); 
+        ticks = 0;
         System.out.println("ADDS UPDATED ###################################");       
         
         }
