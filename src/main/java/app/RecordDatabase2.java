@@ -14,7 +14,7 @@ public final class RecordDatabase2
      * Filled by getAllRecords(), index-aligned with its returned array, and used by
      * deleteRecord().
      */
-    private short[] recId;
+    private int[] recId;
     public RecordDatabase2(String recordstore)
     {
         try
@@ -76,12 +76,12 @@ public final class RecordDatabase2
                         "No. of Records: " + numRecords);
                         String permRecord = null;
                         noRecordString = new String[numRecords];
-                recId = new short[numRecords];
+                recId = new int[numRecords];
                 
                 int X = 0;
             while (re.hasNextElement())
             {
-                recId[X] = (short)re.nextRecordId();
+                recId[X] = re.nextRecordId();
                 byte[] b = rs.getRecord(recId[X]);
                 if ((b) == null)
                 {
