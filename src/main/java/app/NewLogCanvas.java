@@ -216,8 +216,11 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         int width = this.getWidth();
         computeLayout();
         // After a resize, scroll so that the selected row stays in view.
-        if (selectedIndex > visibleItems) {
+        if (selectedIndex >= visibleItems) {
             scrollOffset = (byte) ((selectedIndex - visibleItems) + 1);
+        }
+        if (scrollOffset > maxScroll) {
+            scrollOffset = maxScroll;
         }
         if (scrollOffset < 0) {
             scrollOffset = 0;
@@ -319,9 +322,9 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                 gr.setColor(55, 55, 55);
             }
             
-            if (b == 1) {
+            if (scroll == 1) {
                 unitValue = (new StringBuffer().append(" ").append(nlc.units[nlc.unitIndexPreLunch]).toString());
-            } else if (b == 2) {
+            } else if (scroll == 2) {
                 unitValue = (new StringBuffer().append(" ").append(nlc.units[nlc.unitIndexPostLunch]).toString());
             }
             

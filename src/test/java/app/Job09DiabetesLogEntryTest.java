@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
@@ -76,5 +77,17 @@ public class Job09DiabetesLogEntryTest {
         MicroEmu.press("SOFT2");
         MicroEmu.fill("240");
         assertTrue(MicroEmu.shown().contains("240 mg/dl"));
+    }
+
+    @Test
+    public void aShortScreenKeepsTheSelectedRowInViewWithEachUnitBesideItsOwnRow() throws Exception {
+        MicroEmu.startAtMenu("Diabetes");
+        MicroEmu.keys(-2, -5, -2, -5);
+        reading("90", MG);
+        reading("8", MMOL);
+        // two rows fit; the selection is on the third, PostLunch
+        MicroEmu.resize(176, 110);
+        List<String> shown = MicroEmu.shown();
+        assertTrue(shown.toString(), shown.contains("90 mg/dl") && shown.contains("8 mmol/l"));
     }
 }
