@@ -99,7 +99,12 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                     String valuePreLunch = input.getString();
                     // A blank entry closes the form and keeps whatever was stored before.
                     if (!valuePreLunch.equalsIgnoreCase("")) {
-                        int tempPre = Integer.parseInt(valuePreLunch);
+                        int tempPre = 0;
+                        try {
+                            tempPre = Integer.parseInt(valuePreLunch);
+                        } catch (NumberFormatException e) {
+                            // A lone minus sign is no number; 0 is refused below as out of range.
+                        }
                         // The unit choice is kept even when the value is rejected, so the reopened
                         // form shows the last chosen unit.
                         unitIndexPreLunch = (byte) unitGroup.getSelectedIndex();
@@ -131,7 +136,11 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                 case POST_LUNCH:
                     String valuePostLunch = input.getString();
                     if (!valuePostLunch.equalsIgnoreCase("")) {
-                        int tempPost = Integer.parseInt(valuePostLunch);
+                        int tempPost = 0;
+                        try {
+                            tempPost = Integer.parseInt(valuePostLunch);
+                        } catch (NumberFormatException e) {
+                        }
                         unitIndexPostLunch = (byte) unitGroup.getSelectedIndex();
                         String unit = unitGroup.getString(unitIndexPostLunch);
                         if (unit.equalsIgnoreCase("mmol/l")) {
@@ -180,9 +189,9 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
 
     public final void tick() {
     	++ticks;
-    	// The check is for equality and ticks is never reset, so ads refresh once, that many
-    	// one-second ticks after the timer starts.
+    	// The count restarts at each refresh, so ads refresh every that many one-second ticks.
     	if(ticks == AdManager.getRefreshTicks()){
+    		ticks = 0;
     		AdManager.refreshAds();
     		System.out.println("ADDS UPDATED ###################################");
     	}
