@@ -76,11 +76,12 @@ public final class MainCanvas extends Canvas {
     // Called each time our Timer ticks.
     public final void onTick() {
 
-        // tickCount is never reset here, so the refresh below fires only on the tick where the
-        // count equals the threshold.
+        // tickCount restarts at each refresh, so the refresh below fires every time the count
+        // reaches the threshold.
         tickCount++;
 
         if ( tickCount == AdManager.getRefreshThreshold() ) {
+            tickCount = 0;
             AdManager.refreshAds();
             System.out.println("ADDS UPDATED ###################################");
         }
@@ -590,8 +591,10 @@ public final class MainCanvas extends Canvas {
         initLayout();
 
         // Keep the cursor inside the visible part of the list.
-        if (cursorIndex > numItems)
+        if (cursorIndex >= numItems)
             scrollIndex = (byte)((cursorIndex - numItems) + 1);
+        if (scrollIndex > scrollHeight)
+            scrollIndex = scrollHeight;
         // Keeps the top row index from going below the first item.
         if (scrollIndex < 0)
             scrollIndex = 0;

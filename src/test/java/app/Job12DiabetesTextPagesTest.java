@@ -25,4 +25,13 @@ public class Job12DiabetesTextPagesTest {
             MicroEmu.keys(-7, -2);
         }
     }
+
+    @Test
+    public void aShortScreenKeepsTheMenuCursorInView() throws Exception {
+        MicroEmu.startAtMenu("Diabetes");
+        // main menu row 1, tracker row 3 (Symptoms); then three rows fit
+        MicroEmu.keys(-2, -5, -2, -2, -2);
+        MicroEmu.resize(176, 110);
+        assertTrue(MicroEmu.shown().contains("Symptoms"));
+    }
 }
