@@ -21,12 +21,12 @@ public final class LogListScreen extends Canvas {
 	private int headerHeight;
 	private int listHeight;
 	private byte visibleItems;
-	private byte firstVisible;
+	private int firstVisible;
 	/**
 	 * Besides 0..logs.length-1, this holds -1 while the top ad has focus and logs.length while the
 	 * bottom ad has focus, so no row matches it and none is highlighted.
 	 */
-	private byte selectedIndex;
+	private int selectedIndex;
 
 	private byte mode;
 	private boolean noData;
@@ -100,8 +100,8 @@ public final class LogListScreen extends Canvas {
 		if (!noData) {
 			layoutItems();
 			// After a resize, scroll so the selected row stays inside the new visible range.
-			if (selectedIndex > visibleItems) {
-				firstVisible = (byte) (selectedIndex - visibleItems + 1);
+			if (selectedIndex >= visibleItems) {
+				firstVisible = selectedIndex - visibleItems + 1;
 			}
 			if (firstVisible < 0) {
 				firstVisible = 0;
@@ -118,7 +118,7 @@ public final class LogListScreen extends Canvas {
 		g.fillRect(0, 0, sx, getHeight());
 
 		Resources.drawDiabetesHeader(g, getWidth());
-		 byte i;
+		 int i;
 		 int y;
 		if (!noData) {
 			// Set the clip region
@@ -330,13 +330,13 @@ public final class LogListScreen extends Canvas {
 						} else if (AdManager.canScrollDown()) {
 							AdManager.setTopFocused(false);
 							AdManager.setBottomFocused(true);
-							selectedIndex = (byte) logs.length;
+							selectedIndex = logs.length;
 						} else {
-							selectedIndex = (byte) (logs.length - 1);
+							selectedIndex = logs.length - 1;
 							// Scroll so the last record is the bottom visible row. For example, 10
 							// logs with 6 rows gives a first row of 4. The value is clamped to 0
 							// when all records fit.
-							firstVisible = (byte) (logs.length - visibleItems);
+							firstVisible = logs.length - visibleItems;
 							if (firstVisible < 0) {
 								firstVisible = 0;
 							}
@@ -347,10 +347,10 @@ public final class LogListScreen extends Canvas {
 						if (AdManager.canScrollDown()) {
 							AdManager.setTopFocused(false);
 							AdManager.setBottomFocused(true);
-							selectedIndex = (byte) logs.length;
+							selectedIndex = logs.length;
 						} else {
-							selectedIndex = (byte) (logs.length - 1);
-							firstVisible = (byte) (logs.length - visibleItems);
+							selectedIndex = logs.length - 1;
+							firstVisible = logs.length - visibleItems;
 							if (firstVisible < 0) {
 								firstVisible = 0;
 							}
@@ -358,8 +358,8 @@ public final class LogListScreen extends Canvas {
 							AdManager.setBottomFocused(false);
 						}
 					} else if (AdManager.isBottomFocused()) {
-						selectedIndex = (byte) (logs.length - 1);
-						firstVisible = (byte) (logs.length - visibleItems);
+						selectedIndex = logs.length - 1;
+						firstVisible = logs.length - visibleItems;
 						if (firstVisible < 0) {
 							firstVisible = 0;
 						}
@@ -374,8 +374,8 @@ public final class LogListScreen extends Canvas {
 					}
 				} else {
 					if (selectedIndex == 0) {
-						selectedIndex = (byte) (logs.length - 1);
-						firstVisible = (byte) (logs.length - visibleItems);
+						selectedIndex = logs.length - 1;
+						firstVisible = logs.length - visibleItems;
 						if (firstVisible < 0) {
 							firstVisible = 0;
 						}
@@ -395,7 +395,7 @@ public final class LogListScreen extends Canvas {
 						if (AdManager.canScrollDown()) {
 							AdManager.setTopFocused(false);
 							AdManager.setBottomFocused(true);
-							selectedIndex = (byte) logs.length;
+							selectedIndex = logs.length;
 
 						} else if (AdManager.canScrollUp()) {
 							AdManager.setTopFocused(true);

@@ -49,4 +49,20 @@ public class Job10DiabetesHistoryTest {
         assertEquals(0, MicroEmu.records("Diabetes").size());
         assertTrue(MicroEmu.shown().contains("No Data Available"));
     }
+
+    @Test
+    public void upFromTheFirstOf130LogsSelectsTheLastAndOpensIt() throws Exception {
+        String[] logs = new String[130];
+        for (int i = 0; i < logs.length; i++) {
+            logs[i] = (1300000000000L + i * 86400000L) + "@" + (100 + i) + "@150@@";
+        }
+        MicroEmu.startAtMenu("Diabetes", logs);
+        MicroEmu.keys(-2, -5, -5, -1);
+        assertTrue(MicroEmu.shown().contains("Log: 130"));
+        List<String> rows = preLunchRows();
+        String last = rows.get(rows.size() - 1);
+        assertTrue(MicroEmu.keys(-5) instanceof LogDetailForm);
+        String details = MicroEmu.shown().toString();
+        assertTrue(details, details.contains("PreLunch: " + last + " mg/dl"));
+    }
 }
