@@ -239,7 +239,7 @@ public final class LogListScreen extends Canvas {
 	/**
 	 * Splits on '@' and keeps only the text before each '@', so anything after the last '@' is
 	 * dropped. For example, "t@80@120@note@" gives {"t","80","120","note"}. Fields that are not
-	 * present stay null.
+	 * present stay null, and only four are kept, so a note holding '@' ends at its first '@'.
 	 */
 	private String[] splitRecord(int recId) {
 		String totalRecord;
@@ -248,7 +248,7 @@ public final class LogListScreen extends Canvas {
 		int del1 = totalRecord.indexOf('@');
 		byte pos = 0;
 
-		while (del1 != -1) {
+		while (del1 != -1 && pos < splitedRecs.length) {
 
 			splitedRecs[pos] = totalRecord.substring(0, del1);
 			totalRecord = totalRecord.substring(del1 + 1);

@@ -65,4 +65,12 @@ public class Job10DiabetesHistoryTest {
         String details = MicroEmu.shown().toString();
         assertTrue(details, details.contains("PreLunch: " + last + " mg/dl"));
     }
+
+    @Test
+    public void aNoteHoldingAnAtSignIsListedAndOpened() throws Exception {
+        MicroEmu.startAtMenu("Diabetes", "1300000000000@90@150@lunch@home@");
+        MicroEmu.keys(-2, -5, -5);
+        assertEquals(Arrays.asList("90"), preLunchRows());
+        assertTrue(MicroEmu.keys(-5) instanceof LogDetailForm);
+    }
 }
