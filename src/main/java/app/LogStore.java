@@ -13,7 +13,7 @@ public final class LogStore {
 	
 	RecordStore store = null;
 	private RecordEnumeration recordEnum;
-	private short[] recordIds;
+	private int[] recordIds;
 
 	public LogStore(String storeName) {
 		try {
@@ -70,14 +70,14 @@ public final class LogStore {
 			System.out.println("No. of Records: " + n);
 
 			records = new String[n];
-			recordIds = new short[n];
+			recordIds = new int[n];
 
 			int i = 0;
 			while (recordEnum.hasNextElement()) {
 				byte[] bytes = null;
 				String temp;
 
-				recordIds[i] = (short) recordEnum.nextRecordId();
+				recordIds[i] = recordEnum.nextRecordId();
 				// Read in record data
 				if ((bytes = store.getRecord(recordIds[i])) == null) {
 					temp = "";

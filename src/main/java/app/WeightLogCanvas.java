@@ -24,8 +24,8 @@ public final class WeightLogCanvas extends Canvas {
 
 	// Timer that repaints the screen every second.
 	private Timer timer;
-	private String height;
-	private String weight;
+	private String height = "";
+	private String weight = "";
 	
 	// Options menu and its entries.
 	private OptionsMenu optionsMenu;
@@ -48,12 +48,8 @@ public final class WeightLogCanvas extends Canvas {
 	 * empty window.
 	 */
 	private byte visibleCount;
-	/**
-	 * scrollOffset and selectedIndex are bytes, so the (byte) casts below keep only values from
-	 * -128 to 127.
-	 */
-	private byte scrollOffset;
-	private byte selectedIndex;
+	private int scrollOffset;
+	private int selectedIndex;
 	
 	public WeightLogCanvas(Canvas prev) {
 		previousScreen = prev;
@@ -181,7 +177,7 @@ public final class WeightLogCanvas extends Canvas {
             // Keeps the selection inside the window after the reset. For example, selectedIndex 7
             // with 5 visible gives offset 3, showing rows 3 to 7.
             if(selectedIndex > visibleCount) {
-            	scrollOffset = (byte)(selectedIndex - visibleCount+1);
+            	scrollOffset = selectedIndex - visibleCount+1;
             }
             if (scrollOffset < 0){
                 scrollOffset = 0;
@@ -237,7 +233,7 @@ public final class WeightLogCanvas extends Canvas {
 			if(noofitems != records.length){
 				noofitems++;
 			}
-			byte itemno = scrollOffset;
+			int itemno = scrollOffset;
 			String[] record;
 			long timestamp;
 			String date;
@@ -484,18 +480,18 @@ public final class WeightLogCanvas extends Canvas {
 							// to the last page. For example, 8 records and 5 visible give offset
 							// 3.
 							if (selectedIndex == records.length && records.length>visibleCount){
-								scrollOffset =(byte)(records.length-visibleCount);
+								scrollOffset =records.length-visibleCount;
 							}							
 								// Moving up from the first entry wraps to the top ad slot, with
 								// the window on the last page.
 								selectedIndex--;
 								if (selectedIndex < 0){
 									if(records.length<=visibleCount){
-										selectedIndex = (byte)(records.length+1);
+										selectedIndex = records.length+1;
 										scrollOffset = 0;
 									}else{
-										selectedIndex = (byte)(records.length+1);
-										scrollOffset = (byte)(records.length-visibleCount);
+										selectedIndex = records.length+1;
+										scrollOffset = records.length-visibleCount;
 									}
 								}
 							if (selectedIndex < scrollOffset && scrollOffset > 0){
@@ -510,11 +506,11 @@ public final class WeightLogCanvas extends Canvas {
 										AdManager.setTopAdSelected(false);
 										AdManager.setBottomAdSelected(false);
 										if(records.length<=visibleCount){
-											selectedIndex = (byte)(records.length-1);
+											selectedIndex = records.length-1;
 											scrollOffset = 0;
 										}else{
-											selectedIndex = (byte)(records.length-1);
-											scrollOffset = (byte)(records.length-visibleCount);
+											selectedIndex = records.length-1;
+											scrollOffset = records.length-visibleCount;
 										}
 									}
 								}else{
@@ -531,11 +527,11 @@ public final class WeightLogCanvas extends Canvas {
 									AdManager.setTopAdSelected(false);
 									AdManager.setBottomAdSelected(false);
 									if(records.length<=visibleCount){
-										selectedIndex = (byte)(records.length-1);
+										selectedIndex = records.length-1;
 										
 									}else{
-										selectedIndex = (byte)(records.length-1);
-										scrollOffset = (byte)(records.length-visibleCount);
+										selectedIndex = records.length-1;
+										scrollOffset = records.length-visibleCount;
 									}
 									
 								}
@@ -561,10 +557,10 @@ public final class WeightLogCanvas extends Canvas {
 							// and scrolls to show it.
 							if (selectedIndex < 0){
 								if(records.length>visibleCount){
-									selectedIndex = (byte)(records.length-1);
-									scrollOffset = (byte)(records.length-visibleCount);
+									selectedIndex = records.length-1;
+									scrollOffset = records.length-visibleCount;
 								}else{
-									selectedIndex = (byte)(records.length-1);
+									selectedIndex = records.length-1;
 								}
 							}
 							if (selectedIndex < scrollOffset)
@@ -684,7 +680,7 @@ public final class WeightLogCanvas extends Canvas {
 		// weight, if there is one, and display the weight gained or
 		// lost.
 		String weightFluDetails = "";
-		// An empty stored weight skips the comparison. The stored weight must not be null here.
+		// An empty or missing stored weight skips the comparison.
 		if (!weight.equalsIgnoreCase("")) {
 			float currWeight = Float.parseFloat(record[1]);
 			float lastWeight = Float.parseFloat(weight);
@@ -734,9 +730,11 @@ public final class WeightLogCanvas extends Canvas {
 	 */
 	private String computeBmi(String weight) {
 		String bmi;
+		// Without a stored height there is no BMI, so none is shown.
+		if (height.length() == 0)
+			return "";
 		float currweight = Float.parseFloat(weight);
-		// Height is taken in inches and must parse as a number. An empty height makes
-		// Float.parseFloat throw. This runs for every painted row.
+		// Height is taken in inches.
 		float heightIncs = Float.parseFloat(height);
 		float heightmtr = (float) (heightIncs / 39.37);
 		float bmis;

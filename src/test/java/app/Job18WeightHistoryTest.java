@@ -7,6 +7,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 public class Job18WeightHistoryTest {
@@ -26,5 +28,52 @@ public class Job18WeightHistoryTest {
         assertEquals(Arrays.asList("1488369600000@72.00@a@", "1488542400000@80.00@c@"), MicroEmu.records("Weight"));
         MicroEmu.keys(-6, -1, -5);
         assertEquals(Collections.emptyList(), MicroEmu.records("Weight"));
+    }
+
+    @Test
+    public void withoutASavedHeightOrWeightTheListAndDetailsShowNoBmiOrChange() throws Exception {
+        MicroEmu.start();
+        MicroEmu.add("MyPersonalDetailsRecord", "Ann", "40", "Male");
+        MicroEmu.add("Weight", "1488369600000@72.00@a@");
+        MicroEmu.launch();
+        MicroEmu.keys(-2, -2, -2, -5, -5);
+        assertTrue(MicroEmu.shown().containsAll(Arrays.asList("Weight : 72.00 kgs", "BMI : ")));
+        assertTrue(MicroEmu.keys(-5) instanceof EntryDetailsForm);
+        String details = String.join(" ", MicroEmu.shown());
+        assertTrue(details, details.contains("Weight: 72.00 kgs") && !details.contains("Gained") && !details.contains("Loosed"));
+    }
+
+    @Test
+    public void theSelectionGoesPastTheHundredAndTwentyEighthEntry() throws Exception {
+        String[] records = new String[130];
+        for (int i = 0; i < records.length; i++) {
+            records[i] = "1488369600000@" + (100 + i) + ".00@@";
+        }
+        MicroEmu.startAtMenu("Weight", records);
+        String[] listed = (String[]) MicroEmu.field(MicroEmu.keys(-2, -2, -2, -5, -5), "records");
+        for (int i = 0; i < 128; i++) {
+            MicroEmu.keys(-2);
+        }
+        assertTrue(MicroEmu.shown().contains("Log: 129"));
+        MicroEmu.keys(-5);
+        String details = String.join(" ", MicroEmu.shown());
+        assertTrue(details, details.contains("Weight: " + listed[128].split("@")[1] + " kgs"));
+    }
+
+    @Test
+    public void recordIdsAbove32767AreListedAndDeleted() throws Exception {
+        MicroEmu.start();
+        MicroEmu.add("MyPersonalDetailsRecord", "Ann", "40", "Male", "67", "70.00", "65.00");
+        RecordStore store = RecordStore.openRecordStore("Weight", true);
+        for (int id = 1; id <= 32767; id++) { // ids only grow: the next records get 32768 and up
+            store.addRecord(null, 0, 0);
+            store.deleteRecord(id);
+        }
+        MicroEmu.add("Weight", "1488369600000@72.00@a@", "1488456000000@68.18@b@");
+        MicroEmu.launch();
+        MicroEmu.keys(-2, -2, -2, -5, -5);
+        assertTrue(MicroEmu.shown().containsAll(Arrays.asList("Weight : 72.00 kgs", "Weight : 68.18 kgs")));
+        MicroEmu.keys(-2, -6, -2, -2, -5);
+        assertEquals(Arrays.asList("1488369600000@72.00@a@"), MicroEmu.records("Weight"));
     }
 }
