@@ -535,7 +535,8 @@ public final class LogEntryCanvas3 extends Canvas  implements CommandListener{
                 selected = msgCode;
                 if (selected >= visibleItems) 
                 {
-                    scrollOffset = (byte) (labels.length - visibleItems + 1);
+                    scrollOffset = (byte) (selected - visibleItems + 1);
+                    if (scrollOffset > scrollRange) scrollOffset = scrollRange;
                 } 
                 else 
                 {

@@ -52,4 +52,15 @@ public class Job17WeightLogEntryTest {
         MicroEmu.keys(-2, -2, -2, -5, -2, -5);
         assertEquals(RANGE, ((Alert) enter(1488369600000L, "21", 0)).getString());
     }
+
+    @Test
+    public void theSavedMessageShowsOnAScreenWithRoomForThreeRows() throws Exception {
+        MicroEmu.startAtMenu("Weight");
+        MicroEmu.keys(-2, -2, -2, -5, -2, -5);
+        MicroEmu.resize(176, 130);
+        enter(1488369600000L, "72", 1);
+        MicroEmu.keys(-6);
+        assertTrue(MicroEmu.shown().contains("Record saved Successfully "));
+        assertEquals(Arrays.asList("1488369600000@72.00@@"), MicroEmu.records("Weight"));
+    }
 }
