@@ -402,7 +402,8 @@ public final class HistoryCanvas extends Canvas
                     startIndex = (short)(startIndex + xCount - 1);
                     records = Resources.weightTracker.readRecordRange(startIndex, (xCount - 1));
 
-                    if (records.size() != 0)
+                    // null when the store was emptied since the graph was loaded
+                    if (records != null && records.size() != 0)
                     {
                         System.out.println("in Processing data");
                         loadHistory();

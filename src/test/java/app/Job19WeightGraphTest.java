@@ -39,4 +39,11 @@ public class Job19WeightGraphTest {
         MicroEmu.keys(-3);
         assertTrue(MicroEmu.dates().contains("5\\3"));
     }
+
+    @Test
+    public void rightAfterDeleteAllFromItsHistoryLeavesTheAppRunning() throws Exception {
+        MicroEmu.startAtMenu("Weight", FIVE_DAYS);
+        MicroEmu.keys(-2, -2, -2, -5, -2, -2, -5, -6, -6, -1, -5);
+        assertTrue(MicroEmu.keys(-7, -4) instanceof HistoryCanvas);
+    }
 }
