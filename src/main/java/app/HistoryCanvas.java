@@ -61,6 +61,7 @@ public final class HistoryCanvas extends Canvas
                 goalString = new String(rec);
                 goal = Float.parseFloat(goalString);
             }
+            rs.closeRecordStore();
             
             // A missing record leaves its float at 0, so 'losing' is then decided against 0.
             if (weight > goal)
@@ -115,6 +116,7 @@ public final class HistoryCanvas extends Canvas
         // paint() writes on the top line.
         System.out.println("BP End Value: " + axisEnd);
         // Load the first page of records, one for each vertical line but the last.
+        startIndex = 0;
         records = Resources.weightTracker.readRecordRange(0, (xCount - 1));
         // getRecordRange() returns null only when the store is empty. paint() then shows the
         // message, and any key returns to 'parent'.

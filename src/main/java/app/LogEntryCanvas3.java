@@ -268,15 +268,15 @@ public final class LogEntryCanvas3 extends Canvas  implements CommandListener{
     }
     
      /**
-      * Compared with ==, the ad refresh fires only on the one tick where the counter equals
-      * AdManager's update tick. tickCount is never reset, so this happens at most once per
-      * instance.
+      * Compared with ==, the ad refresh fires on the tick where the counter equals AdManager's
+      * update tick, and the counter then starts again.
       */
      public final void tick() 
     {                
         tickCount++;
         if(tickCount == AdManager.getUpdateTick())
         {
+           tickCount = 0;
            AdManager.updateAds(); 
             System.out.println("ADDS UPDATED ###################################");
         }
@@ -331,10 +331,11 @@ public final class LogEntryCanvas3 extends Canvas  implements CommandListener{
     {
          computeLayout();
        
-        if(selected > visibleItems)
+        if(selected >= visibleItems)
         {
             scrollOffset =(byte)(selected- visibleItems+1);
         }
+        if (scrollOffset > scrollRange) scrollOffset = scrollRange;
         if (scrollOffset< 0)
         {
             scrollOffset = 0;
@@ -467,8 +468,8 @@ public final class LogEntryCanvas3 extends Canvas  implements CommandListener{
                 g.setColor(55,55,55);
             }
                 
-            // The unit suffix goes on the second drawn row.
-            if(lci==1)
+            // The unit suffix goes on the weight row.
+            if(start==WEIGHT)
             {
                 ViewString= " "+units[unitIndex];                    
             }

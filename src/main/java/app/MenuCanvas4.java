@@ -53,9 +53,10 @@ public final class MenuCanvas4 extends Canvas {
 
 		public final void tick() {
 		ticks++;
-		// Exact equality, and ticks is never reset here, so the ad refresh fires at most once for
-		// this canvas.
+		// Exact equality, and ticks starts again from 0, so the ad refresh fires once every
+		// refresh interval.
 		if (ticks == AdManager.getRefreshTicks()) {
+			ticks = 0;
 			AdManager.refreshAds();
 			System.out.println("ADDS UPDATED ###################################");
 		}	
@@ -496,8 +497,9 @@ public final class MenuCanvas4 extends Canvas {
 		// in view. With 4 rows and selected 5 it becomes 2.
 		computeLayout();
 
-		if (selected > visibleCount)
+		if (selected >= visibleCount)
 			scrollOffset = (byte) (selected - visibleCount + 1);
+		if (scrollOffset > scrollRange) scrollOffset = scrollRange;
 		if (scrollOffset < 0)
 			scrollOffset = 0;
 

@@ -69,6 +69,7 @@ public final class WeightLogCanvas extends Canvas {
 		tickCount++;
 		
 		if(tickCount == AdManager.getUpdateInterval()) {
+			tickCount = 0;
 			AdManager.updateAds();
 			System.out.println("ADDS UPDATED ###################################");
 		}
@@ -140,6 +141,7 @@ public final class WeightLogCanvas extends Canvas {
 	            {
 	            	self.height = new String(rec2); 
 	            }
+	            recordStore.closeRecordStore();
 	       }
 	       catch (Exception e)
 	       {
@@ -175,8 +177,9 @@ public final class WeightLogCanvas extends Canvas {
         {
             resetLayout();
             // Keeps the selection inside the window after the reset. For example, selectedIndex 7
-            // with 5 visible gives offset 3, showing rows 3 to 7.
-            if(selectedIndex > visibleCount) {
+            // with 5 visible gives offset 3, showing rows 3 to 7. Before the first paint
+            // visibleCount is 0 and the window stays at the top.
+            if(visibleCount > 0 && selectedIndex >= visibleCount) {
             	scrollOffset = selectedIndex - visibleCount+1;
             }
             if (scrollOffset < 0){
