@@ -26,7 +26,7 @@ public final class LogCanvas extends Canvas {
 	/**
 	 * First record drawn; paint works on a local copy and never moves this field.
 	 */
-	private byte topIndex;
+	private int topIndex;
 	private int textX;
 	private int listTop;
 	private int listHeight;
@@ -35,7 +35,7 @@ public final class LogCanvas extends Canvas {
 	 * 0..records.length-1 picks a row; records.length means the bottom ad has focus and
 	 * records.length+1 the top ad.
 	 */
-	private byte selectedIndex;
+	private int selectedIndex;
 	private boolean noData;
 	private int tickCount;
 	private Timer 	 timer;
@@ -120,7 +120,7 @@ public final class LogCanvas extends Canvas {
     		// Shifts the window so the selected row is the last one visible. For example, with
     		// selection 7 and 5 rows, topIndex becomes 3.
     		if (this.selectedIndex > visibleItems) {
-                this.topIndex = (byte) (this.selectedIndex - visibleItems + 1);
+                this.topIndex = this.selectedIndex - visibleItems + 1;
             }
             if (this.topIndex < 0) {
                 this.topIndex = 0;
@@ -154,7 +154,7 @@ public final class LogCanvas extends Canvas {
     	int textY = 30;
 		// This overrides computeLayout, and key scrolling also uses it.
 		this.visibleItems =5; // fixed number of visible rows
-		byte topIndex = this.topIndex;
+		int topIndex = this.topIndex;
 		
 		// Clips list drawing to the rows area. With small font 12, the height is 5 * 36 - 2 = 178.
 		g.setClip(0, 30, this.getWidth(), this.visibleItems * (2 * (Resources.smallFontHeight +6)) - 2);
@@ -338,14 +338,14 @@ public final class LogCanvas extends Canvas {
 								if (AdManager.isBottomFocused() == false) {
 									AdManager.setBottomFocus(true);
 									AdManager.setTopFocus(false);
-									this.selectedIndex = (byte) (records.length);
+									this.selectedIndex = records.length;
 								}
 							} else if (AdManager.canScrollDown() == false) {
 								if (AdManager.canScrollUp() == true) {
 									if (AdManager.isTopFocused() == false) {
 										AdManager.setTopFocus(true);
 										AdManager.setBottomFocus(false);
-										this.selectedIndex = (byte) (records.length + 1);
+										this.selectedIndex = records.length + 1;
 									}
 								}
 							}
@@ -359,7 +359,7 @@ public final class LogCanvas extends Canvas {
 								if (AdManager.isTopFocused() == false) {
 									AdManager.setTopFocus(true);
 									AdManager.setBottomFocus(false);
-									this.selectedIndex = (byte) (records.length + 1);
+									this.selectedIndex = records.length + 1;
 								}
 							} else if (AdManager.canScrollUp() == false) {
 								AdManager.setTopFocus(false);
@@ -397,28 +397,28 @@ public final class LogCanvas extends Canvas {
 							if (AdManager.isTopFocused() == false) {
 								AdManager.setTopFocus(true);
 								AdManager.setBottomFocus(false);
-								this.selectedIndex = (byte) (records.length + 1);
+								this.selectedIndex = records.length + 1;
 							}
 						} else if (AdManager.canScrollUp() == false) {
 							if (AdManager.canScrollDown() == true) {
 								if (AdManager.isBottomFocused() == false) {
 									AdManager.setBottomFocus(true);
 									AdManager.setTopFocus(false);
-									this.selectedIndex = (byte) (records.length);
+									this.selectedIndex = records.length;
 								}
 							}
 						} else {
-							this.selectedIndex = (byte) (records.length - 1);								
+							this.selectedIndex = records.length - 1;								
 							// With 8 records and 5 rows, topIndex 3 shows records 3..7. Fewer
 							// records than rows clamps it to 0.
-							topIndex = (byte) (records.length - visibleItems);
+							topIndex = records.length - visibleItems;
 							if(this.topIndex<0){
 					    		   this.topIndex = 0;								
 				    			}
 						}
 					} else if(AdManager.isAdShown() == false){						
-						this.selectedIndex = (byte) (records.length - 1);						
-						topIndex = (byte) (records.length - visibleItems);
+						this.selectedIndex = records.length - 1;						
+						topIndex = records.length - visibleItems;
 						if(this.topIndex<0){
 				    		   this.topIndex = 0;								
 			    			}
@@ -432,13 +432,13 @@ public final class LogCanvas extends Canvas {
 							if (AdManager.isBottomFocused() == false) {
 								AdManager.setBottomFocus(true);
 								AdManager.setTopFocus(false);
-								this.selectedIndex = (byte) (records.length);
+								this.selectedIndex = records.length;
 							}
 						} else if (AdManager.canScrollDown() == false) {
 							AdManager.setTopFocus(false);
 							AdManager.setBottomFocus(false);
-							this.selectedIndex = (byte) (records.length - 1);							
-							topIndex = (byte) (records.length - visibleItems);
+							this.selectedIndex = records.length - 1;							
+							topIndex = records.length - visibleItems;
 							if(this.topIndex<0){
 					    		   this.topIndex = 0;								
 				    			}
@@ -448,8 +448,8 @@ public final class LogCanvas extends Canvas {
 					// From the bottom ad, return to the last record.
 					AdManager.setTopFocus(false);
 					AdManager.setBottomFocus(false);
-					this.selectedIndex = (byte) (records.length - 1);					
-					topIndex = (byte) (records.length - visibleItems);
+					this.selectedIndex = records.length - 1;					
+					topIndex = records.length - visibleItems;
 					if(this.topIndex<0){
 			    		   this.topIndex = 0;								
 		    			}

@@ -46,4 +46,21 @@ public class Job06BpHistoryTest {
         assertTrue(MicroEmu.records("BP").isEmpty());
         assertTrue(MicroEmu.shown().contains("No Data Available"));
     }
+
+    @Test
+    public void downPastTheRecord128ShowsTheSelectedReading() throws Exception {
+        String[] readings = new String[140];
+        for (int i = 0; i < readings.length; i++) {
+            readings[i] = (1677672000000L + i * 3600000L) + "@" + (100 + i) + "@80@70@@";
+        }
+        MicroEmu.startAtMenu("BP", readings);
+        MicroEmu.keys(-5, -5);
+        for (int i = 0; i < 135; i++) {
+            MicroEmu.keys(-2);
+        }
+        String[] listed = (String[]) MicroEmu.field(MicroEmu.current(), "records");
+        List<String> shown = MicroEmu.shown();
+        assertTrue(shown.toString(), shown.contains("Log: 136"));
+        assertTrue(shown.contains("Sys.: " + listed[135].split("@")[1]));
+    }
 }
