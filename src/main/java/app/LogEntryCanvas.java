@@ -204,8 +204,11 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         // computeLayout resets the offset to 0, so it is moved again to keep the selection in
         // view.
         computeLayout();
-        if (selected > visibleItems) {
+        if (selected >= visibleItems) {
             scrollOffset = (byte) ((selected - visibleItems) + 1);
+        }
+        if (scrollOffset > maxScroll) {
+            scrollOffset = maxScroll;
         }
         if (scrollOffset < 0) {
             scrollOffset = 0;
@@ -392,7 +395,10 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         if (missingField) {
             selected = statusCode;
             if (selected >= visibleItems) {
-                scrollOffset = (byte) (labels.length - visibleItems + 1);
+                scrollOffset = (byte) (selected - visibleItems + 1);
+                if (scrollOffset > maxScroll) {
+                    scrollOffset = maxScroll;
+                }
             } else {
                 scrollOffset = 0;
             }

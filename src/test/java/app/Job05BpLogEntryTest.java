@@ -46,6 +46,24 @@ public class Job05BpLogEntryTest {
     }
 
     @Test
+    public void onATwoRowScreenTheDiastolicRowStaysInViewAfterTheResizeAndItsMissingPrompt() throws Exception {
+        MicroEmu.startAtMenu("BP");
+        MicroEmu.keys(-5, -2, -5);
+        Form form = (Form) MicroEmu.keys(-5);
+        ((DateField) form.get(0)).setDate(new Date(MARCH_1));
+        MicroEmu.press("SOFT2");
+        MicroEmu.keys(-2, -5);
+        MicroEmu.fill("120");
+        MicroEmu.keys(-2);
+        MicroEmu.resize(176, 120);
+        assertTrue(MicroEmu.shown().contains("Diastolic : "));
+
+        MicroEmu.keys(-6);
+        assertTrue(MicroEmu.shown().contains("Diastolic Reading not Entered "));
+        assertTrue(MicroEmu.shown().contains("Diastolic : "));
+    }
+
+    @Test
     public void aSystolicAbove240IsRefused() throws Exception {
         MicroEmu.startAtMenu("BP");
         MicroEmu.keys(-5, -2, -5, -2, -5);
