@@ -472,9 +472,10 @@ public final class MenuCanvas extends Canvas {
         // layout resets scrollOffset to 0, so the offset is rebuilt below to keep the selection in
         // view. Example: selected 5 with 3 visible rows gives offset 3, showing rows 3 to 5.
         layout();
-        if (selected > visibleItems) {
+        if (selected >= visibleItems) {
             scrollOffset = (byte)(selected - visibleItems  + 1);
         }
+        if (scrollOffset > maxScroll) scrollOffset = maxScroll;
         if (scrollOffset < 0) scrollOffset = 0;
         repaint();
     }

@@ -22,4 +22,14 @@ public class Job08BpTextPagesTest {
             assertSame(menu, MicroEmu.keys(-7));
         }
     }
+
+    @Test
+    public void helpStaysInViewWhenTheScreenShrinksToFiveRows() throws Exception {
+        MicroEmu.startAtMenu("BP");
+        MicroEmu.keys(-5, -1);
+        MicroEmu.resize(176, 150);
+        assertTrue(MicroEmu.shown().contains("Help"));
+        assertTrue(MicroEmu.keys(-5) instanceof TextViewCanvas);
+        assertTrue(MicroEmu.pageText().startsWith("Log Entries: Record"));
+    }
 }
