@@ -119,8 +119,11 @@ public final class LogCanvas extends Canvas {
     		computeLayout();
     		// Shifts the window so the selected row is the last one visible. For example, with
     		// selection 7 and 5 rows, topIndex becomes 3.
-    		if (this.selectedIndex > visibleItems) {
+    		if (this.selectedIndex >= visibleItems) {
                 this.topIndex = this.selectedIndex - visibleItems + 1;
+            }
+            if (this.topIndex > records.length - visibleItems) {
+                this.topIndex = records.length - visibleItems;
             }
             if (this.topIndex < 0) {
                 this.topIndex = 0;
