@@ -61,9 +61,8 @@ public final class LogCanvas extends Canvas {
      */
     public final void tick() {
 		tickCount=tickCount+1;
-		// tickCount is never reset in this class, so this matches only when the count first
-		// reaches the threshold.
 		if(tickCount== AdManager.getRefreshThreshold()){
+			tickCount=0;
 			AdManager.resetRefreshCounter();
 			System.out.println("ADDS UPDATED ###################################");
 		}	

@@ -165,9 +165,8 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
 
     public final void tick() {
         updateCount++;
-        // updateCount only ever grows and is compared with ==, so ads refresh once per canvas,
-        // when the count first reaches the refresh value.
         if (updateCount == AdManager.getRefreshTicks()) {
+            updateCount = 0;
             AdManager.refreshAds();
             System.out.println("ADDS UPDATED ###################################");
         }

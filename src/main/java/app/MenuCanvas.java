@@ -93,6 +93,7 @@ public final class MenuCanvas extends Canvas {
         // refreshAds runs on the tick whose count equals getRefreshInterval().
         tick++;
         if (tick == AdManager.getRefreshInterval()) {
+            tick = 0;
             AdManager.refreshAds();
             System.out.println("ADDS UPDATED ###################################");
         }

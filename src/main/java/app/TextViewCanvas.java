@@ -78,6 +78,7 @@ public final class TextViewCanvas extends Canvas {
     public final void tick() {
         tick++;
         if (tick == AdManager.getRefreshInterval()) {
+            tick = 0;
             AdManager.refreshAds();
             System.out.println("ADDS UPDATED ###################################");
         }
