@@ -401,7 +401,7 @@ public final class LogCanvas extends Canvas {
 								AdManager.setBottomFocus(false);
 								this.selectedIndex = records.length + 1;
 							}
-						} else if (AdManager.canScrollUp() == false) {
+						} else if (AdManager.canScrollDown() == true) {
 							if (AdManager.canScrollDown() == true) {
 								if (AdManager.isBottomFocused() == false) {
 									AdManager.setBottomFocus(true);

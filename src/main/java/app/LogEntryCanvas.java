@@ -576,7 +576,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                                 AdManager.setTopFocused(false);
                                 selected = (byte) labels.length;
                             }
-                        } else if (!AdManager.hasBottomAd()) {
+                        } else if (AdManager.hasTopAd()) {
                             if (AdManager.hasTopAd() && !AdManager.isTopFocused()) {
                                 AdManager.setTopFocused(true);
                                 AdManager.setBottomFocused(false);
@@ -632,7 +632,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                                 AdManager.setBottomFocused(false);
                                 selected = (byte) (labels.length + 1);
                             }
-                        } else if (!AdManager.hasTopAd()) {
+                        } else if (AdManager.hasBottomAd()) {
                             if (AdManager.hasBottomAd() && !AdManager.isBottomFocused()) {
                                 AdManager.setBottomFocused(true);
                                 AdManager.setTopFocused(false);
