@@ -10,7 +10,7 @@ public final class RecordDatabase {
 	
 	RecordStore store = null;
 	RecordEnumeration enumeration;
-	private short[] recordIds;
+	private int[] recordIds;
 
 	
 	
@@ -76,11 +76,11 @@ public final class RecordDatabase {
         {
            System.out.println("No. of Records: " + cnt);
             scoreArr = new String[cnt];
-            recordIds = new short[cnt];
+            recordIds = new int[cnt];
             int i = 0;
             while ( enumeration.hasNextElement() )
             {
-                recordIds[i] =(short) enumeration.nextRecordId();
+                recordIds[i] = enumeration.nextRecordId();
                 byte []blk = store.getRecord( recordIds[i] );
                 if ( null == blk )
                     scoreArr[i] = "";
