@@ -165,9 +165,8 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
 
     public final void tick() {
         updateCount++;
-        // updateCount only ever grows and is compared with ==, so ads refresh once per canvas,
-        // when the count first reaches the refresh value.
         if (updateCount == AdManager.getRefreshTicks()) {
+            updateCount = 0;
             AdManager.refreshAds();
             System.out.println("ADDS UPDATED ###################################");
         }
@@ -204,8 +203,11 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         // computeLayout resets the offset to 0, so it is moved again to keep the selection in
         // view.
         computeLayout();
-        if (selected > visibleItems) {
+        if (selected >= visibleItems) {
             scrollOffset = (byte) ((selected - visibleItems) + 1);
+        }
+        if (scrollOffset > maxScroll) {
+            scrollOffset = maxScroll;
         }
         if (scrollOffset < 0) {
             scrollOffset = 0;
@@ -392,7 +394,10 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         if (missingField) {
             selected = statusCode;
             if (selected >= visibleItems) {
-                scrollOffset = (byte) (labels.length - visibleItems + 1);
+                scrollOffset = (byte) (selected - visibleItems + 1);
+                if (scrollOffset > maxScroll) {
+                    scrollOffset = maxScroll;
+                }
             } else {
                 scrollOffset = 0;
             }
@@ -571,7 +576,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                                 AdManager.setTopFocused(false);
                                 selected = (byte) labels.length;
                             }
-                        } else if (!AdManager.hasBottomAd()) {
+                        } else if (AdManager.hasTopAd()) {
                             if (AdManager.hasTopAd() && !AdManager.isTopFocused()) {
                                 AdManager.setTopFocused(true);
                                 AdManager.setBottomFocused(false);
@@ -627,7 +632,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                                 AdManager.setBottomFocused(false);
                                 selected = (byte) (labels.length + 1);
                             }
-                        } else if (!AdManager.hasTopAd()) {
+                        } else if (AdManager.hasBottomAd()) {
                             if (AdManager.hasBottomAd() && !AdManager.isBottomFocused()) {
                                 AdManager.setBottomFocused(true);
                                 AdManager.setTopFocused(false);
