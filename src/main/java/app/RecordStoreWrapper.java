@@ -12,7 +12,7 @@ import javax.microedition.rms.RecordStoreFullException;
 public final class RecordStoreWrapper {
     RecordStore store = null;
     RecordEnumeration enumeration;
-    private short[] recordIds;
+    private int[] recordIds;
 
     public RecordStoreWrapper(String name) {
 
@@ -67,11 +67,11 @@ public final class RecordStoreWrapper {
             } else {
                 System.out.println("No. of Records: "+count);
                 result = new String[count];
-                this.recordIds = new short[count];
+                this.recordIds = new int[count];
                 int i = 0;
 
                 while(this.enumeration.hasNextElement()) {
-                    this.recordIds[i] = (short)this.enumeration.nextRecordId();
+                    this.recordIds[i] = this.enumeration.nextRecordId();
                     byte[] data = this.store.getRecord( this.recordIds[i]);
                     // An empty record reads back as "".
                     String text = data == null?"":new String(data);
