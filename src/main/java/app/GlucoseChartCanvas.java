@@ -108,7 +108,8 @@ public final class GlucoseChartCanvas extends Canvas{
 	    	date=rec.substring(0,index);
 			values[count++]=date;
 		  	rec=rec.substring(index+1);
-		  	index=rec.indexOf('@');
+		  	// the note, the fourth field, runs to the last '@'
+		  	index=(count < 3) ? rec.indexOf('@') : rec.lastIndexOf('@');
 		}
 		
 		

@@ -151,7 +151,8 @@ public final class GraphCanvas extends Canvas{
 	    	date=rec.substring(0,index);
 			values[count++]=date;
 		  	rec=rec.substring(index+1);
-		  	index=rec.indexOf('@');
+		  	// the note, the fifth field, runs to the last '@'
+		  	index=(count < 4) ? rec.indexOf('@') : rec.lastIndexOf('@');
 		}
 		
 		cal=Calendar.getInstance();

@@ -139,13 +139,14 @@ public final class GraphCanvas2 extends Canvas
         byte count = 0;
         String temp = sRec;
         System.out.println("SRecord: " + sRec);
-        // Fields are separated by '@'; text after the last separator is not kept.
+        // Fields are separated by '@'; text after the last separator is not kept. The notes run
+        // to the last '@', so they may hold '@' themselves.
         int tempIndex = temp.indexOf('@');
         while (tempIndex != -1)
         {
             sRecords[count] = temp.substring(0 ,tempIndex);
             temp = temp.substring(tempIndex + 1);
-            tempIndex = temp.indexOf('@');
+            tempIndex = (count < 1) ? temp.indexOf('@') : temp.lastIndexOf('@');
             count++;
         }
 

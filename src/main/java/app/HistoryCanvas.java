@@ -148,13 +148,14 @@ public final class HistoryCanvas extends Canvas
         byte count = 0;
         String temp = sRec;
         System.out.println("SRecord: " + sRec);
-        // Fields are separated by '@'; text after the last separator is not kept.
+        // Fields are separated by '@'; text after the last separator is not kept. The note, the
+        // third field, runs to the last '@', so it may hold '@' itself.
         int tempIndex = temp.indexOf('@');
         while (tempIndex != -1)
         {
             sRecords[count] = temp.substring(0 ,tempIndex);
             temp = temp.substring(tempIndex + 1);
-            tempIndex = temp.indexOf('@');
+            tempIndex = (count < 1) ? temp.indexOf('@') : temp.lastIndexOf('@');
             count++;
         }
 

@@ -257,8 +257,8 @@ public final class LogCanvas extends Canvas {
     // splits a stored record into its '@'-separated fields
 	private String[] splitRecord(int recordIndex) {
 		// Keeps only text that ends in '@', so anything after the last '@' is dropped.
-		// "1000@120@80@72@x@" gives {1000,120,80,72,x}. Missing fields stay null, and more than
-		// five '@' throws.
+		// "1000@120@80@72@x@" gives {1000,120,80,72,x}. Missing fields stay null, and the note,
+		// the fifth field, runs to the last '@', so it may hold '@' itself.
 		String[] record = new String[5];
 		int type = 0;
 		int index = 0;
@@ -270,7 +270,7 @@ public final class LogCanvas extends Canvas {
 			type++;
 			SRecord = SRecord.substring(index + 1);
 
-			index = SRecord.indexOf('@');
+			index = (type < 4) ? SRecord.indexOf('@') : SRecord.lastIndexOf('@');
 		}
 		return record;
 	}

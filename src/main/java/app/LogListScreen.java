@@ -239,7 +239,7 @@ public final class LogListScreen extends Canvas {
 	/**
 	 * Splits on '@' and keeps only the text before each '@', so anything after the last '@' is
 	 * dropped. For example, "t@80@120@note@" gives {"t","80","120","note"}. Fields that are not
-	 * present stay null, and only four are kept, so a note holding '@' ends at its first '@'.
+	 * present stay null. The note, the fourth field, runs to the last '@', so it may hold '@'.
 	 */
 	private String[] splitRecord(int recId) {
 		String totalRecord;
@@ -248,11 +248,11 @@ public final class LogListScreen extends Canvas {
 		int del1 = totalRecord.indexOf('@');
 		byte pos = 0;
 
-		while (del1 != -1 && pos < splitedRecs.length) {
+		while (del1 != -1) {
 
 			splitedRecs[pos] = totalRecord.substring(0, del1);
 			totalRecord = totalRecord.substring(del1 + 1);
-			del1 = totalRecord.indexOf('@');
+			del1 = (pos < 2) ? totalRecord.indexOf('@') : totalRecord.lastIndexOf('@');
 			pos++;
 		}
 

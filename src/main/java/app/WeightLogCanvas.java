@@ -333,12 +333,13 @@ public final class WeightLogCanvas extends Canvas {
         int index1;
         tempStr = records[noofitems];
         System.out.println("SRecord: " + records[noofitems]);
-        // Fields are separated by '@'.
+        // Fields are separated by '@'. The note, the third field, runs to the last '@', so it
+        // may hold '@' itself.
         index1 = tempStr.indexOf('@');
         while(index1!=-1){
             field[index++] = tempStr.substring(0, index1);
             tempStr = tempStr.substring(index1 + 1);
-            index1 = tempStr.indexOf('@');
+            index1 = (index < 2) ? tempStr.indexOf('@') : tempStr.lastIndexOf('@');
         }
         return (field);
     }

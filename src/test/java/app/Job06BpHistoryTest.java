@@ -48,6 +48,17 @@ public class Job06BpHistoryTest {
     }
 
     @Test
+    public void aNoteHoldingTheSeparatorIsListedShownWholeAndGraphed() throws Exception {
+        MicroEmu.startAtMenu("BP", "1677672000000@120@80@72@a@b@c@d@");
+        assertTrue(MicroEmu.keys(-5, -5) instanceof LogCanvas);
+        assertEquals(Arrays.asList("120"), systolics());
+        assertTrue(MicroEmu.keys(-6, -5) instanceof TextViewCanvas);
+        assertTrue(String.join(" ", MicroEmu.shown()).contains("Note: a@b@c@d"));
+        assertTrue(MicroEmu.keys(-7, -6, -2, -5) instanceof GraphCanvas);
+        assertEquals(Arrays.asList("1\\3"), MicroEmu.dates());
+    }
+
+    @Test
     public void downPastTheRecord128ShowsTheSelectedReading() throws Exception {
         String[] readings = new String[140];
         for (int i = 0; i < readings.length; i++) {

@@ -67,10 +67,13 @@ public class Job10DiabetesHistoryTest {
     }
 
     @Test
-    public void aNoteHoldingAnAtSignIsListedAndOpened() throws Exception {
-        MicroEmu.startAtMenu("Diabetes", "1300000000000@90@150@lunch@home@");
+    public void aNoteHoldingAnAtSignIsListedShownWholeAndGraphed() throws Exception {
+        MicroEmu.startAtMenu("Diabetes", "1300000000000@90@150@a@b@c@d@");
         MicroEmu.keys(-2, -5, -5);
         assertEquals(Arrays.asList("90"), preLunchRows());
         assertTrue(MicroEmu.keys(-5) instanceof LogDetailForm);
+        assertTrue(String.join(" ", MicroEmu.shown()).contains("Note: a@b@c@d"));
+        assertTrue(MicroEmu.keys(-7, -6, -2, -5) instanceof GlucoseChartCanvas);
+        assertEquals(1, MicroEmu.dates().size());
     }
 }

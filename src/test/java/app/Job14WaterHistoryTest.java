@@ -37,12 +37,14 @@ public class Job14WaterHistoryTest {
     }
 
     @Test
-    public void aNoteHoldingTheSeparatorIsListedAndShownWhole() throws Exception {
+    public void aNoteHoldingTheSeparatorIsListedShownWholeAndGraphed() throws Exception {
         MicroEmu.startAtMenu("Water", "1262340000000@2.50@me@home@");
         assertTrue(MicroEmu.keys(-2, -2, -5, -5) instanceof LogListCanvas);
         assertTrue(MicroEmu.shown().contains("Water : 2.50"));
         assertTrue(MicroEmu.keys(-5) instanceof TrackerCanvas);
         assertTrue(String.join(" ", MicroEmu.shown()).contains("Note: me@home"));
+        assertTrue(MicroEmu.keys(-7, -6, -2, -5) instanceof GraphCanvas2);
+        assertEquals(1, MicroEmu.dates().size());
     }
 
     @Test

@@ -31,6 +31,17 @@ public class Job18WeightHistoryTest {
     }
 
     @Test
+    public void aNoteHoldingTheSeparatorIsListedShownWholeAndGraphed() throws Exception {
+        MicroEmu.startAtMenu("Weight", "1488369600000@72.00@a@b@c@d@");
+        assertTrue(MicroEmu.keys(-2, -2, -2, -5, -5) instanceof WeightLogCanvas);
+        assertTrue(MicroEmu.shown().contains("Weight : 72.00 kgs"));
+        assertTrue(MicroEmu.keys(-6, -5) instanceof EntryDetailsForm);
+        assertTrue(String.join(" ", MicroEmu.shown()).contains("Note: a@b@c@d"));
+        assertTrue(MicroEmu.keys(-7, -6, -2, -5) instanceof HistoryCanvas);
+        assertEquals(Arrays.asList("1\\3"), MicroEmu.dates());
+    }
+
+    @Test
     public void withoutASavedHeightOrWeightTheListAndDetailsShowNoBmiOrChange() throws Exception {
         MicroEmu.start();
         MicroEmu.add("MyPersonalDetailsRecord", "Ann", "40", "Male");
