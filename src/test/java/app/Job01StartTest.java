@@ -18,15 +18,7 @@ public class Job01StartTest {
 
         MIDletBridge.getMIDletAccess(MicroEmu.midlet).pauseApp();
         MIDletBridge.getMIDletAccess(MicroEmu.midlet).startApp();
-        assertSame(MicroEmu.midlet.recordScreen, afterSplash());
+        assertSame(MicroEmu.midlet.recordScreen, MicroEmu.afterSplash());
         assertTrue(MicroEmu.shown().contains("Help"));
-    }
-
-    private static Object afterSplash() throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while (MicroEmu.current() instanceof SplashCanvas && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        return MicroEmu.current();
     }
 }

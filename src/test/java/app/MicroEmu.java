@@ -118,6 +118,11 @@ public final class MicroEmu {
         MIDletBridge.getRecordStoreManager().init(MIDletBridge.getMicroEmulator());
         MIDletBridge.getMIDletAccess(midlet).startApp();
         MIDletBridge.setThreadMIDletContext(null);
+        return afterSplash();
+    }
+
+    /** Waits until the app has left the splash, and returns the screen then shown. */
+    static Displayable afterSplash() throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (current() == null || current() instanceof SplashCanvas) {
             if (System.currentTimeMillis() > end) {
