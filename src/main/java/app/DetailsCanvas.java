@@ -81,7 +81,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 
 	    private ChoiceGroup unitChoice;
 
-	    private MenuCanvas2 parentScreen;
+	    private MainMenuCanvas parentScreen;
 
 	    private String bmi;
 	    private String bmiCategory;
@@ -226,7 +226,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	     * The order matters: computeLayout needs labels, loadRecords fills the arrays, and
 	     * startTimer then drives the ad refresh ticks.
 	     */
-	    public DetailsCanvas(MenuCanvas2 parentScreen)
+	    public DetailsCanvas(MainMenuCanvas parentScreen)
 	    {
 	        ticks = 0;
 	        labels = (new String[] {

@@ -19,7 +19,7 @@ public final class EntryDetailsForm extends LogDetailForm {
 
     TimerTask newTask()
     {
-        return new UpdateTask2(this);
+        return new EntryDetailsTickTask(this);
     }
 
     void drawHeader(Graphics g)

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Graphics;
 
 /** 
  * Canvas to display the text pages and log details of the diabetes tracker: the text screen of
- * TrackerCanvas under the diabetes header and colours. The weight tracker's EntryDetailsForm is
+ * WaterTextViewCanvas under the diabetes header and colours. The weight tracker's EntryDetailsForm is
  * the same screen under its own header and colours.
  */
-public class LogDetailForm extends TrackerCanvas {
+public class LogDetailForm extends WaterTextViewCanvas {
 
     public LogDetailForm(Canvas parentScreen) {
         super(parentScreen);

@@ -179,7 +179,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         // Guards against a second timer; it first fires after 1 s, then every second.
         if (timer == null) {
             timer = new Timer();
-            timer.schedule(new AlertTask(this), 1000L, 1000L);
+            timer.schedule(new LogEntryTickTask(this), 1000L, 1000L);
         }
     }
 

@@ -43,7 +43,7 @@ public final class LogListCanvas extends Canvas
 	private Canvas parentCanvas;
 
 	private OptionsMenu menu;
-	private TrackerCanvas detailScreen;
+	private WaterTextViewCanvas detailScreen;
 	private boolean noData;
 
 
@@ -114,7 +114,7 @@ public final class LogListCanvas extends Canvas
 			selectedIndex = 0;
 			computeLayout();
 
-			detailScreen = new TrackerCanvas(this);
+			detailScreen = new WaterTextViewCanvas(this);
 
 		}
 	}
@@ -613,7 +613,7 @@ public final class LogListCanvas extends Canvas
 						Resources.display.setCurrent(detailScreen);
 						break;
 					case 1: //view graph
-						GraphCanvas2 g2 = new GraphCanvas2(this);
+						WaterGraphCanvas g2 = new WaterGraphCanvas(this);
 						Resources.display.setCurrent(g2);
 						break;
 					case 2: //delete

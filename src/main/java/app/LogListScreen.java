@@ -288,8 +288,8 @@ public final class LogListScreen extends Canvas {
 					AdManager.setBottomFocused(false);
 				}
 				// Rebuild the parent's menu, since the log count may have changed.
-				if (parentScreen instanceof MenuCanvas2) {
-					MenuCanvas2 m2 = (MenuCanvas2) parentScreen;
+				if (parentScreen instanceof MainMenuCanvas) {
+					MainMenuCanvas m2 = (MainMenuCanvas) parentScreen;
 
 					m2.buildMenu();
 				}

@@ -65,14 +65,14 @@ public final class MenuCanvas extends Canvas {
     /**
      * Screen shown when going back.
      */
-    private MenuCanvas2 parent;
+    private MainMenuCanvas parent;
 
     /**
      * Constructor for the class.
      *
      * @param parent screen shown when going back
      */
-    public MenuCanvas(MenuCanvas2 parent) {
+    public MenuCanvas(MainMenuCanvas parent) {
         String[] landscapeNotice = {"This application does ", "not support Landscape mode", " please shift your device ",
                 " to Portrait mode."};
         this.parent = parent;

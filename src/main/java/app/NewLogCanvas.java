@@ -205,7 +205,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
     		timer = new Timer();
     		// The first tick comes after one second and then one every second; each tick repaints
     		// the canvas.
-    		timer.schedule(new RefreshTask3(this), 1000, 1000);
+    		timer.schedule(new NewLogTickTask(this), 1000, 1000);
     	}
     }
     

@@ -3,14 +3,14 @@ package app;
 import java.util.TimerTask;
 
 /*
- * Repaint Task for Graph2
+ * Repaint task for the water graph
  */
 
 final class RepaintTask extends TimerTask {
 
-	private GraphCanvas2 owner;
+	private WaterGraphCanvas owner;
 
-	public RepaintTask(GraphCanvas2 owner) {
+	public RepaintTask(WaterGraphCanvas owner) {
 		this.owner = owner;
 	}
 

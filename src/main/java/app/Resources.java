@@ -95,7 +95,7 @@ public final class Resources
  * The waterTracker.
  */
     
- static RecordDatabase2 waterTracker;
+ static WaterRecordDatabase waterTracker;
     
 /** 
 
@@ -188,7 +188,7 @@ public final class Resources
  */ 
     static void initWaterTracker()
     {
-    waterTracker= new RecordDatabase2("Water");   
+    waterTracker= new WaterRecordDatabase("Water");   
     }
     
   /** 
@@ -244,7 +244,7 @@ public final class Resources
     {
         g.setColor(237, 255, 234);
         // The fill covers rows 0 to headerHeight, then two rule lines sit at headerHeight + 1 and
-        // + 2. The header is therefore headerHeight + 3 rows tall, which TrackerCanvas clears by
+        // + 2. The header is therefore headerHeight + 3 rows tall, which WaterTextViewCanvas clears by
         // starting text at headerHeight + 10.
         g.fillRect(0, 0, width, Resources.headerHeight + 1);
         

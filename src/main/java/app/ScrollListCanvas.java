@@ -59,7 +59,7 @@ public final class ScrollListCanvas extends Canvas
             timer = new Timer();
 
             // schedule the timer
-            timer.schedule(new ScanTask(this), 1000, 1000);
+            timer.schedule(new ScrollListTickTask(this), 1000, 1000);
         }
     }
     

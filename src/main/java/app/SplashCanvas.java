@@ -40,7 +40,7 @@ public final class SplashCanvas extends Canvas {
             if(t==null){
                 t = new Timer();
             }
-            t.schedule(new RepaintTask2(this), 1,500);
+            t.schedule(new SplashRepaintTask(this), 1,500);
         } catch (Exception e) {
             System.out.println("Exception in SplashScreen Class-------");
             e.printStackTrace();

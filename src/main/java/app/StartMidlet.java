@@ -14,7 +14,7 @@ public class StartMidlet extends MIDlet {
     /** The first screen of the application. */
     private SplashCanvas splashCanvas;
     
-    public MenuCanvas2 recordScreen;
+    public MainMenuCanvas recordScreen;
         
     private AdManager displayUpdater;
 
@@ -38,7 +38,7 @@ public class StartMidlet extends MIDlet {
 		// manager, and each later call a new splash, since the first one stopped when it left.
 		if (this.recordScreen != null)
 			this.splashCanvas = new SplashCanvas (this);
-		this.recordScreen = new MenuCanvas2 (this);
+		this.recordScreen = new MainMenuCanvas (this);
 		
 		this.displayUpdater = new AdManager(this, recordScreen);
 		

@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 final class StatusTickTask extends TimerTask{
 
-    private MainCanvas m;
+    private DiabetesMenuCanvas m;
 
-    public StatusTickTask(MainCanvas mainCanvas) {
+    public StatusTickTask(DiabetesMenuCanvas mainCanvas) {
         m = mainCanvas;
     }
 

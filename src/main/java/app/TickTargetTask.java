@@ -7,9 +7,9 @@ import java.util.TimerTask;
  * through the task's constructor.
  */
 final class TickTargetTask extends TimerTask {
-    private TrackerCanvas target;
+    private WaterTextViewCanvas target;
     
-    public TickTargetTask(TrackerCanvas target) {
+    public TickTargetTask(WaterTextViewCanvas target) {
         this.target = target;
     }
     

@@ -3,7 +3,7 @@ package app;
 import java.util.TimerTask;
 
 /*
- * Timer task for the main menu
+ * Timer task for the blood pressure menu
  */
 
 final class UpdateTask extends TimerTask {

@@ -603,7 +603,7 @@ public final class WeightLogCanvas extends Canvas {
 								}
 								break;
 							case 1:
-								HistoryCanvas hc =new HistoryCanvas(this);
+								WeightGraphCanvas hc =new WeightGraphCanvas(this);
 								Resources.display.setCurrent(hc);
 							
 								break;

@@ -12,7 +12,7 @@ public class Job03MainMenuAndHelpTest {
     @Test
     public void eachRowOpensItsScreenAndHelpScrollsToItsLastLine() throws Exception {
         Displayable menu = startAtMenu("BP");
-        Class<?>[] screens = {MenuCanvas.class, MainCanvas.class, MenuCanvas3.class, MenuCanvas4.class, DetailsCanvas.class};
+        Class<?>[] screens = {MenuCanvas.class, DiabetesMenuCanvas.class, WaterMenuCanvas.class, WeightMenuCanvas.class, DetailsCanvas.class};
         for (Class<?> screen : screens) {
             assertEquals(screen, keys(-5).getClass());
             assertSame(menu, keys(-7));

@@ -14,7 +14,7 @@ public class Job04ExitAboutBuyAppTest {
 
     @Test
     public void aboutShowsTheDescriptorBuyAppAnswersUnpaidAndExitEndsTheMidlet() throws Exception {
-        MenuCanvas2 menu = (MenuCanvas2) startAtMenu("BP");
+        MainMenuCanvas menu = (MainMenuCanvas) startAtMenu("BP");
         Alert about = (Alert) keys(-1, -1, -5);
         assertEquals("About", about.getTitle());
         assertEquals("Health Tracker\nVersion 1.0\nHealth Tracker developers", about.getString());

@@ -22,7 +22,7 @@ public class Job13WaterLogEntryTest {
 
     static void openLogEntryAt(long date) throws Exception {
         MicroEmu.startAtMenu("Water");
-        assertTrue(MicroEmu.keys(-2, -2, -5, -2, -5) instanceof LogEntryCanvas2);
+        assertTrue(MicroEmu.keys(-2, -2, -5, -2, -5) instanceof WaterLogEntryCanvas);
         Form form = (Form) MicroEmu.keys(-5);
         ((DateField) form.get(0)).setDate(new Date(date));
         MicroEmu.press("SOFT2");
@@ -43,7 +43,7 @@ public class Job13WaterLogEntryTest {
         MicroEmu.keys(-2, -5);
         MicroEmu.fill("after run");
         MicroEmu.keys(-6);
-        assertTrue(MicroEmu.keys(-5) instanceof MenuCanvas3);
+        assertTrue(MicroEmu.keys(-5) instanceof WaterMenuCanvas);
 
         Form form = (Form) MicroEmu.keys(-5, -5);
         ((DateField) form.get(0)).setDate(new Date(DAY2));
@@ -60,7 +60,7 @@ public class Job13WaterLogEntryTest {
         Alert alert = (Alert) intake("1.9", 0);
         assertEquals("Enter Value between 2 lts (or 67.7 fl oz) to 22 lts (or 743 fl oz)", alert.getString());
         MicroEmu.press("SOFT2");
-        assertTrue(MicroEmu.fill("") instanceof LogEntryCanvas2);
+        assertTrue(MicroEmu.fill("") instanceof WaterLogEntryCanvas);
         MicroEmu.keys(-6);
         assertTrue(MicroEmu.shown().contains("Water Intake Reading not Entered "));
         assertEquals(Collections.emptyList(), MicroEmu.records("Water"));
@@ -72,7 +72,7 @@ public class Job13WaterLogEntryTest {
         assertTrue(intake("744", 1) instanceof Alert);
         MicroEmu.press("SOFT2");
         ((ChoiceGroup) ((Form) MicroEmu.current()).get(1)).setSelectedIndex(0, true);
-        assertTrue(MicroEmu.fill("22") instanceof LogEntryCanvas2);
+        assertTrue(MicroEmu.fill("22") instanceof WaterLogEntryCanvas);
         MicroEmu.keys(-6, -5);
         assertEquals(Arrays.asList(DAY1 + "@22.00@@"), MicroEmu.records("Water"));
     }
@@ -85,7 +85,7 @@ public class Job13WaterLogEntryTest {
         MicroEmu.keys(-6);
         assertTrue(MicroEmu.shown().contains("Record saved Successfully "));
         assertTrue(MicroEmu.shown().contains("Notes : "));
-        assertTrue(MicroEmu.keys(-5) instanceof MenuCanvas3);
+        assertTrue(MicroEmu.keys(-5) instanceof WaterMenuCanvas);
         assertEquals(Arrays.asList(DAY1 + "@3.00@@"), MicroEmu.records("Water"));
     }
 }

@@ -23,7 +23,7 @@ public class Job14WaterHistoryTest {
         assertTrue(list.containsAll(Arrays.asList("Water : 2.50", "Water : 3.00", "Water : 4.25")));
 
         // B is the middle row whichever order the store lists in
-        assertTrue(MicroEmu.keys(-2, -6, -5) instanceof TrackerCanvas);
+        assertTrue(MicroEmu.keys(-2, -6, -5) instanceof WaterTextViewCanvas);
         assertTrue(String.join(" ", MicroEmu.shown()).contains("Water Intake: 3.00 Lts ( 101.44 fl oz )"));
         assertTrue(MicroEmu.keys(-7) instanceof LogListCanvas);
 
@@ -41,9 +41,9 @@ public class Job14WaterHistoryTest {
         MicroEmu.startAtMenu("Water", "1262340000000@2.50@me@home@");
         assertTrue(MicroEmu.keys(-2, -2, -5, -5) instanceof LogListCanvas);
         assertTrue(MicroEmu.shown().contains("Water : 2.50"));
-        assertTrue(MicroEmu.keys(-5) instanceof TrackerCanvas);
+        assertTrue(MicroEmu.keys(-5) instanceof WaterTextViewCanvas);
         assertTrue(String.join(" ", MicroEmu.shown()).contains("Note: me@home"));
-        assertTrue(MicroEmu.keys(-7, -6, -2, -5) instanceof GraphCanvas2);
+        assertTrue(MicroEmu.keys(-7, -6, -2, -5) instanceof WaterGraphCanvas);
         assertEquals(1, MicroEmu.dates().size());
     }
 

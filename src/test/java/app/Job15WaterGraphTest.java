@@ -16,7 +16,7 @@ public class Job15WaterGraphTest {
             records[i] = (1262347200000L + i * 86400000L) + "@" + (2 + i) + ".00@@";
         }
         MicroEmu.startAtMenu("Water", records);
-        assertTrue(MicroEmu.keys(-2, -2, -5, -2, -2, -5) instanceof GraphCanvas2);
+        assertTrue(MicroEmu.keys(-2, -2, -5, -2, -2, -5) instanceof WaterGraphCanvas);
     }
 
     @Test

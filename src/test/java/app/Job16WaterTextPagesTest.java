@@ -12,11 +12,11 @@ public class Job16WaterTextPagesTest {
         for (int i = 0; i < row; i++) {
             MicroEmu.keys(-2);
         }
-        assertTrue(MicroEmu.keys(-5) instanceof TrackerCanvas);
+        assertTrue(MicroEmu.keys(-5) instanceof WaterTextViewCanvas);
         assertTrue(MicroEmu.shown().contains("Water Tracker"));
         String all = MicroEmu.pageText();
         assertTrue(all, all.startsWith(first) && all.endsWith(last));
-        assertTrue(MicroEmu.keys(-7) instanceof MenuCanvas3);
+        assertTrue(MicroEmu.keys(-7) instanceof WaterMenuCanvas);
     }
 
     @Test

@@ -37,7 +37,7 @@ public class Job18WeightHistoryTest {
         assertTrue(MicroEmu.shown().contains("Weight : 72.00 kgs"));
         assertTrue(MicroEmu.keys(-6, -5) instanceof EntryDetailsForm);
         assertTrue(String.join(" ", MicroEmu.shown()).contains("Note: a@b@c@d"));
-        assertTrue(MicroEmu.keys(-7, -6, -2, -5) instanceof HistoryCanvas);
+        assertTrue(MicroEmu.keys(-7, -6, -2, -5) instanceof WeightGraphCanvas);
         assertEquals(Arrays.asList("1\\3"), MicroEmu.dates());
     }
 

@@ -17,7 +17,7 @@ public class Job19WeightGraphTest {
     @Test
     public void showsNoDataThenPagesTheReadingsAgainstTheSavedGoal() throws Exception {
         MicroEmu.startAtMenu("Weight");
-        assertTrue(MicroEmu.keys(-2, -2, -2, -5, -2, -2, -5) instanceof HistoryCanvas);
+        assertTrue(MicroEmu.keys(-2, -2, -2, -5, -2, -2, -5) instanceof WeightGraphCanvas);
         assertTrue(MicroEmu.shown().contains("No Data Available"));
 
         MicroEmu.startAtMenu("Weight", FIVE_DAYS);
@@ -44,6 +44,6 @@ public class Job19WeightGraphTest {
     public void rightAfterDeleteAllFromItsHistoryLeavesTheAppRunning() throws Exception {
         MicroEmu.startAtMenu("Weight", FIVE_DAYS);
         MicroEmu.keys(-2, -2, -2, -5, -2, -2, -5, -6, -6, -1, -5);
-        assertTrue(MicroEmu.keys(-7, -4) instanceof HistoryCanvas);
+        assertTrue(MicroEmu.keys(-7, -4) instanceof WeightGraphCanvas);
     }
 }

@@ -13,7 +13,7 @@ import unnamed.AdManager;
 /**
  * Line graph of the water intake in litres, showing one page of xCount - 1 records.
  */
-public final class GraphCanvas2 extends Canvas
+public final class WaterGraphCanvas extends Canvas
 {
     /**
      * axisStart is the value of the lowest horizontal line and axisEnd that of the top one. Lines
@@ -38,7 +38,7 @@ public final class GraphCanvas2 extends Canvas
     /**
      * Creates the water intake graph; 'parent' is shown again on Back.
      */
-    GraphCanvas2(Canvas parent)
+    WaterGraphCanvas(Canvas parent)
     {
         this.parent = parent;
         layout();
@@ -161,7 +161,7 @@ public final class GraphCanvas2 extends Canvas
         String dateString = c.get(Calendar.DAY_OF_MONTH)
                 + "\\" + (c.get(Calendar.MONTH) + 1);
         
-        // LogEntryCanvas2 stores litres with two decimals, such as "2.50".
+        // WaterLogEntryCanvas stores litres with two decimals, such as "2.50".
         float litres = Float.parseFloat(sRecords[1].trim());
         String value = sRecords[1].trim();
         // values beyond the axis are clamped to it..

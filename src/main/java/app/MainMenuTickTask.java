@@ -2,11 +2,11 @@ package app;
 
 import java.util.TimerTask;
 
-final class TickTask2 extends TimerTask {
+final class MainMenuTickTask extends TimerTask {
 
-    private MenuCanvas2 owner;
+    private MainMenuCanvas owner;
 
-    public TickTask2(MenuCanvas2 owner) {
+    public MainMenuTickTask(MainMenuCanvas owner) {
         this.owner = owner;
     }
 

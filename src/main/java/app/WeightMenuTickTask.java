@@ -5,9 +5,9 @@ import java.util.TimerTask;
 /**
  * Forwards each timer run to the target's tick.
  */
-final class RefreshTask4 extends TimerTask {
-  private MenuCanvas4 target;
-  public RefreshTask4(MenuCanvas4 target) {
+final class WeightMenuTickTask extends TimerTask {
+  private WeightMenuCanvas target;
+  public WeightMenuTickTask(WeightMenuCanvas target) {
     this.target = target;
   }
   public final void run() {

@@ -2,10 +2,10 @@ package app;
 
 import java.util.TimerTask;
 
-final class UpdateTask2  extends TimerTask {
+final class EntryDetailsTickTask  extends TimerTask {
 	private EntryDetailsForm target;
 
-	public UpdateTask2(EntryDetailsForm target) {
+	public EntryDetailsTickTask(EntryDetailsForm target) {
 		this.target = target;
 	}
 

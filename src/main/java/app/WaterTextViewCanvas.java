@@ -13,7 +13,7 @@ import unnamed.AdManager;
 /** 
  * Canvas to display the contents of one of the trackers.
  */
-public class TrackerCanvas extends Canvas {
+public class WaterTextViewCanvas extends Canvas {
 
 /** 
  * Timer object.
@@ -108,7 +108,7 @@ public class TrackerCanvas extends Canvas {
     
  private int topLine;
 
-    public TrackerCanvas(Canvas parentScreen) {
+    public WaterTextViewCanvas(Canvas parentScreen) {
         String[] landscapeWarning = {"This application does ", "not support Landscape mode", " please shift your device ",
                 " to Portrait mode."};
         this.parentScreen = parentScreen;   

@@ -25,7 +25,7 @@ import unnamed.AdManager;
  * shared form, Save and Back are drawn as soft-key labels, and the up and down keys can also move
  * focus onto the ads.
  */
-public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
+public final class  WaterLogEntryCanvas extends Canvas implements CommandListener {
   private Timer timer;
  private String[] labels = {"Date : ", "Water Intake : ", "Notes : "};
   /**
@@ -153,7 +153,7 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
 			}
 	}
   
-  public LogEntryCanvas2(Canvas canvasMainMenu) {
+  public WaterLogEntryCanvas(Canvas canvasMainMenu) {
     callingCanvas = canvasMainMenu;
     setFullScreenMode(true);
      
@@ -192,7 +192,7 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
                       if(timer == null) {
                               timer = new Timer();
                               // First run after one second, then every second.
-                              timer.schedule(new PollTask2(this), 1000, 1000);
+                              timer.schedule(new WaterLogEntryTickTask(this), 1000, 1000);
                       }
 
                  }
@@ -330,7 +330,7 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
     if(showingMessage) {
          byte messageCode1 = messageCode;
          Graphics g1 = g;
-        LogEntryCanvas2 canvas = this;
+        WaterLogEntryCanvas canvas = this;
              int y1 = (getHeight()-(Resources.smallFontHeight+2)*3)/2;
              int selIdx = 0;
          String message = "";
@@ -393,7 +393,7 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
     //Show options
     if(mode == 1){
          Graphics g1 = g;
-        LogEntryCanvas2 canvas = this;
+        WaterLogEntryCanvas canvas = this;
         g1.setFont(Resources.smallFont);
              int y1 = (getHeight()-(Resources.smallFontHeight+2)*6)/2;
          
@@ -502,7 +502,7 @@ public final class  LogEntryCanvas2 extends Canvas implements CommandListener {
    * soft, -7 right soft.
    */
   private void handleKey(int keyCode){
-	  LogEntryCanvas2 canvas = this;
+	  WaterLogEntryCanvas canvas = this;
 	  switch(mode) {
 	  case 0:
 		  //Main screen mode

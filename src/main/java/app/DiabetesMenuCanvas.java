@@ -12,7 +12,7 @@ import unnamed.AdManager;
  * Main menu screen: draws the scrolling menu, the soft key bar and the left and right ads, and
  * moves focus between menu rows and ads with the up and down keys.
  */
-public final class MainCanvas extends Canvas {
+public final class DiabetesMenuCanvas extends Canvas {
 
     private Timer refreshTimer;
     private int tickCount = 0;
@@ -52,7 +52,7 @@ public final class MainCanvas extends Canvas {
     private LogDetailForm detailForm;
     private Canvas previousScreen;
 
-    public MainCanvas(Canvas previousScreen) {
+    public DiabetesMenuCanvas(Canvas previousScreen) {
 
         String s[] = {"This application does ",
             "not support Landscape mode",

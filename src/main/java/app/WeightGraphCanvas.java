@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.RecordStore;
 
-public final class HistoryCanvas extends Canvas
+public final class WeightGraphCanvas extends Canvas
 {
     /**
      * axisStart is the value of the lowest horizontal line and axisEnd that of the top one. Lines
@@ -35,7 +35,7 @@ public final class HistoryCanvas extends Canvas
      * Creates the weight history graph. The current weight and the goal are
      *  read from records 5 and 6 of the personal details store.
      */
-    HistoryCanvas(Canvas parent)
+    WeightGraphCanvas(Canvas parent)
     {
         this.parent = parent;
         System.out.println("cming in read set Values: ");

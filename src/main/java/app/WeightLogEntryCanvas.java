@@ -23,7 +23,7 @@ import unnamed.AdManager;
  * Full-screen form for one new log entry with three rows: date, weight and note. Each row is
  * edited on a separate Form, and the Save soft key stores the row values as one record.
  */
-public final class LogEntryCanvas3 extends Canvas  implements CommandListener{
+public final class WeightLogEntryCanvas extends Canvas  implements CommandListener{
     
     private static final byte DATE = 0;
     private static final byte WEIGHT= 1;
@@ -237,7 +237,7 @@ public final class LogEntryCanvas3 extends Canvas  implements CommandListener{
     /**
      * previous is the screen shown again when this one is left.
      */
-    public LogEntryCanvas3(Canvas previous)
+    public WeightLogEntryCanvas(Canvas previous)
     {
          String NOTICE_LANDSCAPE[]=
         {
@@ -297,7 +297,7 @@ public final class LogEntryCanvas3 extends Canvas  implements CommandListener{
             timer = new Timer();
             int delay = 1000;
             timer.schedule(
-                        new SensorTask(this), delay, delay);
+                        new WeightLogEntryTickTask(this), delay, delay);
         }
     }
     
@@ -1086,7 +1086,7 @@ public final class LogEntryCanvas3 extends Canvas  implements CommandListener{
      */
     protected final void hideNotify() 
     {
-        LogEntryCanvas3 self=this;
+        WeightLogEntryCanvas self=this;
         if (self.timer != null) 
         {
             self.timer.cancel();

@@ -3,13 +3,12 @@ package app;
 import java.util.TimerTask;
 
 /**
- * Timer task that forwards each run to LogEntryCanvas3.tick.
+ * Timer task that forwards each run to LogEntryCanvas.tick.
  */
-final class SensorTask extends TimerTask{
-	
-	private LogEntryCanvas3 target;
+final class LogEntryTickTask extends TimerTask{
+	private LogEntryCanvas target;
 		
-		public SensorTask(LogEntryCanvas3 target) {
+		public LogEntryTickTask(LogEntryCanvas target) {
 			this.target= target;
 		}
 

@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreFullException;
 
-public final class RecordDatabase2
+public final class WaterRecordDatabase
 {
     RecordStore rs = null;
     private RecordEnumeration re;
@@ -15,7 +15,7 @@ public final class RecordDatabase2
      * deleteRecord().
      */
     private int[] recId;
-    public RecordDatabase2(String recordstore)
+    public WaterRecordDatabase(String recordstore)
     {
         try
         {

@@ -6,11 +6,11 @@ import java.util.TimerTask;
  * Calls the owner canvas's tick() on each run.
  *----------------------------------------------------------------------
  */
- final class RefreshTask3 extends TimerTask {
+ final class NewLogTickTask extends TimerTask {
 
     private NewLogCanvas owner;
 
-    public RefreshTask3(NewLogCanvas owner) {
+    public NewLogTickTask(NewLogCanvas owner) {
         this.owner=owner;
 
     }

@@ -3,10 +3,10 @@ package app;
 import java.util.TimerTask;
 
 // timer task that periodically ticks the list canvas
-final class ScanTask extends TimerTask {
+final class ScrollListTickTask extends TimerTask {
 	private ScrollListCanvas target;
 
-	public ScanTask(ScrollListCanvas target) {
+	public ScrollListTickTask(ScrollListCanvas target) {
 		this.target = target;
 	}
 

@@ -2,10 +2,10 @@ package app;
 
 import java.util.TimerTask;
 
-final class RepaintTask2 extends TimerTask {
+final class SplashRepaintTask extends TimerTask {
 	private SplashCanvas canvas;
 
-	public RepaintTask2( SplashCanvas canvas) {
+	public SplashRepaintTask( SplashCanvas canvas) {
 		this.canvas = canvas;
 	}
 

@@ -13,10 +13,10 @@ import unnamed.AdManager;
  * menuItems.length + 1, where menuItems.length stands for the second ad and menuItems.length + 1
  * for the first ad.
  */
-public final class MenuCanvas3 extends Canvas {
+public final class WaterMenuCanvas extends Canvas {
 	private Timer timer;
 	private int tickCount = 0;
-	public MenuCanvas3(Canvas parent) {
+	public WaterMenuCanvas(Canvas parent) {
 		String[] landscapeWarning = new String[] { "This application does ", "not support Landscape mode", " please shift your device ", " to Portrait mode." };
 		// Must be set before computeLayout(), which reads menuItems.length. The order of entries
 		// must match the selectedIndex cases in keyPressed.
@@ -26,7 +26,7 @@ public final class MenuCanvas3 extends Canvas {
 		this.parentCanvas = parent;
 		this.setFullScreenMode(true);
 		this.computeLayout();
-		this.helper = new TrackerCanvas(this);
+		this.helper = new WaterTextViewCanvas(this);
 		startTimer();
 	}
 
@@ -47,7 +47,7 @@ public final class MenuCanvas3 extends Canvas {
 		// because a cancelled java.util.Timer cannot be scheduled again.
 		if (this.timer == null) {
 			this.timer = new Timer();
-			this.timer.schedule(new RefreshTask2(this), 1000L, 1000L);
+			this.timer.schedule(new WaterMenuTickTask(this), 1000L, 1000L);
 		}
 	}
 	private void computeLayout() {
@@ -178,13 +178,13 @@ public final class MenuCanvas3 extends Canvas {
 				System.gc();
 				break;
 			case 2:
-				screen = new GraphCanvas2(this);
+				screen = new WaterGraphCanvas(this);
 				Resources.display.setCurrent((Displayable) screen);
 				
 				System.gc();
 				break;
 			case 1:
-				screen = new LogEntryCanvas2(this);
+				screen = new WaterLogEntryCanvas(this);
 				Resources.display.setCurrent((Displayable) screen);
 				
 				System.gc();
@@ -392,6 +392,6 @@ public final class MenuCanvas3 extends Canvas {
 
 	private Canvas parentCanvas;
 
-	private TrackerCanvas helper;
+	private WaterTextViewCanvas helper;
 
 }

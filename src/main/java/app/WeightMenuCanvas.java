@@ -12,7 +12,7 @@ import unnamed.AdManager;
  * Main menu list. selected indexes items, and two values past the list mark ad focus: items.length
  * for the top ad and items.length + 1 for the bottom ad.
  */
-public final class MenuCanvas4 extends Canvas {
+public final class WeightMenuCanvas extends Canvas {
 	private Timer timer;
 	private int ticks = 0;
 	
@@ -36,7 +36,7 @@ public final class MenuCanvas4 extends Canvas {
 	private EntryDetailsForm textScreen;
 	private Canvas previousCanvas = null;		
 	
-	public MenuCanvas4(Canvas previousCanvas) {
+	public WeightMenuCanvas(Canvas previousCanvas) {
 	     String[] str = { "This application does " , "not support Landscape mode"
                , " please shift your device " , " to Portrait mode." };		
 		this.previousCanvas =previousCanvas;
@@ -73,7 +73,7 @@ public final class MenuCanvas4 extends Canvas {
 	private void startTimer(){
 	    if(timer==null){
 	    	timer = new Timer();
-	        timer.schedule(new RefreshTask4(this), 1000, 1000);
+	        timer.schedule(new WeightMenuTickTask(this), 1000, 1000);
 	    }
 	}
   
@@ -243,13 +243,13 @@ public final class MenuCanvas4 extends Canvas {
 				System.gc();
 				break;
 			case 1:
-				LogEntryCanvas3 logEntryCanvas = new LogEntryCanvas3(this);
+				WeightLogEntryCanvas logEntryCanvas = new WeightLogEntryCanvas(this);
 				Resources.display.setCurrent(logEntryCanvas);
 				System.gc();
 				break;
 
 			case 2:
-				HistoryCanvas h = new HistoryCanvas(this);
+				WeightGraphCanvas h = new WeightGraphCanvas(this);
 				Resources.display.setCurrent(h);
 				System.gc();
 				break;

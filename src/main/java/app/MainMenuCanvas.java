@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * routes key presses to the matching screen or ad action. Focus can also move past the list onto
  * the banner and interstitial ads.
  */
-public final class MenuCanvas2 extends Canvas {
+public final class MainMenuCanvas extends Canvas {
 
     private Timer timer;
     private int tickCount = 0;
@@ -37,9 +37,9 @@ public final class MenuCanvas2 extends Canvas {
     private static boolean buyAppEnabled;
     private StartMidlet midlet;
     private MenuCanvas bloodPressureScreen;
-    private MainCanvas diabetesScreen;
-    private MenuCanvas3 waterScreen;
-    private MenuCanvas4 weightScreen;
+    private DiabetesMenuCanvas diabetesScreen;
+    private WaterMenuCanvas waterScreen;
+    private WeightMenuCanvas weightScreen;
     DetailsCanvas detailsScreen;
 
     private String[] menuItems;
@@ -66,14 +66,14 @@ public final class MenuCanvas2 extends Canvas {
      * Both layoutMenu and buildMenu must run before the first paint, which needs menuItems and
      * visibleCount.
      */
-    public MenuCanvas2(StartMidlet midlet) {
+    public MainMenuCanvas(StartMidlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
 
         bloodPressureScreen = new MenuCanvas(this);
-        diabetesScreen = new MainCanvas(this);
-        weightScreen = new MenuCanvas4(this);
-        waterScreen = new MenuCanvas3(this);
+        diabetesScreen = new DiabetesMenuCanvas(this);
+        weightScreen = new WeightMenuCanvas(this);
+        waterScreen = new WaterMenuCanvas(this);
         helpScreen = new ScrollListCanvas(this);
         detailsScreen = new DetailsCanvas(this);
         startTimer();
@@ -104,7 +104,7 @@ public final class MenuCanvas2 extends Canvas {
         if (timer == null) {
             timer = new Timer();
             // The first run comes after one second, then once per second.
-            timer.schedule(new TickTask2(this), 1000L, 1000L);
+            timer.schedule(new MainMenuTickTask(this), 1000L, 1000L);
         }
     }
 
@@ -336,7 +336,7 @@ public final class MenuCanvas2 extends Canvas {
                 // be repeated in every branch below. An index on an ad slot matches no branch and
                 // opens nothing.
                 byte idx = selectedIndex;
-                MenuCanvas2 canvas = this;
+                MainMenuCanvas canvas = this;
                 // Both halves of this test hold the same dispatch, so the outcome depends only on
                 // the two stored flags.
                 if (unnamed.AdManager.isAdEnabled()) {
@@ -638,7 +638,7 @@ public final class MenuCanvas2 extends Canvas {
 
             case -1: // Up
             {
-                MenuCanvas2 canvas = this;
+                MainMenuCanvas canvas = this;
                 // When ads are on, Up from the first item goes to an ad slot. It picks the
                 // interstitial if one exists and is not showing, otherwise the banner if it is
                 // ready and not showing. If neither applies, the selection stays at 0. When ads
@@ -717,7 +717,7 @@ public final class MenuCanvas2 extends Canvas {
 
             case -2: // Down
             {
-                MenuCanvas2 canvas = this;
+                MainMenuCanvas canvas = this;
                 // When ads are on, Down from the last item goes to the banner if it is ready and
                 // not showing. If the banner is not ready, it goes to the interstitial if one
                 // exists and is not showing. Otherwise the selection stays put. When ads are off,

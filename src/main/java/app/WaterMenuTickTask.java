@@ -3,12 +3,12 @@ package app;
 import java.util.TimerTask;
 
 /**
- * Timer task that forwards each run to LogEntryCanvas.tick.
+ * Timer task that forwards each run to WaterMenuCanvas.tick.
  */
-final class AlertTask extends TimerTask{
-	private LogEntryCanvas target;
+final class WaterMenuTickTask extends TimerTask{
+	private WaterMenuCanvas target;
 		
-		public AlertTask(LogEntryCanvas target) {
+		public WaterMenuTickTask(WaterMenuCanvas target) {
 			this.target= target;
 		}
 
