@@ -721,65 +721,64 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                // selected ad is opened.
 	                case -5: // '\uFFFB'
 	                case 53: // '5'
-	                    DetailsCanvas canvas1 = canvas;
 	                    canvas.form.deleteAll();
-	                    switch(canvas1.selectedIndex)
+	                    switch(canvas.selectedIndex)
 	                    {
 	                    case 0: // '\0'
-	                        canvas1.valueField = new TextField("Name : ", canvas1.values[canvas1.selectedIndex], 25, 0);
-	                        canvas1.form.append(canvas1.valueField);
+	                        canvas.valueField = new TextField("Name : ", canvas.values[canvas.selectedIndex], 25, 0);
+	                        canvas.form.append(canvas.valueField);
 	                        break;
 
 	                    case 1: // '\001'
-	                        canvas1.valueField = new TextField("Age : ", canvas1.values[canvas1.selectedIndex], 3, 2);
-	                        canvas1.form.append(canvas1.valueField);
+	                        canvas.valueField = new TextField("Age : ", canvas.values[canvas.selectedIndex], 3, 2);
+	                        canvas.form.append(canvas.valueField);
 	                        break;
 
 	                    case 2: // '\002'
-	                        canvas1.unitChoice = new ChoiceGroup("Gender: ", 1);
-	                        canvas1.unitChoice.append("Male", null);
-	                        canvas1.unitChoice.append("Female", null);
-	                        canvas1.form.append(canvas1.unitChoice);
+	                        canvas.unitChoice = new ChoiceGroup("Gender: ", 1);
+	                        canvas.unitChoice.append("Male", null);
+	                        canvas.unitChoice.append("Female", null);
+	                        canvas.form.append(canvas.unitChoice);
 	                        break;
 
 	                    case 3: // '\003'
-	                        canvas1.valueField = new TextField("Feet : ", "", 2, 2);
-	                        canvas1.inchesField = new TextField("Inches : ", "", 2, 2);
-	                        if(!canvas1.savedValues[canvas1.selectedIndex].equalsIgnoreCase(""))
+	                        canvas.valueField = new TextField("Feet : ", "", 2, 2);
+	                        canvas.inchesField = new TextField("Inches : ", "", 2, 2);
+	                        if(!canvas.savedValues[canvas.selectedIndex].equalsIgnoreCase(""))
 	                        {
 	                            // Prefills the form from total inches. For example, 67 gives feet
 	                            // 5 and inches 7.
-	                            int intVal = Integer.parseInt(canvas1.savedValues[canvas1.selectedIndex]);
+	                            int intVal = Integer.parseInt(canvas.savedValues[canvas.selectedIndex]);
 	                            System.out.println((new StringBuffer("Value of height: ")).append(intVal).toString());
-	                            canvas1.valueField.setString((new StringBuffer()).append(intVal / 12).toString());
-	                            canvas1.inchesField.setString((new StringBuffer()).append(intVal % 12).toString());
+	                            canvas.valueField.setString((new StringBuffer()).append(intVal / 12).toString());
+	                            canvas.inchesField.setString((new StringBuffer()).append(intVal % 12).toString());
 	                        }
-	                        canvas1.form.append(canvas1.valueField);
-	                        canvas1.form.append(canvas1.inchesField);
+	                        canvas.form.append(canvas.valueField);
+	                        canvas.form.append(canvas.inchesField);
 	                        break;
 
 	                    case 4: // '\004'
 	                    case 5: // '\005'
-	                        canvas1.valueField = new TextField("Weight : ", "", 6, 5);
-	                        canvas1.unitChoice = new ChoiceGroup("Unit: ", 1);
-	                        canvas1.unitChoice.append("lbs", null);
-	                        canvas1.unitChoice.append("kgs", null);
+	                        canvas.valueField = new TextField("Weight : ", "", 6, 5);
+	                        canvas.unitChoice = new ChoiceGroup("Unit: ", 1);
+	                        canvas.unitChoice.append("lbs", null);
+	                        canvas.unitChoice.append("kgs", null);
 	                        // ChoiceGroup type 1 is EXCLUSIVE, and kgs is preselected for a new
 	                        // entry.
-	                        canvas1.unitChoice.setSelectedIndex(1, true);
-	                        if(!canvas1.values[canvas1.selectedIndex].equalsIgnoreCase(""))
+	                        canvas.unitChoice.setSelectedIndex(1, true);
+	                        if(!canvas.values[canvas.selectedIndex].equalsIgnoreCase(""))
 	                        {
 	                            // values holds "<number> <unit>", so the number comes before the
 	                            // first space and the unit after it.
-	                            int idx = canvas1.values[canvas1.selectedIndex].indexOf(" ");
-	                            String value = canvas1.values[canvas1.selectedIndex].substring(0, idx);
-	                            canvas1.valueField.setString(value);
+	                            int idx = canvas.values[canvas.selectedIndex].indexOf(" ");
+	                            String value = canvas.values[canvas.selectedIndex].substring(0, idx);
+	                            canvas.valueField.setString(value);
 	                            String unit;
-	                            int index = (unit = canvas1.values[canvas1.selectedIndex].substring(idx + 1)).equalsIgnoreCase("lbs") ? 0 : 1;
-	                            canvas1.unitChoice.setSelectedIndex(index, true);
+	                            int index = (unit = canvas.values[canvas.selectedIndex].substring(idx + 1)).equalsIgnoreCase("lbs") ? 0 : 1;
+	                            canvas.unitChoice.setSelectedIndex(index, true);
 	                        }
-	                        canvas1.form.append(canvas1.valueField);
-	                        canvas1.form.append(canvas1.unitChoice);
+	                        canvas.form.append(canvas.valueField);
+	                        canvas.form.append(canvas.unitChoice);
 	                        break;
 
 	                    default:
@@ -788,8 +787,8 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                    
 	                    if(!AdManager.isTopAdSelected() && !AdManager.isBottomAdSelected())
 	                    {
-	                        Resources.display.setCurrent(canvas1.form);
-	                        canvas1.formShown = true;
+	                        Resources.display.setCurrent(canvas.form);
+	                        canvas.formShown = true;
 	                    }
 	                    if(AdManager.isTopAdSelected())//When the top ad is selected
 	                    {
@@ -819,7 +818,6 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                // ad. From there it wraps to the last row, and scrollOffset shows the final
 	                // screenful.
 	                case -1: // '\uFFFF'
-	                    canvas1 = canvas;
 	                    if(canvas.selectedIndex == 0)
 	                    {
 	                        if(AdManager.hasAds())
@@ -830,7 +828,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                                {
 	                                    AdManager.setTopAdSelected(true);
 	                                    AdManager.setBottomAdSelected(false);
-	                                    canvas1.selectedIndex = (byte)(canvas1.labels.length + 1);
+	                                    canvas.selectedIndex = (byte)(canvas.labels.length + 1);
 	                                }
 	                            } else
 	                            if(!AdManager.hasTopAd())
@@ -839,24 +837,24 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                                {
 	                                    AdManager.setBottomAdSelected(true);
 	                                    AdManager.setTopAdSelected(false);
-	                                    canvas1.selectedIndex = (byte)canvas1.labels.length;
+	                                    canvas.selectedIndex = (byte)canvas.labels.length;
 	                                }
 	                            } else
 	                            {
-	                                canvas1.selectedIndex = (byte)(canvas1.labels.length - 1);
-	                                canvas1.scrollOffset = (byte)(canvas1.labels.length - canvas1.visibleItems);
-	                                if(canvas1.scrollOffset < 0)
-	                                    canvas1.scrollOffset = 0;
+	                                canvas.selectedIndex = (byte)(canvas.labels.length - 1);
+	                                canvas.scrollOffset = (byte)(canvas.labels.length - canvas.visibleItems);
+	                                if(canvas.scrollOffset < 0)
+	                                    canvas.scrollOffset = 0;
 	                            }
 	                        } else
 	                        {
-	                            canvas1.selectedIndex = (byte)(canvas1.labels.length - 1);
-	                            canvas1.scrollOffset = (byte)(canvas1.labels.length - canvas1.visibleItems);
-	                            if(canvas1.scrollOffset < 0)
-	                                canvas1.scrollOffset = 0;
+	                            canvas.selectedIndex = (byte)(canvas.labels.length - 1);
+	                            canvas.scrollOffset = (byte)(canvas.labels.length - canvas.visibleItems);
+	                            if(canvas.scrollOffset < 0)
+	                                canvas.scrollOffset = 0;
 	                        }
 	                    } else
-	                    if(canvas.selectedIndex == canvas1.labels.length + 1)
+	                    if(canvas.selectedIndex == canvas.labels.length + 1)
 	                    {
 	                        if(AdManager.hasAds())
 	                            if(AdManager.hasBottomAd())
@@ -865,42 +863,41 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                                {
 	                                    AdManager.setBottomAdSelected(true);
 	                                    AdManager.setTopAdSelected(false);
-	                                    canvas1.selectedIndex = (byte)canvas1.labels.length;
+	                                    canvas.selectedIndex = (byte)canvas.labels.length;
 	                                }
 	                            } else
 	                            if(!AdManager.hasBottomAd())
 	                            {
 	                                AdManager.setTopAdSelected(false);
 	                                AdManager.setBottomAdSelected(false);
-	                                canvas1.selectedIndex = (byte)(canvas1.labels.length - 1);
-	                                canvas1.scrollOffset = (byte)(canvas1.labels.length - canvas1.visibleItems);
-	                                if(canvas1.scrollOffset < 0)
-	                                    canvas1.scrollOffset = 0;
+	                                canvas.selectedIndex = (byte)(canvas.labels.length - 1);
+	                                canvas.scrollOffset = (byte)(canvas.labels.length - canvas.visibleItems);
+	                                if(canvas.scrollOffset < 0)
+	                                    canvas.scrollOffset = 0;
 	                            }
 	                    } else
-	                    if(canvas.selectedIndex == canvas1.labels.length)
+	                    if(canvas.selectedIndex == canvas.labels.length)
 	                    {
 	                        AdManager.setTopAdSelected(false);
 	                        AdManager.setBottomAdSelected(false);
-	                        canvas1.selectedIndex = (byte)(canvas1.labels.length - 1);
-	                        canvas1.scrollOffset = (byte)(canvas1.labels.length - canvas1.visibleItems);
-	                        if(canvas1.scrollOffset < 0)
-	                            canvas1.scrollOffset = 0;
+	                        canvas.selectedIndex = (byte)(canvas.labels.length - 1);
+	                        canvas.scrollOffset = (byte)(canvas.labels.length - canvas.visibleItems);
+	                        if(canvas.scrollOffset < 0)
+	                            canvas.scrollOffset = 0;
 	                    } else
 	                    {
 	                        AdManager.setTopAdSelected(false);
 	                        AdManager.setBottomAdSelected(false);
-	                        canvas1.selectedIndex--;
-	                        if(canvas1.selectedIndex < canvas1.scrollOffset)
-	                            canvas1.scrollOffset--;
+	                        canvas.selectedIndex--;
+	                        if(canvas.selectedIndex < canvas.scrollOffset)
+	                            canvas.scrollOffset--;
 	                    }
 	                    break;
 
 	                // Moving down from the last row goes to the bottom ad, then the top ad, then
 	                // wraps to row 0.
 	                case -2: // '\uFFFE'
-	                    canvas1 = canvas;
-	                    if(canvas.selectedIndex == canvas1.labels.length - 1)
+	                    if(canvas.selectedIndex == canvas.labels.length - 1)
 	                    {
 	                        if(AdManager.hasAds())
 	                        {
@@ -910,7 +907,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                                {
 	                                    AdManager.setBottomAdSelected(true);
 	                                    AdManager.setTopAdSelected(false);
-	                                    canvas1.selectedIndex = (byte)canvas1.labels.length;
+	                                    canvas.selectedIndex = (byte)canvas.labels.length;
 	                                }
 	                            } else
 	                            if(!AdManager.hasBottomAd())
@@ -919,20 +916,20 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                                {
 	                                    AdManager.setTopAdSelected(true);
 	                                    AdManager.setBottomAdSelected(false);
-	                                    canvas1.selectedIndex = (byte)(canvas1.labels.length + 1);
+	                                    canvas.selectedIndex = (byte)(canvas.labels.length + 1);
 	                                }
 	                            } else
 	                            {
-	                                canvas1.selectedIndex = 0;
-	                                canvas1.scrollOffset = 0;
+	                                canvas.selectedIndex = 0;
+	                                canvas.scrollOffset = 0;
 	                            }
 	                        } else
 	                        {
-	                            canvas1.selectedIndex = 0;
-	                            canvas1.scrollOffset = 0;
+	                            canvas.selectedIndex = 0;
+	                            canvas.scrollOffset = 0;
 	                        }
 	                    } else
-	                    if(canvas.selectedIndex == canvas1.labels.length)
+	                    if(canvas.selectedIndex == canvas.labels.length)
 	                    {
 	                        if(AdManager.hasAds())
 	                            if(AdManager.hasTopAd())
@@ -941,31 +938,31 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                                {
 	                                    AdManager.setTopAdSelected(true);
 	                                    AdManager.setBottomAdSelected(false);
-	                                    canvas1.selectedIndex = (byte)(canvas1.labels.length + 1);
+	                                    canvas.selectedIndex = (byte)(canvas.labels.length + 1);
 	                                }
 	                            } else
 	                            if(!AdManager.hasTopAd())
 	                            {
 	                                AdManager.setTopAdSelected(false);
 	                                AdManager.setBottomAdSelected(false);
-	                                canvas1.selectedIndex = 0;
-	                                canvas1.scrollOffset = 0;
+	                                canvas.selectedIndex = 0;
+	                                canvas.scrollOffset = 0;
 	                            }
 	                    } else
-	                    if(canvas.selectedIndex == canvas1.labels.length + 1)
+	                    if(canvas.selectedIndex == canvas.labels.length + 1)
 	                    {
 	                        AdManager.setTopAdSelected(false);
 	                        AdManager.setBottomAdSelected(false);
-	                        canvas1.selectedIndex = 0;
-	                        canvas1.scrollOffset = 0;
+	                        canvas.selectedIndex = 0;
+	                        canvas.scrollOffset = 0;
 	                    } else
 	                    {
 	                        AdManager.setTopAdSelected(false);
 	                        AdManager.setBottomAdSelected(false);
-	                        canvas1.selectedIndex++;
+	                        canvas.selectedIndex++;
 	                        // Scrolls by one when the selection passes the last visible row.
-	                        if(canvas1.selectedIndex >= canvas1.scrollOffset + canvas1.visibleItems)
-	                            canvas1.scrollOffset++;
+	                        if(canvas.selectedIndex >= canvas.scrollOffset + canvas.visibleItems)
+	                            canvas.scrollOffset++;
 	                    }
 	                    break;
 	                }
