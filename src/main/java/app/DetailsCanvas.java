@@ -5,6 +5,7 @@ import java.util.Timer;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -725,25 +726,25 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                    switch(canvas.selectedIndex)
 	                    {
 	                    case 0: // '\0'
-	                        canvas.valueField = new TextField("Name : ", canvas.values[canvas.selectedIndex], 25, 0);
+	                        canvas.valueField = new TextField("Name : ", canvas.values[canvas.selectedIndex], 25, TextField.ANY);
 	                        canvas.form.append(canvas.valueField);
 	                        break;
 
 	                    case 1: // '\001'
-	                        canvas.valueField = new TextField("Age : ", canvas.values[canvas.selectedIndex], 3, 2);
+	                        canvas.valueField = new TextField("Age : ", canvas.values[canvas.selectedIndex], 3, TextField.NUMERIC);
 	                        canvas.form.append(canvas.valueField);
 	                        break;
 
 	                    case 2: // '\002'
-	                        canvas.unitChoice = new ChoiceGroup("Gender: ", 1);
+	                        canvas.unitChoice = new ChoiceGroup("Gender: ", Choice.EXCLUSIVE);
 	                        canvas.unitChoice.append("Male", null);
 	                        canvas.unitChoice.append("Female", null);
 	                        canvas.form.append(canvas.unitChoice);
 	                        break;
 
 	                    case 3: // '\003'
-	                        canvas.valueField = new TextField("Feet : ", "", 2, 2);
-	                        canvas.inchesField = new TextField("Inches : ", "", 2, 2);
+	                        canvas.valueField = new TextField("Feet : ", "", 2, TextField.NUMERIC);
+	                        canvas.inchesField = new TextField("Inches : ", "", 2, TextField.NUMERIC);
 	                        if(!canvas.savedValues[canvas.selectedIndex].equalsIgnoreCase(""))
 	                        {
 	                            // Prefills the form from total inches. For example, 67 gives feet
@@ -759,8 +760,8 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 
 	                    case 4: // '\004'
 	                    case 5: // '\005'
-	                        canvas.valueField = new TextField("Weight : ", "", 6, 5);
-	                        canvas.unitChoice = new ChoiceGroup("Unit: ", 1);
+	                        canvas.valueField = new TextField("Weight : ", "", 6, TextField.DECIMAL);
+	                        canvas.unitChoice = new ChoiceGroup("Unit: ", Choice.EXCLUSIVE);
 	                        canvas.unitChoice.append("lbs", null);
 	                        canvas.unitChoice.append("kgs", null);
 	                        // ChoiceGroup type 1 is EXCLUSIVE, and kgs is preselected for a new
