@@ -471,12 +471,11 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	        Resources.drawHealthHeader(g, getWidth());
 	        g.setFont(Resources.boldFont);
 	        int width = w;
-	        Graphics g2 = g;
 	        DetailsCanvas canvas = this;
 	        int y = canvas.topY;
-	        g2.setColor(13, 82, 1);
-	        g2.setFont(Resources.boldFont);
-	        g2.drawString("My Details ", canvas.marginX - 2, y, (Graphics.TOP | Graphics.LEFT));
+	        g.setColor(13, 82, 1);
+	        g.setFont(Resources.boldFont);
+	        g.drawString("My Details ", canvas.marginX - 2, y, (Graphics.TOP | Graphics.LEFT));
 	        y += Resources.boldFontHeight + 7;
 	        int drawCount = Math.min(canvas.visibleItems, canvas.labels.length);
 	        int rightMargin = 0;
@@ -493,12 +492,12 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            int remainder = trackHeight % (canvas.scrollRange + 1);
 	            
 	            int barWidth = 4;
-	            g2.setColor(255, 255, 255);
-	            g2.fillRect(canvas.getWidth() - barWidth - rightMargin, y, barWidth, trackHeight);
-	            g2.setColor(237, 255, 234);
-	            g2.drawRect(canvas.getWidth() - barWidth - rightMargin, y, barWidth, trackHeight);
-	            g2.setColor(13, 82, 1);
-	            g2.fillRect(canvas.getWidth() - barWidth - rightMargin, y + idx * thumbHeight, barWidth, thumbHeight + remainder);
+	            g.setColor(255, 255, 255);
+	            g.fillRect(canvas.getWidth() - barWidth - rightMargin, y, barWidth, trackHeight);
+	            g.setColor(237, 255, 234);
+	            g.drawRect(canvas.getWidth() - barWidth - rightMargin, y, barWidth, trackHeight);
+	            g.setColor(13, 82, 1);
+	            g.fillRect(canvas.getWidth() - barWidth - rightMargin, y + idx * thumbHeight, barWidth, thumbHeight + remainder);
 	        }
 	        
 		    // Draws rows from scrollOffset onward. drawCount never exceeds labels.length.
@@ -507,39 +506,37 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            String extra = "";
 	            if(canvas.selectedIndex == idx)
 	            {
-	                g2.setColor(237, 255, 234);
-	                g2.fillRoundRect(canvas.marginX - 2, y, width - (2 * canvas.marginX - 4) - rightMargin, Resources.boldFontHeight + 6, 6, 6);
-	                g2.setColor(28, 177, 1);
-	                g2.drawRoundRect(canvas.marginX - 2, y, width - (2 * canvas.marginX - 4) - rightMargin, Resources.boldFontHeight + 6, 6, 6);
-	                g2.setColor(13, 82, 1);
-	                g2.drawRoundRect(canvas.marginX, y - 2, width - 2 * canvas.marginX - rightMargin, Resources.boldFontHeight + 10, 8, 8);
-	                g2.drawRoundRect(canvas.marginX - 1, y - 1, width - (2 * canvas.marginX - 2) - rightMargin, Resources.boldFontHeight + 8, 10, 10);
+	                g.setColor(237, 255, 234);
+	                g.fillRoundRect(canvas.marginX - 2, y, width - (2 * canvas.marginX - 4) - rightMargin, Resources.boldFontHeight + 6, 6, 6);
+	                g.setColor(28, 177, 1);
+	                g.drawRoundRect(canvas.marginX - 2, y, width - (2 * canvas.marginX - 4) - rightMargin, Resources.boldFontHeight + 6, 6, 6);
+	                g.setColor(13, 82, 1);
+	                g.drawRoundRect(canvas.marginX, y - 2, width - 2 * canvas.marginX - rightMargin, Resources.boldFontHeight + 10, 8, 8);
+	                g.drawRoundRect(canvas.marginX - 1, y - 1, width - (2 * canvas.marginX - 2) - rightMargin, Resources.boldFontHeight + 8, 10, 10);
 	            } else
 	            {
-	                g2.setColor(50, 50, 50);
+	                g.setColor(50, 50, 50);
 	            }
 	            if(idx == 3)
 	                extra = " ";
 	            
-	            g2.drawString((new StringBuffer(String.valueOf(canvas.labels[idx]))).append(canvas.values[idx]).append(extra).toString(), canvas.marginX + 2, y + 2, (Graphics.TOP | Graphics.LEFT));
+	            g.drawString((new StringBuffer(String.valueOf(canvas.labels[idx]))).append(canvas.values[idx]).append(extra).toString(), canvas.marginX + 2, y + 2, (Graphics.TOP | Graphics.LEFT));
 	            y += Resources.boldFontHeight + 7;
 	            idx++;
 	        }
-			    g2.setColor(13, 82, 1);
+			    g.setColor(13, 82, 1);
 			    // The BMI line is drawn directly under the last visible row.
-			    g2.drawString((new StringBuffer("BMI : ")).append(canvas.bmi).append(" ").append(canvas.bmiCategory).toString(), canvas.marginX + 2, y + 2, (Graphics.TOP | Graphics.LEFT));
+			    g.drawString((new StringBuffer("BMI : ")).append(canvas.bmi).append(" ").append(canvas.bmiCategory).toString(), canvas.marginX + 2, y + 2, (Graphics.TOP | Graphics.LEFT));
 	        
 
-	        g2 = g;
-	        Displayable displayable = this;
-	        g2.setColor(237, 255, 234);
-	        g2.fillRect(0, displayable.getHeight() - Resources.boldFontHeight - 2, displayable.getWidth(), Resources.boldFontHeight + 2);
-	        g2.setColor(13, 82, 1);
-	        g2.fillRect(0, displayable.getHeight() - Resources.boldFontHeight - 2, displayable.getWidth(), 2);
-	        g2.setFont(Resources.boldFont);
-	        g2.drawString("Save", 1, displayable.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
-	        g2.drawString("Back", displayable.getWidth() - 1, displayable.getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
-	        g2.drawString("Select", displayable.getWidth() / 2, displayable.getHeight() - 1, Graphics.BOTTOM | Graphics.HCENTER);
+	        g.setColor(237, 255, 234);
+	        g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), Resources.boldFontHeight + 2);
+	        g.setColor(13, 82, 1);
+	        g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), 2);
+	        g.setFont(Resources.boldFont);
+	        g.drawString("Save", 1, getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
+	        g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
+	        g.drawString("Select", getWidth() / 2, getHeight() - 1, Graphics.BOTTOM | Graphics.HCENTER);
 	        // A message overlay is drawn over the list until the next key press.
 	        if(messageShown)
 	        {
