@@ -17,7 +17,7 @@ public final class MainMenuCanvas extends Canvas {
 
     private int leftMargin;
     private int listTop;
-    private int listBottom;
+    private int listHeight;
     /**
      * selectedIndex covers 0 to menuItems.length - 1 for the menu rows, plus menuItems.length for
      * the banner ad and menuItems.length + 1 for the interstitial. With 9 items the top value is
@@ -136,14 +136,14 @@ public final class MainMenuCanvas extends Canvas {
         listTop = Resources.headerHeight + 10;
 
 
-        // Despite its name, listBottom holds the height left for rows: the screen height less the
+        // listHeight holds the height left for rows: the screen height less the
         // bottom bar allowance and listTop. For example, height 320, headerHeight 40 and
         // boldFontHeight 16 give listTop 50 and 320 - 21 - 50 = 249.
-        listBottom = (getHeight() - (Resources.boldFontHeight + 5)) - listTop;
+        listHeight = (getHeight() - (Resources.boldFontHeight + 5)) - listTop;
 
         // Rows are counted at boldFontHeight + 5 pixels each, so 249 / 21 gives 11. paint steps
         // rows by boldFontHeight + 3, so the drawn list ends above this limit.
-        visibleCount = (byte) (listBottom / (Resources.boldFontHeight + 5));
+        visibleCount = (byte) (listHeight / (Resources.boldFontHeight + 5));
         System.out.println("no. of vertical items: " + visibleCount);
         // Scrolling resets to the top, but selectedIndex keeps its value.
         scrollOffset = 0;
