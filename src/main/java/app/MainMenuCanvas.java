@@ -128,9 +128,8 @@ public final class MainMenuCanvas extends Canvas {
         // Full-screen mode is set before getHeight is read, since the reported height changes with
         // it.
         setFullScreenMode(true);
-        int pl = 8;
 
-        leftMargin = pl;
+        leftMargin = 8;
 
         // Leave 10 pixels below the header before the first row.
         listTop = Resources.headerHeight + 10;
