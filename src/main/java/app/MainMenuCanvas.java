@@ -288,20 +288,18 @@ public final class MainMenuCanvas extends Canvas {
         }
 
         // Bottom Bar
-        Graphics g2 = g;
-        Canvas canvas = this;
-        g2.setColor(0xEDFFEA);
+        g.setColor(0xEDFFEA);
         // The bottom bar is a light strip boldFontHeight + 2 high along the bottom edge, topped by
         // a 2-pixel dark line.
-        g2.fillRect(0, canvas.getHeight() - Resources.boldFontHeight - 2, canvas.getWidth(), Resources.boldFontHeight + 2);
-        g2.setColor(0x0d5201);
-        g2.fillRect(0, canvas.getHeight() - Resources.boldFontHeight - 2, canvas.getWidth(), 2);
-        g2.setFont(Resources.boldFont);
+        g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), Resources.boldFontHeight + 2);
+        g.setColor(0x0d5201);
+        g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), 2);
+        g.setFont(Resources.boldFont);
 
         // "Select" sits over the left soft key (-6) and "Exit" over the right (-7), matching
         // keyPressed.
-        g2.drawString("Select", 1, canvas.getHeight() - 1, Graphics.LEFT | Graphics.BOTTOM);
-        g2.drawString("Exit", canvas.getWidth() - 1, canvas.getHeight() - 1, Graphics.RIGHT | Graphics.BOTTOM);
+        g.drawString("Select", 1, getHeight() - 1, Graphics.LEFT | Graphics.BOTTOM);
+        g.drawString("Exit", getWidth() - 1, getHeight() - 1, Graphics.RIGHT | Graphics.BOTTOM);
 
         // Widen the clip to the whole canvas so the ads are not cut to the area passed in with
         // this paint call.
