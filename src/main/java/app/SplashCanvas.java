@@ -24,7 +24,7 @@ public final class SplashCanvas extends Canvas {
      * Counts paint calls. Paints 0 to 3 show the image. The fifth paint sets up the ads and
      * records, leaves the splash and stops the timer. Later paints only clear the screen.
      */
-    private int i = 0;
+    private int paintCount = 0;
     
     /**
      * Creates a splash screen that repaints itself every 500 milliseconds.
@@ -53,14 +53,14 @@ public final class SplashCanvas extends Canvas {
         g.fillRect(0, 0, getWidth(), getHeight());
         
         g.setColor(0x00ffffff);
-        if ((i >= 0) && (i < 4)) {
+        if ((paintCount >= 0) && (paintCount < 4)) {
             // position the image in the center of the screen
             if (image != null)
                 g.drawImage(image,getWidth()/2,
                     getHeight()/2,
                     Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            if (i == 4) {
+            if (paintCount == 4) {
                 AdManager.initAds();
                 midlet.recordScreen.layoutMenu();
                 midlet.recordScreen.buildMenu();
@@ -72,7 +72,7 @@ public final class SplashCanvas extends Canvas {
                 }
             }
         }
-        i++;
+        paintCount++;
     }
     
     /**
@@ -81,15 +81,15 @@ public final class SplashCanvas extends Canvas {
      */
     private void proceed() {
         RecordStore rs;
-        int i = 0;
+        int recordCount = 0;
         try {
             rs = RecordStore.openRecordStore(
                     "MyPersonalDetailsRecord", 
                     true);
-            i = rs.getNumRecords();
+            recordCount = rs.getNumRecords();
             rs.closeRecordStore();
             // Any record in the details store counts as saved details.
-            if (i != 0)
+            if (recordCount != 0)
                 midlet.display.setCurrent(midlet.recordScreen);
             else
                 midlet.display.setCurrent(midlet.recordScreen.detailsScreen);
