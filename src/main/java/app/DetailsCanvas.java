@@ -595,22 +595,22 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                    canvas.scrollOffset = 0;
 	            }
 	            g3.setFont(Resources.smallFont);
-	            int yOk = Resources.smallFont.stringWidth(text);
-	            width = (canvas.getWidth() - yOk) / 2;
+	            int textWidth = Resources.smallFont.stringWidth(text);
+	            width = (canvas.getWidth() - textWidth) / 2;
 	            g3.setColor(237, 255, 234);
-	            g3.fillRoundRect(width - 6, yMsg - 5, yOk + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
+	            g3.fillRoundRect(width - 6, yMsg - 5, textWidth + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
 	            g3.setColor(13, 82, 1);
-	            g3.drawRoundRect(width - 6, yMsg - 5, yOk + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
+	            g3.drawRoundRect(width - 6, yMsg - 5, textWidth + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
 	            g3.setColor(0);
 	            g3.drawString(text, width, yMsg, (Graphics.TOP | Graphics.LEFT));
 	            yMsg += Resources.smallFontHeight + 4;
-	            yOk = Resources.smallFont.stringWidth("   OK   ");
+	            textWidth = Resources.smallFont.stringWidth("   OK   ");
 	            g3.setColor(13, 82, 1);
 
-	            yOk = yOk + 4 + 4;
-	            g3.fillRoundRect((canvas.getWidth() - yOk) / 2 - 2, yMsg, Resources.smallFont.stringWidth("   OK   ") + 4, Resources.smallFontHeight + 3, 5, 7);
+	            textWidth = textWidth + 4 + 4;
+	            g3.fillRoundRect((canvas.getWidth() - textWidth) / 2 - 2, yMsg, Resources.smallFont.stringWidth("   OK   ") + 4, Resources.smallFontHeight + 3, 5, 7);
 	            g3.setColor(255, 255, 255);
-	            g3.drawString("   Ok   ", (canvas.getWidth() - yOk) / 2, yMsg, (Graphics.TOP | Graphics.LEFT));
+	            g3.drawString("   Ok   ", (canvas.getWidth() - textWidth) / 2, yMsg, (Graphics.TOP | Graphics.LEFT));
 	        }
 	        // The confirmation dialog highlights the button chosen by confirmChoice, with Yes on
 	        // the left and No on the right.
@@ -626,11 +626,11 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            String msg2 = "Yes";
 	            String msg3 = " No";
 	            g4.setFont(Resources.smallFont);
-	            final int yConfirmMsg2 = Resources.smallFont.stringWidth(msg);
-	            width = (canvas.getWidth() - yConfirmMsg2) / 2;
-	            g4.fillRoundRect(width - 6, yConfirmMsg - 5, yConfirmMsg2 + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
+	            final int msgWidth = Resources.smallFont.stringWidth(msg);
+	            width = (canvas.getWidth() - msgWidth) / 2;
+	            g4.fillRoundRect(width - 6, yConfirmMsg - 5, msgWidth + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
 	            g4.setColor(13, 82, 1);
-	            g4.drawRoundRect(width - 6, yConfirmMsg - 5, yConfirmMsg2 + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
+	            g4.drawRoundRect(width - 6, yConfirmMsg - 5, msgWidth + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
 	            g4.setGrayScale(0);
 	            g4.drawString(msg, width, yConfirmMsg, (Graphics.TOP | Graphics.LEFT));
 	            int yMsg2 = yConfirmMsg + Resources.smallFontHeight + 1;
