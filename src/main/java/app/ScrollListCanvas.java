@@ -22,7 +22,7 @@ public final class ScrollListCanvas extends Canvas
     private Vector splitString;
     private int noLines;
     private int visibleLines;
-    private int safex;
+    private int maxScroll;
     private int scroll;
     private Canvas parent;
     /**
@@ -86,8 +86,8 @@ public final class ScrollListCanvas extends Canvas
         visibleLines = (((this.getHeight() - 45)/(f.getHeight() + 2)));
         // select indexes the bottom visible line. It starts as the last line of the first screen.
         select = visibleLines - 1;
-        // safex is the max that we cna take to shift around.
-        safex = noLines - visibleLines;
+        // maxScroll is the furthest the list can scroll.
+        maxScroll = noLines - visibleLines;
         scroll = 0;
     }
     
@@ -113,17 +113,17 @@ public final class ScrollListCanvas extends Canvas
         y = Resources.headerHeight + 10;
         int maxNoDiplayableLines = Math.min(visibleLines, noLines);
         int sc = scroll;
-        if (safex > 0)
+        if (maxScroll > 0)
         {
             // assuming max no. of lines hidden..shift the 
             // position of scroll bar according to each range 
             
             int sVal = visibleLines * (f.getHeight() + 2); 
-            // The track of sVal pixels is split into safex + 1 steps of n pixels. The thumb is n +
-            // m high, so at scroll == safex it reaches the track's bottom. Example: sVal 272 and
-            // safex 4 give n = 54 and m = 2, and the last position spans 216 to 272.
-            int n = (sVal/(safex + 1));
-            int m = (sVal % (safex + 1));
+            // The track of sVal pixels is split into maxScroll + 1 steps of n pixels. The thumb is n +
+            // m high, so at scroll == maxScroll it reaches the track's bottom. Example: sVal 272 and
+            // maxScroll 4 give n = 54 and m = 2, and the last position spans 216 to 272.
+            int n = (sVal/(maxScroll + 1));
+            int m = (sVal % (maxScroll + 1));
             // to draw the scroll bar graphic... (position decided by the index of current top element..
             //  empty space for scroll bar
 	    g.setColor(255,255,255);
