@@ -16,7 +16,7 @@ public class StartMidlet extends MIDlet {
     
     public MainMenuCanvas recordScreen;
         
-    private AdManager displayUpdater;
+    private AdManager adManager;
 
     public StartMidlet () {
 	// Only this constructor's side effects are used, since the instance is discarded; it runs
@@ -40,7 +40,7 @@ public class StartMidlet extends MIDlet {
 			this.splashCanvas = new SplashCanvas (this);
 		this.recordScreen = new MainMenuCanvas (this);
 		
-		this.displayUpdater = new AdManager(this, recordScreen);
+		this.adManager = new AdManager(this, recordScreen);
 		
 		// This must follow recordScreen's creation because it reads its size. The last argument
 		// leaves a bold-font line plus 3 pixels free at the bottom.
