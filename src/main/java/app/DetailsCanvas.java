@@ -543,34 +543,34 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            int code = messageCode;
 	            Graphics g3 = g;
 	            canvas = this;
-	            boolean flag = false;
+	            boolean fieldPrompt = false;
 	            int yMsg = (canvas.getHeight() - (Resources.smallFontHeight + 2) * 3) / 2;
 	            String text = "";
 	            switch(code)
 	            {
 	            case 0: // '\0'
 	                text = "Please Enter Name ";
-	                flag = true;
+	                fieldPrompt = true;
 	                break;
 
 	            case 1: // '\001'
 	                text = "Please Enter Age ";
-	                flag = true;
+	                fieldPrompt = true;
 	                break;
 
 	            case 2: // '\002'
 	                text = "Please Enter Gender ";
-	                flag = true;
+	                fieldPrompt = true;
 	                break;
 
 	            case 3: // '\003'
 	                text = "Please Enter Height ";
-	                flag = true;
+	                fieldPrompt = true;
 	                break;
 
 	            case 4: // '\004'
 	                text = "Please Enter Weight ";
-	                flag = true;
+	                fieldPrompt = true;
 	                break;
 
 	            case 5: // '\005'
@@ -586,7 +586,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                break;
 	            }
 	            // Field prompts (codes 0-4) also move the selection onto the missing field.
-	            if(flag)
+	            if(fieldPrompt)
 	            {
 	                canvas.selectedIndex = (byte)code;
 	                if(canvas.selectedIndex >= canvas.visibleItems)
