@@ -696,14 +696,12 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            }
 	        } else
 	        {
-	            int key = keyCode;
 	            DetailsCanvas canvas = this;
 	            switch(mode)
 	            {
 	            case 0: // '\0'
 	                System.out.println("---handleMainScreen---");
-	                int key1 = key;
-	                switch(key1)
+	                switch(keyCode)
 	                {
 	                // -7 is handled as Back, matching the label painted at the bottom right.
 	                case -7: 
@@ -968,9 +966,8 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 
 	            case 1: // '\001'
 	                System.out.println("------handleConfirmation---------");
-	                int key2 = key;
 	                System.out.println("Into handle confirmation");
-	                switch(key2)
+	                switch(keyCode)
 	                {
 	                // Yes saves and returns to the list. No shows message 6, and the next key then
 	                // leaves this screen.
