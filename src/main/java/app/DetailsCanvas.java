@@ -245,8 +245,8 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	        form = new Form("Weight Tracker");
 	        // Placeholder fields. keyPressed replaces valueField and inchesField with labelled
 	        // ones before each edit.
-	        valueField = new TextField("", "", 50, 0);
-	        inchesField = new TextField("", "", 2, 2);
+	        valueField = new TextField("", "", 50, TextField.ANY);
+	        inchesField = new TextField("", "", 2, TextField.NUMERIC);
 	        // Command type 4 is Command.OK.
 	        doneCommand = new Command("Done", 4, 1);
 	        bmi = "";
