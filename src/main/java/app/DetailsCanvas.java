@@ -1056,7 +1056,7 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	    {
 	        float weightInKilos = Float.parseFloat(savedValues[4]);
 	        System.out.println((new StringBuffer("Store values ")).append(savedValues[4]).toString());
-	        float heightInMeters = (float)((double)Integer.parseInt(savedValues[3]) / 39.37D);
+	        float heightInMeters = (float)(Integer.parseInt(savedValues[3]) / 39.37D);
 	        System.out.println((new StringBuffer("Store values3")).append(heightInMeters).toString());
 	        float bmi = weightInKilos / (heightInMeters * heightInMeters);
 	        this.bmi = (new StringBuffer()).append(bmi).toString();
