@@ -275,14 +275,14 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
             // The track is split into maxScroll + 1 thumb positions and the remainder added to the
             // thumb, so at the last offset it ends flush with the track. E.g. 3 rows of 23 px give
             // 69; maxScroll 2 gives 23 px steps and offset 2 puts the thumb at 46 to 69.
-            int removeRextAdd = totalScrollHeight / (maxScroll + 1);
-            int panelDiff = totalScrollHeight % (maxScroll + 1);
+            int segmentHeight = totalScrollHeight / (maxScroll + 1);
+            int remainder = totalScrollHeight % (maxScroll + 1);
             g.setColor(255, 255, 255);
             g.fillRect(getWidth() - scrollBarRightShift - 4, y2, 4, totalScrollHeight);
             g.setColor(210, 210, 210);
             g.drawRect(getWidth() - scrollBarRightShift - 4, y2, 4, totalScrollHeight);
             g.setColor(122, 122, 254);
-            g.fillRect(getWidth() - scrollBarRightShift - 4, y2 + firstVisible * removeRextAdd, 4, removeRextAdd + panelDiff);
+            g.fillRect(getWidth() - scrollBarRightShift - 4, y2 + firstVisible * segmentHeight, 4, segmentHeight + remainder);
 
         }
 

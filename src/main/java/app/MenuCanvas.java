@@ -168,14 +168,14 @@ public final class MenuCanvas extends Canvas {
             // maxScroll 2 give 33-pixel segments and a 34-pixel thumb, which spans 66 to 100 at
             // offset 2.
             int trackHeight = (Resources.boldFontHeight + 5) * visibleItems;
-            int oSegmentHeight = trackHeight / (maxScroll + 1);
-            int nSegmentHeight = trackHeight % (maxScroll + 1);
+            int segmentHeight = trackHeight / (maxScroll + 1);
+            int remainder = trackHeight % (maxScroll + 1);
             g.setColor(0xffffff);
             g.fillRect(getWidth() - scrollStripWidth - 2, y - 1, scrollStripWidth, trackHeight);
             g.setColor(210, 210, 210);
             g.drawRect(getWidth() - scrollStripWidth - 2, y - 1, scrollStripWidth, trackHeight);
             g.setColor(255, 132, 132);
-            g.fillRect(getWidth() - scrollStripWidth - 2, y - 1 + (i * oSegmentHeight), scrollStripWidth + 1, oSegmentHeight + nSegmentHeight);
+            g.fillRect(getWidth() - scrollStripWidth - 2, y - 1 + (i * segmentHeight), scrollStripWidth + 1, segmentHeight + remainder);
         }
         for (int j = 0; j < visible; j++) {
             // Matches only menu indices, so while an ad holds the selection (items.length or

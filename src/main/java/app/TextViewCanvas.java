@@ -168,14 +168,14 @@ public final class TextViewCanvas extends Canvas {
             // Uses the same thumb rule as the menu screen: one segment plus the remainder, so the
             // thumb reaches the track bottom at scrollMax.
             int trackHeight = (font.getHeight() + 2) * visibleLines;
-            int oSegmentHeight = trackHeight / (scrollMax + 1);
-            int nSegmentHeight = trackHeight % (scrollMax + 1);
+            int segmentHeight = trackHeight / (scrollMax + 1);
+            int remainder = trackHeight % (scrollMax + 1);
             g.setColor(0xffffff);
             g.fillRect(getWidth() - 4 - 3, textY, 4, trackHeight);
             g.setColor(210, 210, 210);
             g.drawRect(getWidth() - 4 - 3, textY, 4, trackHeight);
             g.setColor(255, 132, 132);
-            g.fillRect(getWidth() - 4 - 3, textY + (top * oSegmentHeight), 4, oSegmentHeight + nSegmentHeight);
+            g.fillRect(getWidth() - 4 - 3, textY + (top * segmentHeight), 4, segmentHeight + remainder);
         }
         g.setColor(0);
         // Draws from scrollOffset, and lines2Show keeps the loop within lineCount.
