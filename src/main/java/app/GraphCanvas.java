@@ -138,7 +138,7 @@ public final class GraphCanvas extends Canvas{
      */
     private void parseRecord(String srecord){
 		int index=0, count=0, systolic, diastolic;
-		String date, df, values[], rec;
+		String field, dateLabel, values[], rec;
 		Calendar cal;
 	
       	values=new String[5];
@@ -148,8 +148,8 @@ public final class GraphCanvas extends Canvas{
 		rec=srecord;
 		
 		while(index != -1){
-	    	date=rec.substring(0,index);
-			values[count++]=date;
+	    	field=rec.substring(0,index);
+			values[count++]=field;
 		  	rec=rec.substring(index+1);
 		  	// the note, the fifth field, runs to the last '@'
 		  	index=(count < 4) ? rec.indexOf('@') : rec.lastIndexOf('@');
@@ -157,12 +157,12 @@ public final class GraphCanvas extends Canvas{
 		
 		cal=Calendar.getInstance();
 		
-		Date dat=new Date(Long.parseLong(values[0]));
-		cal.setTime(dat);
+		Date date=new Date(Long.parseLong(values[0]));
+		cal.setTime(date);
 	
 		System.out.println("Month : "+cal.get(Calendar.MONTH));
 		// Calendar months are zero-based, hence the +1; the label reads day\month.
-		df=""+cal.get(Calendar.DAY_OF_MONTH)+"\\"+(cal.get(Calendar.MONTH)+1);
+		dateLabel=""+cal.get(Calendar.DAY_OF_MONTH)+"\\"+(cal.get(Calendar.MONTH)+1);
 		
 		// Both readings are clamped to the grid, between minValue and maxValue.
 		systolic=Integer.parseInt(values[1].trim());
@@ -174,7 +174,7 @@ public final class GraphCanvas extends Canvas{
 		if(diastolic < minValue) diastolic=minValue;
 		
 		// All three vectors gain one element per record, so they always have equal size.
-		dateLabels.addElement(df);
+		dateLabels.addElement(dateLabel);
 		systolicValues.addElement(""+systolic);
 		diastolicValues.addElement(""+diastolic);
     }
