@@ -198,7 +198,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         scrollOffset = 0;
     }
 
-    public final void sizeChanged(int i, int j) {
+    public final void sizeChanged(int width, int height) {
         getWidth();
         // computeLayout resets the offset to 0, so it is moved again to keep the selection in
         // view.
@@ -312,8 +312,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
 
         drawFooter(g);
         if (showStatus) {
-            byte byte0 = status;
-            drawStatus(byte0, g);
+            drawStatus(status, g);
         }
         if (mode == 1) {
             drawConfirmation(g);
@@ -481,7 +480,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         return flag;
     }
 
-    public final void keyPressed(int i) {
+    public final void keyPressed(int keyCode) {
         // While a status box is shown, any key only dismisses it and is not passed on as
         // navigation or input.
         if (showStatus) {
@@ -495,19 +494,19 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         } else {
             switch (mode) {
                 case 0:
-                    handleInput(i);
+                    handleInput(keyCode);
                     break;
 
                 case 1:
-                    handleConfirmation(i);
+                    handleConfirmation(keyCode);
                     break;
             }
         }
         repaint();
     }
 
-    private void handleInput(int i) {
-        switch (i) {
+    private void handleInput(int keyCode) {
+        switch (keyCode) {
             // Select or key 5 (code 53) opens an editor for the selected field, filled with its
             // current value; when an ad is focused the ad is opened instead and the form is not
             // shown.
@@ -709,9 +708,9 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         }
     }
 
-    private void handleConfirmation(int i) {
+    private void handleConfirmation(int keyCode) {
         System.out.println("Into handle confirmation");
-        switch (i) {
+        switch (keyCode) {
             // Select acts on the highlighted choice: Yes saves, which may instead report a missing
             // field; No sets status 6 so the next key leaves without saving.
             case -5:
