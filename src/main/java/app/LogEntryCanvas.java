@@ -251,14 +251,13 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
 
     public final void paint(Graphics g) {
         this.setFullScreenMode(true);
-        int k = getWidth();
+        int screenWidth = getWidth();
 
         g.setGrayScale(255);
         g.fillRect(0, 0, getWidth(), getHeight());
         drawHeader(g);
 
         g.setFont(Resources.boldFont);
-        int initX = k;
         int y2 = headerY;
         g.setColor(0xbf0000);
         g.setFont(Resources.boldFont);
@@ -293,12 +292,12 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
             // While an ad is selected no row index matches, so no field is highlighted.
             if (selected == m) {
                 g.setColor(0xffecec);
-                g.fillRoundRect(margin - 2, y2, initX - (2 * margin - 4) - scrollBarRightShift, Resources.boldFontHeight + 6, 6, 6);
+                g.fillRoundRect(margin - 2, y2, screenWidth - (2 * margin - 4) - scrollBarRightShift, Resources.boldFontHeight + 6, 6, 6);
                 g.setColor(0xffb7b7);
-                g.drawRoundRect((labelWidth + margin) - 2, y2, initX, Resources.boldFontHeight + 6, 12, 12);
+                g.drawRoundRect((labelWidth + margin) - 2, y2, screenWidth, Resources.boldFontHeight + 6, 12, 12);
                 g.setColor(232, 0, 0);
-                g.drawRoundRect((labelWidth + margin), y2 - 2, initX, Resources.boldFontHeight + 10, 14, 14);
-                g.drawRoundRect((labelWidth + margin) - 1, y2 - 1, initX, Resources.boldFontHeight + 8, 16, 16);
+                g.drawRoundRect((labelWidth + margin), y2 - 2, screenWidth, Resources.boldFontHeight + 10, 14, 14);
+                g.drawRoundRect((labelWidth + margin) - 1, y2 - 1, screenWidth, Resources.boldFontHeight + 8, 16, 16);
                 g.drawString(values[m], (labelWidth + margin) + 1, y2 + 2, 20);
                 g.drawString(labels[m], margin + 1, y2 + 2, 20);
             } else {
