@@ -153,8 +153,7 @@ public final class MenuCanvas extends Canvas {
         g.drawString(Resources.bpTitle, Resources.bpIcon.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
         g.setFont(Resources.boldFont);
         int y;
-        int i1=3;
-        y =menuTop+i1;
+        y =menuTop+3;
         // Caps the loop at items.length so a tall screen never reads past the array.
         int visible = Math.min(visibleItems, items.length);
         int i = scrollOffset;
@@ -190,10 +189,10 @@ public final class MenuCanvas extends Canvas {
                 g.setColor(232, 0, 0);
                 g.drawRoundRect(menuX-2-scrollStripWidth, y-2, screenWidth-(menuX*2-4)-scrollStripWidth, Resources.boldFontHeight+8, 8, 8);
                 g.drawRoundRect(menuX-3-scrollStripWidth, y-1, screenWidth-(menuX*2-6)-scrollStripWidth,Resources.boldFontHeight+6, 10, 10);
-                g.drawString(items[(int)i], menuX+5, y+2, Graphics.TOP|Graphics.LEFT);
+                g.drawString(items[i], menuX+5, y+2, Graphics.TOP|Graphics.LEFT);
             } else {
                 g.setColor(50, 50, 50);
-                g.drawString(items[(int)i], menuX+5, y+2, Graphics.TOP|Graphics.LEFT);
+                g.drawString(items[i], menuX+5, y+2, Graphics.TOP|Graphics.LEFT);
             }
             // Moving the y coordinate to the next option.
             y = y + (Resources.boldFontHeight + 5);
