@@ -36,11 +36,11 @@ public final class RecordDatabase {
     /**
      * Returns true only when the store is full. Any other failure is printed and returns false.
      */
-    public final boolean addRecord(String pScoreReqd) {
+    public final boolean addRecord(String record) {
     	boolean full = false;
     	
         try{
-            byte[] rec = pScoreReqd.getBytes();
+            byte[] rec = record.getBytes();
             store.addRecord( rec, 0, rec.length );
             System.out.println("Added Successfully");
         }catch(RecordStoreFullException rse){
@@ -63,7 +63,7 @@ public final class RecordDatabase {
      */
     public final String[] getRecords()
     {
-        String []scoreArr=null;
+        String []records=null;
         recordIds = null;
         
         System.gc();
@@ -75,7 +75,7 @@ public final class RecordDatabase {
         if (0 != cnt)
         {
            System.out.println("No. of Records: " + cnt);
-            scoreArr = new String[cnt];
+            records = new String[cnt];
             recordIds = new int[cnt];
             int i = 0;
             while ( enumeration.hasNextElement() )
@@ -83,10 +83,10 @@ public final class RecordDatabase {
                 recordIds[i] = enumeration.nextRecordId();
                 byte []blk = store.getRecord( recordIds[i] );
                 if ( null == blk )
-                    scoreArr[i] = "";
+                    records[i] = "";
                 else
-                    scoreArr[i] = new String ( blk );
-                System.out.print("Record id: " + recordIds[i] + ", record: " + scoreArr[i]);
+                    records[i] = new String ( blk );
+                System.out.print("Record id: " + recordIds[i] + ", record: " + records[i]);
             
                 i++;
              }
@@ -98,7 +98,7 @@ public final class RecordDatabase {
             ex.printStackTrace();
             System.out.println("Exception "+ex.getMessage());
         }
-        return scoreArr;
+        return records;
     }
 
     
@@ -127,15 +127,15 @@ public final class RecordDatabase {
                i++;
              }
             i=0;
-            String tmpRec = "";
+            String record = "";
             while ( enumeration.hasNextElement() && i!=count)
             {
                 byte []blk = store.getRecord(enumeration.nextRecordId() );
                 if ( null == blk )
-                    tmpRec  = "";
+                    record  = "";
                 else
-                    tmpRec  = new String ( blk );
-                v.addElement(tmpRec);
+                    record  = new String ( blk );
+                v.addElement(record);
             
                 i++;
              }
