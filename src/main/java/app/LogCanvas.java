@@ -144,10 +144,10 @@ public final class LogCanvas extends Canvas {
         g.setColor(232, 0, 0);
         g.drawLine(0, Resources.headerHeight + 1, this.getWidth(), Resources.headerHeight + 1);
         g.drawLine(0, Resources.headerHeight + 2, this.getWidth(), Resources.headerHeight + 2);
-        g.drawImage(Resources.bpIcon, 1, 0, 20);
+        g.drawImage(Resources.bpIcon, 1, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(176, 0, 0);
         g.setFont(Resources.boldFont);
-        g.drawString(Resources.bpTitle, Resources.healthIcon.getWidth()+3, 2, 20);
+        g.drawString(Resources.bpTitle, Resources.healthIcon.getWidth()+3, 2, Graphics.TOP | Graphics.LEFT);
         
         
         
