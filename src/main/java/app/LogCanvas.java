@@ -260,17 +260,17 @@ public final class LogCanvas extends Canvas {
 		// "1000@120@80@72@x@" gives {1000,120,80,72,x}. Missing fields stay null, and the note,
 		// the fifth field, runs to the last '@', so it may hold '@' itself.
 		String[] record = new String[5];
-		int type = 0;
+		int field = 0;
 		int index = 0;
-		String SRecord = records[recordIndex];
+		String rest = records[recordIndex];
 		System.out.println("SRecord: "+records[recordIndex]);
-		index = SRecord.indexOf('@');
+		index = rest.indexOf('@');
 		while (index != -1) {
-			record[type] = SRecord.substring(0, index);
-			type++;
-			SRecord = SRecord.substring(index + 1);
+			record[field] = rest.substring(0, index);
+			field++;
+			rest = rest.substring(index + 1);
 
-			index = (type < 4) ? SRecord.indexOf('@') : SRecord.lastIndexOf('@');
+			index = (field < 4) ? rest.indexOf('@') : rest.lastIndexOf('@');
 		}
 		return record;
 	}
