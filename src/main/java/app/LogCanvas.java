@@ -176,17 +176,17 @@ public final class LogCanvas extends Canvas {
 			 g.setFont( Resources.smallFont);
 	            // When not every record fits, one more row is drawn and the clip cuts it off. With
 	            // 8 records this draws 6 rows.
-	            int i  = Math.min(this.visibleItems, this.records.length);
-	            if(i!=this.records.length){
-	            	i++;
+	            int rowCount = Math.min(this.visibleItems, this.records.length);
+	            if(rowCount!=this.records.length){
+	            	rowCount++;
 	            }
 	            g.setGrayScale(220);
 	            g.drawLine(0, textY, aWidth, textY);
 	            int l;
-	            for (l = 0; l < i; l++) {
+	            for (l = 0; l < rowCount; l++) {
 	               
 	            	// Advances the local topIndex only, so the scroll position is untouched.
-	            	String[] v = splitRecord(topIndex);
+	            	String[] fields = splitRecord(topIndex);
 	                if (this.selectedIndex == topIndex) {
 	                
 	                    g.setColor(255, 236, 236);
@@ -204,14 +204,14 @@ public final class LogCanvas extends Canvas {
 	                }
 	                g.setColor(10, 10, 10);
 	                // Field 0 is a millisecond timestamp; a non-numeric value throws here.
-	                long timeStamp = Long.parseLong(v[0]);
+	                long timeStamp = Long.parseLong(fields[0]);
 	                Date date = new Date(timeStamp);
 	                g.drawString(date.toString(), this.textX, textY + 1, Graphics.TOP | Graphics.LEFT);                                    
-	                g.drawString("Dia.: " + v[2], this.getWidth() / 2, textY + 1 + Resources.smallFontHeight + 2, Graphics.TOP | Graphics.HCENTER);                 
-	                g.drawString("Sys.: " + v[1], this.textX, textY + 1 + Resources.smallFontHeight + 2, Graphics.TOP | Graphics.LEFT);                                    
-	                g.drawString("Pulse: " + v[3], aWidth - 4, textY + 1 + Resources.smallFontHeight + 2,Graphics.TOP | Graphics.RIGHT);                          
+	                g.drawString("Dia.: " + fields[2], this.getWidth() / 2, textY + 1 + Resources.smallFontHeight + 2, Graphics.TOP | Graphics.HCENTER);                 
+	                g.drawString("Sys.: " + fields[1], this.textX, textY + 1 + Resources.smallFontHeight + 2, Graphics.TOP | Graphics.LEFT);                                    
+	                g.drawString("Pulse: " + fields[3], aWidth - 4, textY + 1 + Resources.smallFontHeight + 2,Graphics.TOP | Graphics.RIGHT);                          
 	                textY += 2 * Resources.smallFontHeight + 7;
-	                // Stops at the end of the list even if fewer than i rows were drawn.
+	                // Stops at the end of the list even if fewer than rowCount rows were drawn.
 	                if (++topIndex == this.records.length ){
 	                	
 	                	break;
