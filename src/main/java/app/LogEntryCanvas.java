@@ -286,11 +286,11 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         }
 
         for (int i = 0; i < totalVisible; i++) {
-            int m = firstVisible;
+            int index = firstVisible;
             // Measured per row so each value starts right after its own label.
-            labelWidth = Resources.boldFont.stringWidth(labels[m]);
+            labelWidth = Resources.boldFont.stringWidth(labels[index]);
             // While an ad is selected no row index matches, so no field is highlighted.
-            if (selected == m) {
+            if (selected == index) {
                 g.setColor(0xffecec);
                 g.fillRoundRect(margin - 2, y2, screenWidth - (2 * margin - 4) - scrollBarRightShift, Resources.boldFontHeight + 6, 6, 6);
                 g.setColor(0xffb7b7);
@@ -298,12 +298,12 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                 g.setColor(232, 0, 0);
                 g.drawRoundRect((labelWidth + margin), y2 - 2, screenWidth, Resources.boldFontHeight + 10, 14, 14);
                 g.drawRoundRect((labelWidth + margin) - 1, y2 - 1, screenWidth, Resources.boldFontHeight + 8, 16, 16);
-                g.drawString(values[m], (labelWidth + margin) + 1, y2 + 2, 20);
-                g.drawString(labels[m], margin + 1, y2 + 2, 20);
+                g.drawString(values[index], (labelWidth + margin) + 1, y2 + 2, 20);
+                g.drawString(labels[index], margin + 1, y2 + 2, 20);
             } else {
                 g.setColor(0x373737);
-                g.drawString(values[m], (labelWidth + margin) + 1, y2 + 2, 20);
-                g.drawString(labels[m], margin + 1, y2 + 2, 20);
+                g.drawString(values[index], (labelWidth + margin) + 1, y2 + 2, 20);
+                g.drawString(labels[index], margin + 1, y2 + 2, 20);
             }
             y2 += Resources.boldFontHeight + 7;
             firstVisible++;
