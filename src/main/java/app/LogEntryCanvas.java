@@ -261,8 +261,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         int y2 = headerY;
         g.setColor(0xbf0000);
         g.setFont(Resources.boldFont);
-        // Anchor 20 is TOP|LEFT.
-        g.drawString("Log New Entry ", margin - 2, y2, 20);
+        g.drawString("Log New Entry ", margin - 2, y2, Graphics.TOP | Graphics.LEFT);
         y2 += Resources.boldFontHeight + 7;
         // visibleItems can exceed the five fields, so the row count is capped at labels.length.
         int totalVisible = Math.min(visibleItems, labels.length);
@@ -298,12 +297,12 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                 g.setColor(232, 0, 0);
                 g.drawRoundRect((labelWidth + margin), y2 - 2, screenWidth, Resources.boldFontHeight + 10, 14, 14);
                 g.drawRoundRect((labelWidth + margin) - 1, y2 - 1, screenWidth, Resources.boldFontHeight + 8, 16, 16);
-                g.drawString(values[index], (labelWidth + margin) + 1, y2 + 2, 20);
-                g.drawString(labels[index], margin + 1, y2 + 2, 20);
+                g.drawString(values[index], (labelWidth + margin) + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawString(labels[index], margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
             } else {
                 g.setColor(0x373737);
-                g.drawString(values[index], (labelWidth + margin) + 1, y2 + 2, 20);
-                g.drawString(labels[index], margin + 1, y2 + 2, 20);
+                g.drawString(values[index], (labelWidth + margin) + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawString(labels[index], margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
             }
             y2 += Resources.boldFontHeight + 7;
             firstVisible++;
@@ -336,10 +335,10 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         g.setColor(232, 0, 0);
         g.drawLine(0, Resources.headerHeight + 1, getWidth(), Resources.headerHeight + 1);
         g.drawLine(0, Resources.headerHeight + 2, getWidth(), Resources.headerHeight + 2);
-        g.drawImage(Resources.bpIcon, 1, 0, 20);
+        g.drawImage(Resources.bpIcon, 1, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(176, 0, 0);
         g.setFont(Resources.boldFont);
-        g.drawString(Resources.bpTitle, Resources.bpIcon.getWidth() + 3, 2, 20);
+        g.drawString(Resources.bpTitle, Resources.bpIcon.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawFooter(Graphics g) {
@@ -348,10 +347,8 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         g.setColor(212, 0, 0);
         g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), 2);
         g.setFont(Resources.boldFont);
-        // Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT, pinning the labels to the lower
-        // corners.
-        g.drawString("Save", 1, getHeight() - 1, 36);
-        g.drawString("Back", getWidth() - 1, getHeight() - 1, 40);
+        g.drawString("Save", 1, getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     private void drawStatus(byte statusCode, Graphics g) {
@@ -408,14 +405,14 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         g.setColor(176, 0, 0);
         g.drawRoundRect(x - 6, y - 5, messageWidth + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
         g.setGrayScale(0);
-        g.drawString(message, x, y, 20);
+        g.drawString(message, x, y, Graphics.TOP | Graphics.LEFT);
         int buttonY = y + Resources.smallFontHeight + 4;
         int okWidth = Resources.smallFont.stringWidth("   OK   ");
         int buttonWidth = okWidth + 4 + 4;
         g.setColor(176, 0, 0);
         g.fillRoundRect((getWidth() - buttonWidth) / 2 - 2, buttonY, okWidth + 4, Resources.smallFontHeight + 3, 5, 7);
         g.setColor(255, 255, 255);
-        g.drawString("   Ok   ", (getWidth() - buttonWidth) / 2, buttonY, 20);
+        g.drawString("   Ok   ", (getWidth() - buttonWidth) / 2, buttonY, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawConfirmation(Graphics g) {
@@ -431,9 +428,9 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         g.setColor(176, 0, 0);
         g.drawRoundRect(x - 6, y - 5, textWidth + 12, (Resources.smallFontHeight + 2) * 4, 14, 14);
         g.setGrayScale(0);
-        g.drawString(line1, x, y, 20);
+        g.drawString(line1, x, y, Graphics.TOP | Graphics.LEFT);
         int line2Y = y + Resources.smallFontHeight + 1;
-        g.drawString(line2, x, line2Y, 20);
+        g.drawString(line2, x, line2Y, Graphics.TOP | Graphics.LEFT);
         g.setFont(Resources.boldFont);
         int buttonY = line2Y + Resources.smallFontHeight + 4;
         int yesWidth = Resources.boldFont.stringWidth("Yes");
@@ -443,21 +440,21 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                 g.setColor(176, 0, 0);
                 g.fillRoundRect((getWidth() - buttonsWidth) / 2 - 2, buttonY, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
                 g.setColor(255, 255, 255);
-                g.drawString("Yes", (getWidth() - buttonsWidth) / 2, buttonY, 20);
+                g.drawString("Yes", (getWidth() - buttonsWidth) / 2, buttonY, Graphics.TOP | Graphics.LEFT);
                 g.setColor(255, 210, 210);
                 g.fillRect((getWidth() - buttonsWidth) / 2 - 2 + yesWidth + 4 + 5, buttonY, yesWidth + 4, Resources.boldFontHeight + 3);
                 g.setColor(0);
-                g.drawString(" No", (getWidth() - buttonsWidth) / 2 + yesWidth + 4 + 5, buttonY, 20);
+                g.drawString(" No", (getWidth() - buttonsWidth) / 2 + yesWidth + 4 + 5, buttonY, Graphics.TOP | Graphics.LEFT);
                 break;
             case 1:
                 g.setColor(255, 210, 210);
                 g.fillRect((getWidth() - buttonsWidth) / 2 - 2, buttonY, yesWidth + 4, Resources.boldFontHeight + 3);
                 g.setColor(0);
-                g.drawString("Yes", (getWidth() - buttonsWidth) / 2, buttonY, 20);
+                g.drawString("Yes", (getWidth() - buttonsWidth) / 2, buttonY, Graphics.TOP | Graphics.LEFT);
                 g.setColor(176, 0, 0);
                 g.fillRoundRect((getWidth() - buttonsWidth) / 2 - 2 + yesWidth + 4 + 5, buttonY, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
                 g.setColor(255, 255, 255);
-                g.drawString(" No", (getWidth() - buttonsWidth) / 2 + yesWidth + 4 + 5, buttonY, 20);
+                g.drawString(" No", (getWidth() - buttonsWidth) / 2 + yesWidth + 4 + 5, buttonY, Graphics.TOP | Graphics.LEFT);
                 break;
             default:
                 break;
@@ -510,7 +507,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
             // current value; when an ad is focused the ad is opened instead and the form is not
             // shown.
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 // The form is rebuilt on every open and inputField replaced, so commandAction
                 // reads the field just appended.
                 form.deleteAll();
