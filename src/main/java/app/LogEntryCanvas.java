@@ -258,11 +258,11 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         drawHeader(g);
 
         g.setFont(Resources.boldFont);
-        int y2 = headerY;
+        int y = headerY;
         g.setColor(0xbf0000);
         g.setFont(Resources.boldFont);
-        g.drawString("Log New Entry ", margin - 2, y2, Graphics.TOP | Graphics.LEFT);
-        y2 += Resources.boldFontHeight + 7;
+        g.drawString("Log New Entry ", margin - 2, y, Graphics.TOP | Graphics.LEFT);
+        y += Resources.boldFontHeight + 7;
         // visibleItems can exceed the five fields, so the row count is capped at labels.length.
         int totalVisible = Math.min(visibleItems, labels.length);
         int firstVisible = scrollOffset;
@@ -276,11 +276,11 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
             int segmentHeight = totalScrollHeight / (maxScroll + 1);
             int remainder = totalScrollHeight % (maxScroll + 1);
             g.setColor(255, 255, 255);
-            g.fillRect(getWidth() - scrollBarRightShift - 4, y2, 4, totalScrollHeight);
+            g.fillRect(getWidth() - scrollBarRightShift - 4, y, 4, totalScrollHeight);
             g.setColor(210, 210, 210);
-            g.drawRect(getWidth() - scrollBarRightShift - 4, y2, 4, totalScrollHeight);
+            g.drawRect(getWidth() - scrollBarRightShift - 4, y, 4, totalScrollHeight);
             g.setColor(122, 122, 254);
-            g.fillRect(getWidth() - scrollBarRightShift - 4, y2 + firstVisible * segmentHeight, 4, segmentHeight + remainder);
+            g.fillRect(getWidth() - scrollBarRightShift - 4, y + firstVisible * segmentHeight, 4, segmentHeight + remainder);
 
         }
 
@@ -291,20 +291,20 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
             // While an ad is selected no row index matches, so no field is highlighted.
             if (selected == index) {
                 g.setColor(0xffecec);
-                g.fillRoundRect(margin - 2, y2, screenWidth - (2 * margin - 4) - scrollBarRightShift, Resources.boldFontHeight + 6, 6, 6);
+                g.fillRoundRect(margin - 2, y, screenWidth - (2 * margin - 4) - scrollBarRightShift, Resources.boldFontHeight + 6, 6, 6);
                 g.setColor(0xffb7b7);
-                g.drawRoundRect((labelWidth + margin) - 2, y2, screenWidth, Resources.boldFontHeight + 6, 12, 12);
+                g.drawRoundRect((labelWidth + margin) - 2, y, screenWidth, Resources.boldFontHeight + 6, 12, 12);
                 g.setColor(232, 0, 0);
-                g.drawRoundRect((labelWidth + margin), y2 - 2, screenWidth, Resources.boldFontHeight + 10, 14, 14);
-                g.drawRoundRect((labelWidth + margin) - 1, y2 - 1, screenWidth, Resources.boldFontHeight + 8, 16, 16);
-                g.drawString(values[index], (labelWidth + margin) + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
-                g.drawString(labels[index], margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawRoundRect((labelWidth + margin), y - 2, screenWidth, Resources.boldFontHeight + 10, 14, 14);
+                g.drawRoundRect((labelWidth + margin) - 1, y - 1, screenWidth, Resources.boldFontHeight + 8, 16, 16);
+                g.drawString(values[index], (labelWidth + margin) + 1, y + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawString(labels[index], margin + 1, y + 2, Graphics.TOP | Graphics.LEFT);
             } else {
                 g.setColor(0x373737);
-                g.drawString(values[index], (labelWidth + margin) + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
-                g.drawString(labels[index], margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawString(values[index], (labelWidth + margin) + 1, y + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawString(labels[index], margin + 1, y + 2, Graphics.TOP | Graphics.LEFT);
             }
-            y2 += Resources.boldFontHeight + 7;
+            y += Resources.boldFontHeight + 7;
             firstVisible++;
         }
 
