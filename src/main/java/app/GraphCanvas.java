@@ -138,21 +138,21 @@ public final class GraphCanvas extends Canvas{
      */
     private void parseRecord(String srecord){
 		int index=0, count=0, systolic, diastolic;
-		String field, dateLabel, values[], rec;
+		String field, dateLabel, values[], rest;
 		Calendar cal;
 	
       	values=new String[5];
 		System.out.println("SRecord: "+srecord);
 	
 		index=srecord.indexOf('@');
-		rec=srecord;
+		rest=srecord;
 		
 		while(index != -1){
-	    	field=rec.substring(0,index);
+	    	field=rest.substring(0,index);
 			values[count++]=field;
-		  	rec=rec.substring(index+1);
+		  	rest=rest.substring(index+1);
 		  	// the note, the fifth field, runs to the last '@'
-		  	index=(count < 4) ? rec.indexOf('@') : rec.lastIndexOf('@');
+		  	index=(count < 4) ? rest.indexOf('@') : rest.lastIndexOf('@');
 		}
 		
 		cal=Calendar.getInstance();
