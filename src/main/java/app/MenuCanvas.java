@@ -266,8 +266,8 @@ public final class MenuCanvas extends Canvas {
                         System.gc();
                         break;
                     case 1:
-                        LogEntryCanvas logEntrycanvas = new LogEntryCanvas(this);
-                        Resources.display.setCurrent(logEntrycanvas);
+                        LogEntryCanvas logEntryCanvas = new LogEntryCanvas(this);
+                        Resources.display.setCurrent(logEntryCanvas);
                         System.gc();
                         break;
                     case 2:
