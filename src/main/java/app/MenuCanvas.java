@@ -20,7 +20,7 @@ public final class MenuCanvas extends Canvas {
     /**
      * Represents the seconds added to the timer.
      */
-    private int tick = 0;
+    private int tickCount = 0;
     /**
      * Array for storing the menu options.
      */
@@ -91,9 +91,9 @@ public final class MenuCanvas extends Canvas {
      */
     public final void tick() {
         // refreshAds runs on the tick whose count equals getRefreshInterval().
-        tick++;
-        if (tick == AdManager.getRefreshInterval()) {
-            tick = 0;
+        tickCount++;
+        if (tickCount == AdManager.getRefreshInterval()) {
+            tickCount = 0;
             AdManager.refreshAds();
             System.out.println("ADDS UPDATED ###################################");
         }

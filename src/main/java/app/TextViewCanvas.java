@@ -19,7 +19,7 @@ public final class TextViewCanvas extends Canvas {
      * Created by startTimer, then cancelled and cleared in hideNotify.
      */
     private Timer timer;
-    private int tick = 0;
+    private int tickCount = 0;
     /**
      * String to contain the text.
      */
@@ -76,9 +76,9 @@ public final class TextViewCanvas extends Canvas {
     }
 
     public final void tick() {
-        tick++;
-        if (tick == AdManager.getRefreshInterval()) {
-            tick = 0;
+        tickCount++;
+        if (tickCount == AdManager.getRefreshInterval()) {
+            tickCount = 0;
             AdManager.refreshAds();
             System.out.println("ADDS UPDATED ###################################");
         }
