@@ -138,31 +138,31 @@ public final class GraphCanvas extends Canvas{
      */
     private void parseRecord(String srecord){
 		int index=0, count=0, systolic, diastolic;
-		String date, df, values[], rec;
+		String field, dateLabel, values[], rest;
 		Calendar cal;
 	
       	values=new String[5];
 		System.out.println("SRecord: "+srecord);
 	
 		index=srecord.indexOf('@');
-		rec=srecord;
+		rest=srecord;
 		
 		while(index != -1){
-	    	date=rec.substring(0,index);
-			values[count++]=date;
-		  	rec=rec.substring(index+1);
+	    	field=rest.substring(0,index);
+			values[count++]=field;
+		  	rest=rest.substring(index+1);
 		  	// the note, the fifth field, runs to the last '@'
-		  	index=(count < 4) ? rec.indexOf('@') : rec.lastIndexOf('@');
+		  	index=(count < 4) ? rest.indexOf('@') : rest.lastIndexOf('@');
 		}
 		
 		cal=Calendar.getInstance();
 		
-		Date dat=new Date(Long.parseLong(values[0]));
-		cal.setTime(dat);
+		Date date=new Date(Long.parseLong(values[0]));
+		cal.setTime(date);
 	
 		System.out.println("Month : "+cal.get(Calendar.MONTH));
 		// Calendar months are zero-based, hence the +1; the label reads day\month.
-		df=""+cal.get(Calendar.DAY_OF_MONTH)+"\\"+(cal.get(Calendar.MONTH)+1);
+		dateLabel=""+cal.get(Calendar.DAY_OF_MONTH)+"\\"+(cal.get(Calendar.MONTH)+1);
 		
 		// Both readings are clamped to the grid, between minValue and maxValue.
 		systolic=Integer.parseInt(values[1].trim());
@@ -174,7 +174,7 @@ public final class GraphCanvas extends Canvas{
 		if(diastolic < minValue) diastolic=minValue;
 		
 		// All three vectors gain one element per record, so they always have equal size.
-		dateLabels.addElement(df);
+		dateLabels.addElement(dateLabel);
 		systolicValues.addElement(""+systolic);
 		diastolicValues.addElement(""+diastolic);
     }

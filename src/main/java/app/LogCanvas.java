@@ -144,10 +144,10 @@ public final class LogCanvas extends Canvas {
         g.setColor(232, 0, 0);
         g.drawLine(0, Resources.headerHeight + 1, this.getWidth(), Resources.headerHeight + 1);
         g.drawLine(0, Resources.headerHeight + 2, this.getWidth(), Resources.headerHeight + 2);
-        g.drawImage(Resources.bpIcon, 1, 0, 20);
+        g.drawImage(Resources.bpIcon, 1, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(176, 0, 0);
         g.setFont(Resources.boldFont);
-        g.drawString(Resources.bpTitle, Resources.healthIcon.getWidth()+3, 2, 20);
+        g.drawString(Resources.bpTitle, Resources.healthIcon.getWidth()+3, 2, Graphics.TOP | Graphics.LEFT);
         
         
         
@@ -176,17 +176,17 @@ public final class LogCanvas extends Canvas {
 			 g.setFont( Resources.smallFont);
 	            // When not every record fits, one more row is drawn and the clip cuts it off. With
 	            // 8 records this draws 6 rows.
-	            int i  = Math.min(this.visibleItems, this.records.length);
-	            if(i!=this.records.length){
-	            	i++;
+	            int rowCount = Math.min(this.visibleItems, this.records.length);
+	            if(rowCount!=this.records.length){
+	            	rowCount++;
 	            }
 	            g.setGrayScale(220);
 	            g.drawLine(0, textY, aWidth, textY);
 	            int l;
-	            for (l = 0; l < i; l++) {
+	            for (l = 0; l < rowCount; l++) {
 	               
 	            	// Advances the local topIndex only, so the scroll position is untouched.
-	            	String[] v = splitRecord(topIndex);
+	            	String[] fields = splitRecord(topIndex);
 	                if (this.selectedIndex == topIndex) {
 	                
 	                    g.setColor(255, 236, 236);
@@ -204,14 +204,14 @@ public final class LogCanvas extends Canvas {
 	                }
 	                g.setColor(10, 10, 10);
 	                // Field 0 is a millisecond timestamp; a non-numeric value throws here.
-	                long timeStamp = Long.parseLong(v[0]);
+	                long timeStamp = Long.parseLong(fields[0]);
 	                Date date = new Date(timeStamp);
 	                g.drawString(date.toString(), this.textX, textY + 1, Graphics.TOP | Graphics.LEFT);                                    
-	                g.drawString("Dia.: " + v[2], this.getWidth() / 2, textY + 1 + Resources.smallFontHeight + 2, Graphics.TOP | Graphics.HCENTER);                 
-	                g.drawString("Sys.: " + v[1], this.textX, textY + 1 + Resources.smallFontHeight + 2, Graphics.TOP | Graphics.LEFT);                                    
-	                g.drawString("Pulse: " + v[3], aWidth - 4, textY + 1 + Resources.smallFontHeight + 2,Graphics.TOP | Graphics.RIGHT);                          
+	                g.drawString("Dia.: " + fields[2], this.getWidth() / 2, textY + 1 + Resources.smallFontHeight + 2, Graphics.TOP | Graphics.HCENTER);                 
+	                g.drawString("Sys.: " + fields[1], this.textX, textY + 1 + Resources.smallFontHeight + 2, Graphics.TOP | Graphics.LEFT);                                    
+	                g.drawString("Pulse: " + fields[3], aWidth - 4, textY + 1 + Resources.smallFontHeight + 2,Graphics.TOP | Graphics.RIGHT);                          
 	                textY += 2 * Resources.smallFontHeight + 7;
-	                // Stops at the end of the list even if fewer than i rows were drawn.
+	                // Stops at the end of the list even if fewer than rowCount rows were drawn.
 	                if (++topIndex == this.records.length ){
 	                	
 	                	break;
@@ -260,17 +260,17 @@ public final class LogCanvas extends Canvas {
 		// "1000@120@80@72@x@" gives {1000,120,80,72,x}. Missing fields stay null, and the note,
 		// the fifth field, runs to the last '@', so it may hold '@' itself.
 		String[] record = new String[5];
-		int type = 0;
+		int field = 0;
 		int index = 0;
-		String SRecord = records[recordIndex];
+		String rest = records[recordIndex];
 		System.out.println("SRecord: "+records[recordIndex]);
-		index = SRecord.indexOf('@');
+		index = rest.indexOf('@');
 		while (index != -1) {
-			record[type] = SRecord.substring(0, index);
-			type++;
-			SRecord = SRecord.substring(index + 1);
+			record[field] = rest.substring(0, index);
+			field++;
+			rest = rest.substring(index + 1);
 
-			index = (type < 4) ? SRecord.indexOf('@') : SRecord.lastIndexOf('@');
+			index = (field < 4) ? rest.indexOf('@') : rest.lastIndexOf('@');
 		}
 		return record;
 	}

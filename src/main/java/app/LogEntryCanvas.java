@@ -198,7 +198,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         scrollOffset = 0;
     }
 
-    public final void sizeChanged(int i, int j) {
+    public final void sizeChanged(int width, int height) {
         getWidth();
         // computeLayout resets the offset to 0, so it is moved again to keep the selection in
         // view.
@@ -251,20 +251,18 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
 
     public final void paint(Graphics g) {
         this.setFullScreenMode(true);
-        int k = getWidth();
+        int screenWidth = getWidth();
 
         g.setGrayScale(255);
         g.fillRect(0, 0, getWidth(), getHeight());
         drawHeader(g);
 
         g.setFont(Resources.boldFont);
-        int initX = k;
-        int y2 = headerY;
+        int y = headerY;
         g.setColor(0xbf0000);
         g.setFont(Resources.boldFont);
-        // Anchor 20 is TOP|LEFT.
-        g.drawString("Log New Entry ", margin - 2, y2, 20);
-        y2 += Resources.boldFontHeight + 7;
+        g.drawString("Log New Entry ", margin - 2, y, Graphics.TOP | Graphics.LEFT);
+        y += Resources.boldFontHeight + 7;
         // visibleItems can exceed the five fields, so the row count is capped at labels.length.
         int totalVisible = Math.min(visibleItems, labels.length);
         int firstVisible = scrollOffset;
@@ -275,45 +273,44 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
             // The track is split into maxScroll + 1 thumb positions and the remainder added to the
             // thumb, so at the last offset it ends flush with the track. E.g. 3 rows of 23 px give
             // 69; maxScroll 2 gives 23 px steps and offset 2 puts the thumb at 46 to 69.
-            int removeRextAdd = totalScrollHeight / (maxScroll + 1);
-            int panelDiff = totalScrollHeight % (maxScroll + 1);
+            int segmentHeight = totalScrollHeight / (maxScroll + 1);
+            int remainder = totalScrollHeight % (maxScroll + 1);
             g.setColor(255, 255, 255);
-            g.fillRect(getWidth() - scrollBarRightShift - 4, y2, 4, totalScrollHeight);
+            g.fillRect(getWidth() - scrollBarRightShift - 4, y, 4, totalScrollHeight);
             g.setColor(210, 210, 210);
-            g.drawRect(getWidth() - scrollBarRightShift - 4, y2, 4, totalScrollHeight);
+            g.drawRect(getWidth() - scrollBarRightShift - 4, y, 4, totalScrollHeight);
             g.setColor(122, 122, 254);
-            g.fillRect(getWidth() - scrollBarRightShift - 4, y2 + firstVisible * removeRextAdd, 4, removeRextAdd + panelDiff);
+            g.fillRect(getWidth() - scrollBarRightShift - 4, y + firstVisible * segmentHeight, 4, segmentHeight + remainder);
 
         }
 
         for (int i = 0; i < totalVisible; i++) {
-            int m = firstVisible;
+            int index = firstVisible;
             // Measured per row so each value starts right after its own label.
-            labelWidth = Resources.boldFont.stringWidth(labels[m]);
+            labelWidth = Resources.boldFont.stringWidth(labels[index]);
             // While an ad is selected no row index matches, so no field is highlighted.
-            if (selected == m) {
+            if (selected == index) {
                 g.setColor(0xffecec);
-                g.fillRoundRect(margin - 2, y2, initX - (2 * margin - 4) - scrollBarRightShift, Resources.boldFontHeight + 6, 6, 6);
+                g.fillRoundRect(margin - 2, y, screenWidth - (2 * margin - 4) - scrollBarRightShift, Resources.boldFontHeight + 6, 6, 6);
                 g.setColor(0xffb7b7);
-                g.drawRoundRect((labelWidth + margin) - 2, y2, initX, Resources.boldFontHeight + 6, 12, 12);
+                g.drawRoundRect((labelWidth + margin) - 2, y, screenWidth, Resources.boldFontHeight + 6, 12, 12);
                 g.setColor(232, 0, 0);
-                g.drawRoundRect((labelWidth + margin), y2 - 2, initX, Resources.boldFontHeight + 10, 14, 14);
-                g.drawRoundRect((labelWidth + margin) - 1, y2 - 1, initX, Resources.boldFontHeight + 8, 16, 16);
-                g.drawString(values[m], (labelWidth + margin) + 1, y2 + 2, 20);
-                g.drawString(labels[m], margin + 1, y2 + 2, 20);
+                g.drawRoundRect((labelWidth + margin), y - 2, screenWidth, Resources.boldFontHeight + 10, 14, 14);
+                g.drawRoundRect((labelWidth + margin) - 1, y - 1, screenWidth, Resources.boldFontHeight + 8, 16, 16);
+                g.drawString(values[index], (labelWidth + margin) + 1, y + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawString(labels[index], margin + 1, y + 2, Graphics.TOP | Graphics.LEFT);
             } else {
                 g.setColor(0x373737);
-                g.drawString(values[m], (labelWidth + margin) + 1, y2 + 2, 20);
-                g.drawString(labels[m], margin + 1, y2 + 2, 20);
+                g.drawString(values[index], (labelWidth + margin) + 1, y + 2, Graphics.TOP | Graphics.LEFT);
+                g.drawString(labels[index], margin + 1, y + 2, Graphics.TOP | Graphics.LEFT);
             }
-            y2 += Resources.boldFontHeight + 7;
+            y += Resources.boldFontHeight + 7;
             firstVisible++;
         }
 
         drawFooter(g);
         if (showStatus) {
-            byte byte0 = status;
-            drawStatus(byte0, g);
+            drawStatus(status, g);
         }
         if (mode == 1) {
             drawConfirmation(g);
@@ -338,10 +335,10 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         g.setColor(232, 0, 0);
         g.drawLine(0, Resources.headerHeight + 1, getWidth(), Resources.headerHeight + 1);
         g.drawLine(0, Resources.headerHeight + 2, getWidth(), Resources.headerHeight + 2);
-        g.drawImage(Resources.bpIcon, 1, 0, 20);
+        g.drawImage(Resources.bpIcon, 1, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(176, 0, 0);
         g.setFont(Resources.boldFont);
-        g.drawString(Resources.bpTitle, Resources.bpIcon.getWidth() + 3, 2, 20);
+        g.drawString(Resources.bpTitle, Resources.bpIcon.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawFooter(Graphics g) {
@@ -350,10 +347,8 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         g.setColor(212, 0, 0);
         g.fillRect(0, getHeight() - Resources.boldFontHeight - 2, getWidth(), 2);
         g.setFont(Resources.boldFont);
-        // Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT, pinning the labels to the lower
-        // corners.
-        g.drawString("Save", 1, getHeight() - 1, 36);
-        g.drawString("Back", getWidth() - 1, getHeight() - 1, 40);
+        g.drawString("Save", 1, getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     private void drawStatus(byte statusCode, Graphics g) {
@@ -410,14 +405,14 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         g.setColor(176, 0, 0);
         g.drawRoundRect(x - 6, y - 5, messageWidth + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
         g.setGrayScale(0);
-        g.drawString(message, x, y, 20);
+        g.drawString(message, x, y, Graphics.TOP | Graphics.LEFT);
         int buttonY = y + Resources.smallFontHeight + 4;
         int okWidth = Resources.smallFont.stringWidth("   OK   ");
         int buttonWidth = okWidth + 4 + 4;
         g.setColor(176, 0, 0);
         g.fillRoundRect((getWidth() - buttonWidth) / 2 - 2, buttonY, okWidth + 4, Resources.smallFontHeight + 3, 5, 7);
         g.setColor(255, 255, 255);
-        g.drawString("   Ok   ", (getWidth() - buttonWidth) / 2, buttonY, 20);
+        g.drawString("   Ok   ", (getWidth() - buttonWidth) / 2, buttonY, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawConfirmation(Graphics g) {
@@ -433,9 +428,9 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         g.setColor(176, 0, 0);
         g.drawRoundRect(x - 6, y - 5, textWidth + 12, (Resources.smallFontHeight + 2) * 4, 14, 14);
         g.setGrayScale(0);
-        g.drawString(line1, x, y, 20);
+        g.drawString(line1, x, y, Graphics.TOP | Graphics.LEFT);
         int line2Y = y + Resources.smallFontHeight + 1;
-        g.drawString(line2, x, line2Y, 20);
+        g.drawString(line2, x, line2Y, Graphics.TOP | Graphics.LEFT);
         g.setFont(Resources.boldFont);
         int buttonY = line2Y + Resources.smallFontHeight + 4;
         int yesWidth = Resources.boldFont.stringWidth("Yes");
@@ -445,21 +440,21 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
                 g.setColor(176, 0, 0);
                 g.fillRoundRect((getWidth() - buttonsWidth) / 2 - 2, buttonY, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
                 g.setColor(255, 255, 255);
-                g.drawString("Yes", (getWidth() - buttonsWidth) / 2, buttonY, 20);
+                g.drawString("Yes", (getWidth() - buttonsWidth) / 2, buttonY, Graphics.TOP | Graphics.LEFT);
                 g.setColor(255, 210, 210);
                 g.fillRect((getWidth() - buttonsWidth) / 2 - 2 + yesWidth + 4 + 5, buttonY, yesWidth + 4, Resources.boldFontHeight + 3);
                 g.setColor(0);
-                g.drawString(" No", (getWidth() - buttonsWidth) / 2 + yesWidth + 4 + 5, buttonY, 20);
+                g.drawString(" No", (getWidth() - buttonsWidth) / 2 + yesWidth + 4 + 5, buttonY, Graphics.TOP | Graphics.LEFT);
                 break;
             case 1:
                 g.setColor(255, 210, 210);
                 g.fillRect((getWidth() - buttonsWidth) / 2 - 2, buttonY, yesWidth + 4, Resources.boldFontHeight + 3);
                 g.setColor(0);
-                g.drawString("Yes", (getWidth() - buttonsWidth) / 2, buttonY, 20);
+                g.drawString("Yes", (getWidth() - buttonsWidth) / 2, buttonY, Graphics.TOP | Graphics.LEFT);
                 g.setColor(176, 0, 0);
                 g.fillRoundRect((getWidth() - buttonsWidth) / 2 - 2 + yesWidth + 4 + 5, buttonY, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
                 g.setColor(255, 255, 255);
-                g.drawString(" No", (getWidth() - buttonsWidth) / 2 + yesWidth + 4 + 5, buttonY, 20);
+                g.drawString(" No", (getWidth() - buttonsWidth) / 2 + yesWidth + 4 + 5, buttonY, Graphics.TOP | Graphics.LEFT);
                 break;
             default:
                 break;
@@ -481,7 +476,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         return flag;
     }
 
-    public final void keyPressed(int i) {
+    public final void keyPressed(int keyCode) {
         // While a status box is shown, any key only dismisses it and is not passed on as
         // navigation or input.
         if (showStatus) {
@@ -495,24 +490,24 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         } else {
             switch (mode) {
                 case 0:
-                    handleInput(i);
+                    handleInput(keyCode);
                     break;
 
                 case 1:
-                    handleConfirmation(i);
+                    handleConfirmation(keyCode);
                     break;
             }
         }
         repaint();
     }
 
-    private void handleInput(int i) {
-        switch (i) {
+    private void handleInput(int keyCode) {
+        switch (keyCode) {
             // Select or key 5 (code 53) opens an editor for the selected field, filled with its
             // current value; when an ad is focused the ad is opened instead and the form is not
             // shown.
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 // The form is rebuilt on every open and inputField replaced, so commandAction
                 // reads the field just appended.
                 form.deleteAll();
@@ -709,9 +704,9 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         }
     }
 
-    private void handleConfirmation(int i) {
+    private void handleConfirmation(int keyCode) {
         System.out.println("Into handle confirmation");
-        switch (i) {
+        switch (keyCode) {
             // Select acts on the highlighted choice: Yes saves, which may instead report a missing
             // field; No sets status 6 so the next key leaves without saving.
             case -5:

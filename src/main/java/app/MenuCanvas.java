@@ -20,7 +20,7 @@ public final class MenuCanvas extends Canvas {
     /**
      * Represents the seconds added to the timer.
      */
-    private int tick = 0;
+    private int tickCount = 0;
     /**
      * Array for storing the menu options.
      */
@@ -91,9 +91,9 @@ public final class MenuCanvas extends Canvas {
      */
     public final void tick() {
         // refreshAds runs on the tick whose count equals getRefreshInterval().
-        tick++;
-        if (tick == AdManager.getRefreshInterval()) {
-            tick = 0;
+        tickCount++;
+        if (tickCount == AdManager.getRefreshInterval()) {
+            tickCount = 0;
             AdManager.refreshAds();
             System.out.println("ADDS UPDATED ###################################");
         }
@@ -153,8 +153,7 @@ public final class MenuCanvas extends Canvas {
         g.drawString(Resources.bpTitle, Resources.bpIcon.getWidth() + 3, 2, Graphics.TOP | Graphics.LEFT);
         g.setFont(Resources.boldFont);
         int y;
-        int i1=3;
-        y =menuTop+i1;
+        y =menuTop+3;
         // Caps the loop at items.length so a tall screen never reads past the array.
         int visible = Math.min(visibleItems, items.length);
         int i = scrollOffset;
@@ -168,14 +167,14 @@ public final class MenuCanvas extends Canvas {
             // maxScroll 2 give 33-pixel segments and a 34-pixel thumb, which spans 66 to 100 at
             // offset 2.
             int trackHeight = (Resources.boldFontHeight + 5) * visibleItems;
-            int oSegmentHeight = trackHeight / (maxScroll + 1);
-            int nSegmentHeight = trackHeight % (maxScroll + 1);
+            int segmentHeight = trackHeight / (maxScroll + 1);
+            int remainder = trackHeight % (maxScroll + 1);
             g.setColor(0xffffff);
             g.fillRect(getWidth() - scrollStripWidth - 2, y - 1, scrollStripWidth, trackHeight);
             g.setColor(210, 210, 210);
             g.drawRect(getWidth() - scrollStripWidth - 2, y - 1, scrollStripWidth, trackHeight);
             g.setColor(255, 132, 132);
-            g.fillRect(getWidth() - scrollStripWidth - 2, y - 1 + (i * oSegmentHeight), scrollStripWidth + 1, oSegmentHeight + nSegmentHeight);
+            g.fillRect(getWidth() - scrollStripWidth - 2, y - 1 + (i * segmentHeight), scrollStripWidth + 1, segmentHeight + remainder);
         }
         for (int j = 0; j < visible; j++) {
             // Matches only menu indices, so while an ad holds the selection (items.length or
@@ -190,10 +189,10 @@ public final class MenuCanvas extends Canvas {
                 g.setColor(232, 0, 0);
                 g.drawRoundRect(menuX-2-scrollStripWidth, y-2, screenWidth-(menuX*2-4)-scrollStripWidth, Resources.boldFontHeight+8, 8, 8);
                 g.drawRoundRect(menuX-3-scrollStripWidth, y-1, screenWidth-(menuX*2-6)-scrollStripWidth,Resources.boldFontHeight+6, 10, 10);
-                g.drawString(items[(int)i], menuX+5, y+2, Graphics.TOP|Graphics.LEFT);
+                g.drawString(items[i], menuX+5, y+2, Graphics.TOP|Graphics.LEFT);
             } else {
                 g.setColor(50, 50, 50);
-                g.drawString(items[(int)i], menuX+5, y+2, Graphics.TOP|Graphics.LEFT);
+                g.drawString(items[i], menuX+5, y+2, Graphics.TOP|Graphics.LEFT);
             }
             // Moving the y coordinate to the next option.
             y = y + (Resources.boldFontHeight + 5);
@@ -267,8 +266,8 @@ public final class MenuCanvas extends Canvas {
                         System.gc();
                         break;
                     case 1:
-                        LogEntryCanvas logEntrycanvas = new LogEntryCanvas(this);
-                        Resources.display.setCurrent(logEntrycanvas);
+                        LogEntryCanvas logEntryCanvas = new LogEntryCanvas(this);
+                        Resources.display.setCurrent(logEntryCanvas);
                         System.gc();
                         break;
                     case 2:
