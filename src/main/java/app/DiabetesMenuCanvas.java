@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.AdManager;
 
 /**
- * Main menu screen: draws the scrolling menu, the soft key bar and the left and right ads, and
+ * Diabetes tracker menu screen: draws the scrolling menu, the soft key bar and the left and right ads, and
  * moves focus between menu rows and ads with the up and down keys.
  */
 public final class DiabetesMenuCanvas extends Canvas {
@@ -34,7 +34,7 @@ public final class DiabetesMenuCanvas extends Canvas {
 
     private int xPos;
     private int yPos;
-    private int fWidth;
+    private int listHeight;
 
     /**
      * Range 0..menuItems.length+1. Values below menuItems.length are menu rows, menuItems.length
@@ -107,14 +107,14 @@ public final class DiabetesMenuCanvas extends Canvas {
         xPos = 8;
         // Each row is boldFontHeight + 5 pixels tall, and one row's worth is held back at the
         // bottom for the soft key bar. With height 160, headerHeight 20 and font height 14: yPos =
-        // 30, fWidth = 160 - 49 = 111, numItems = 111 / 19 = 5.
+        // 30, listHeight = 160 - 49 = 111, numItems = 111 / 19 = 5.
         yPos = Resources.headerHeight + 10;
-        fWidth = getHeight() - ( yPos + Resources.boldFontHeight + 5 );
+        listHeight = getHeight() - ( yPos + Resources.boldFontHeight + 5 );
 
         // scrollHeight is the number of rows that don't fit, which is also the largest
         // scrollIndex. With 5 visible rows of 8 it is 3; zero or negative means everything fits
         // and no scroll bar is drawn.
-        numItems = (byte)(fWidth / (Resources.boldFontHeight + 5));
+        numItems = (byte)(listHeight / (Resources.boldFontHeight + 5));
         System.out.println("no. of vertical items: " + numItems);
 
         // Compute the height and offset for the scroll bar used at the right.
@@ -495,7 +495,7 @@ public final class DiabetesMenuCanvas extends Canvas {
                         }
                      }
 
-                        // Determine first which menu item is selected for main menu.
+                        // Determine first which menu item is selected.
                       switch ( cursorIndex ) {
 
                           // Cases follow the menuItems index. The ad cursor values
@@ -503,9 +503,9 @@ public final class DiabetesMenuCanvas extends Canvas {
                           // does nothing beyond the ad closing above.
                           case 1: // New Log Entry
 
-                              NewLogCanvas nEntry = new NewLogCanvas(this);
+                              NewLogCanvas logEntryScreen = new NewLogCanvas(this);
 
-                              Resources.display.setCurrent( nEntry );
+                              Resources.display.setCurrent( logEntryScreen );
                               // Each selection builds a new screen, so collection is requested
                               // right after switching to it.
                               System.gc();
@@ -513,15 +513,15 @@ public final class DiabetesMenuCanvas extends Canvas {
 
                           case 0:      // History.
 
-                              LogListScreen mainCanvas2 = new LogListScreen(this);
-                              Resources.display.setCurrent( mainCanvas2);
+                              LogListScreen historyScreen = new LogListScreen(this);
+                              Resources.display.setCurrent( historyScreen);
                               System.gc();
                               break;
                           case 2: // Graph
 
-                              GlucoseChartCanvas nEntry1 = new GlucoseChartCanvas(this);
+                              GlucoseChartCanvas graphScreen = new GlucoseChartCanvas(this);
 
-                              Resources.display.setCurrent( nEntry1 );
+                              Resources.display.setCurrent( graphScreen );
                               System.gc();
                               break;
                           case 3: // Symptoms
