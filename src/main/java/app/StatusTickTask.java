@@ -4,16 +4,16 @@ import java.util.TimerTask;
 
 final class StatusTickTask extends TimerTask{
 
-    private DiabetesMenuCanvas m;
+    private DiabetesMenuCanvas menu;
 
-    public StatusTickTask(DiabetesMenuCanvas mainCanvas) {
-        m = mainCanvas;
+    public StatusTickTask(DiabetesMenuCanvas menu) {
+        this.menu = menu;
     }
 
     /**
      * Called on the Timer's background thread each time the task fires.
      */
     public void run() {
-        m.onTick();
+        menu.onTick();
     }
 }
