@@ -172,8 +172,8 @@ public final class LogListScreen extends Canvas {
 				// draw text
 				g.setColor(10, 10, 10);
 				// The first field is a timestamp, passed to Date as milliseconds.
-				long sec = Long.parseLong(record[0]);
-				g.drawString((new Date(sec)).toString(), leftMargin, y + 1,
+				long millis = Long.parseLong(record[0]);
+				g.drawString((new Date(millis)).toString(), leftMargin, y + 1,
 						Graphics.LEFT | Graphics.TOP);
 
 				g.drawString("PreLunch : " + record[1], leftMargin, y + 1
@@ -241,10 +241,10 @@ public final class LogListScreen extends Canvas {
 	 * dropped. For example, "t@80@120@note@" gives {"t","80","120","note"}. Fields that are not
 	 * present stay null. The note, the fourth field, runs to the last '@', so it may hold '@'.
 	 */
-	private String[] splitRecord(int recId) {
+	private String[] splitRecord(int index) {
 		String totalRecord;
 		String[] splitedRecs = new String[4];
-		totalRecord = logs[recId];
+		totalRecord = logs[index];
 		int del1 = totalRecord.indexOf('@');
 		byte pos = 0;
 
@@ -289,9 +289,9 @@ public final class LogListScreen extends Canvas {
 				}
 				// Rebuild the parent's menu, since the log count may have changed.
 				if (parentScreen instanceof MainMenuCanvas) {
-					MainMenuCanvas m2 = (MainMenuCanvas) parentScreen;
+					MainMenuCanvas mainMenu = (MainMenuCanvas) parentScreen;
 
-					m2.buildMenu();
+					mainMenu.buildMenu();
 				}
 
 				break;
@@ -487,15 +487,15 @@ public final class LogListScreen extends Canvas {
 					break;
 				case 3:
 					// Delete all
-					RecordStoreWrapper tmp = Resources.diabetesTracker;
+					RecordStoreWrapper tracker = Resources.diabetesTracker;
 					System.out.println("Delete All Records");
 					try {
 						if (RecordStore.listRecordStores() != null) {
 							// The enumeration is dropped and the store closed first, because RMS
 							// refuses to delete a store that is still open.
-							tmp.enumeration = null;
-							if (tmp.store != null) {
-								tmp.store.closeRecordStore();
+							tracker.enumeration = null;
+							if (tracker.store != null) {
+								tracker.store.closeRecordStore();
 							}
 							RecordStore.deleteRecordStore("Diabetes");
 							System.out.println("All Records deleted SuccessFully !!");
@@ -527,8 +527,8 @@ public final class LogListScreen extends Canvas {
 		String str = "";
 
 		// Time
-		long sec = Long.parseLong(record[0]);
-		Date dt = new Date(sec);
+		long millis = Long.parseLong(record[0]);
+		Date dt = new Date(millis);
 		str += "Date: " + dt.toString() + " \n \n ";
 
 		// Readings
