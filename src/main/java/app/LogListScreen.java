@@ -40,7 +40,7 @@ public final class LogListScreen extends Canvas {
 	private String rightLabel = "Back";
 	private LogDetailForm detailScreen;
 	private Timer timer;
-	int extraCount;
+	int tickCount;
 	
 	public LogListScreen(Canvas parent) {
 		parentScreen = parent;

@@ -25,10 +25,10 @@ final class RefreshTask extends TimerTask {
 	public final void run() {
 		
 		// Counts one-second runs. Every 60th run refreshes the ads and restarts the count.
-		owner.extraCount++;
-		if(owner.extraCount == 60){
+		owner.tickCount++;
+		if(owner.tickCount == 60){
 			AdManager.updateAds();
-			owner.extraCount = 0;
+			owner.tickCount = 0;
 		}
 		
 		// Force the screen to redraw itself.
