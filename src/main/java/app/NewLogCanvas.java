@@ -173,7 +173,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
     }
 
     public NewLogCanvas(Canvas previousCanvas) {
-    	String setupServices[] = {"This application does ", "not support Landscape mode", " please shift your device ", " to Portrait mode." };
+    	String landscapeMessage[] = {"This application does ", "not support Landscape mode", " please shift your device ", " to Portrait mode." };
 
         this.previousCanvas = previousCanvas;
         // The canvas is full screen so that it draws its own soft key labels; paint sets this
@@ -256,8 +256,8 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
             s += savedValues[i] + "@";
             System.out.println("str:" + s);
         }
-        boolean status = Resources.diabetesTracker.addRecord(s);
-		if (status) {
+        boolean full = Resources.diabetesTracker.addRecord(s);
+		if (full) {
 			showMessage = true;
 			messageIndex = 5;
 		} else {
@@ -523,7 +523,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                 case -7: // right soft key
                     if (hasEntries()) {
                        // Unsaved entries turn Back into a yes/no confirmation instead of leaving.
-                       state = 1;
+                       state = CONFIRMATION;
                     } 
                     else {
                     	AdManager.setTopAdFocused(false);
@@ -615,17 +615,17 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                 break;
                 case -5: // CSK
                 // Key 5 does the same as the centre select key.
-                case 53: { // 5
+                case Canvas.KEY_NUM5: {
                 	form.deleteAll();
                     switch (selectedIndex) {
-                        case 0:
+                        case DATE:
                             dateField = new DateField("* Date & Time : ", DateField.DATE_TIME);
                             long lTimestamp = Long.parseLong(timestamp);
                             Date date = new Date(lTimestamp);
                             dateField.setDate(date);
                             form.append(dateField);
                             break;
-                        case 1:
+                        case PRE_LUNCH:
                             input = new TextField("* Enter the PreLunch Reading : ", values[selectedIndex], 4, TextField.NUMERIC);
                             unitGroup = new ChoiceGroup("Unit: ", ChoiceGroup.EXCLUSIVE);
                             unitGroup.append("mg/dl", null);
@@ -638,7 +638,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                             form.append(unitGroup);
                             form.append(unitInfo);
                             break;
-                        case 2:
+                        case POST_LUNCH:
                             input = new TextField("* Enter the PostLunch Reading : ", values[selectedIndex], 4, TextField.NUMERIC);
                             unitGroup = new ChoiceGroup("Unit: ", ChoiceGroup.EXCLUSIVE);
                             unitGroup.append("mg/dl", null);
