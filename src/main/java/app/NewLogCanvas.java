@@ -279,9 +279,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         int x = margin;
         int y = topY;
         byte b;
-        int n = width;
         Graphics gs = gr;
-        NewLogCanvas nlc = this;
         gs.setColor(89, 0, 179);
 
         int x2;
@@ -291,75 +289,72 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         gs.setFont(Resources.boldFont);
         gs.drawString("Log New Entry ", x - 2, y, Graphics.TOP | Graphics.LEFT);
         y2 = y + Resources.boldFontHeight + 7;
-        int n2 = 0;
-        byte min = (byte) Math.min(nlc.visibleItems, nlc.labels.length);
-        byte scroll = nlc.scrollOffset;
-        // maxScroll is zero or negative when every row fits, and then no scrollbar is drawn and n2
-        // stays 0.
-        if (nlc.maxScroll > 0) {
-            n2 = 4 + 0;
+        int scrollbarSpace = 0;
+        byte min = (byte) Math.min(visibleItems, labels.length);
+        byte scroll = scrollOffset;
+        // maxScroll is zero or negative when every row fits, and then no scrollbar is drawn and
+        // scrollbarSpace stays 0.
+        if (maxScroll > 0) {
+            scrollbarSpace = 4;
             width2 = 4;
-            width3 = nlc.visibleItems * (Resources.boldFontHeight + 7);
+            width3 = visibleItems * (Resources.boldFontHeight + 7);
             // The thumb height is the track split into maxScroll + 1 steps, with the remainder
             // added to the thumb. For a 40 px track and maxScroll 2, it steps 13 px and is 14 px
             // tall.
-            int n3 = width3 / (nlc.maxScroll + 1);
-            int n4 = width3 % (nlc.maxScroll + 1);
+            int thumbStep = width3 / (maxScroll + 1);
+            int thumbRemainder = width3 % (maxScroll + 1);
             gs.setColor(255, 255, 255);
-            gs.fillRect(nlc.getWidth() - width2 - 4, y2, width2, width3);
+            gs.fillRect(getWidth() - width2 - 4, y2, width2, width3);
             gs.setColor(240, 225, 255);
-            gs.drawRect(nlc.getWidth() - width2 - 4, y2, width2, width3);
+            gs.drawRect(getWidth() - width2 - 4, y2, width2, width3);
             gs.setColor(89, 0, 179);
-            gs.fillRect(nlc.getWidth() - width2 - 4, (y2 + (scroll * n3)),
-                    width2, (n3 + n4));
+            gs.fillRect(getWidth() - width2 - 4, (y2 + (scroll * thumbStep)),
+                    width2, (thumbStep + thumbRemainder));
         }
         for (b = 0; b < min; ++b) {
         	
         	String unitValue = "";
             // Each row measures its own label, so the value starts just after that label. The
             // width set in the constructor is overwritten here.
-            nlc.labelWidth = Resources.boldFont.stringWidth(nlc.labels[scroll]);
-            if (nlc.selectedIndex == scroll) {
+            labelWidth = Resources.boldFont.stringWidth(labels[scroll]);
+            if (selectedIndex == scroll) {
                 gr.setColor(240, 225, 255);
-                gr.fillRoundRect(nlc.margin - 2, y2, n - ((2 * margin) - 4) - n2, Resources.boldFontHeight + 6, 6, 6);
+                gr.fillRoundRect(margin - 2, y2, width - ((2 * margin) - 4) - scrollbarSpace, Resources.boldFontHeight + 6, 6, 6);
                 gr.setColor(184, 113, 255);
-                gr.drawRoundRect(nlc.labelWidth + nlc.margin - 2, y2, n, Resources.boldFontHeight + 6, 12, 12);
+                gr.drawRoundRect(labelWidth + margin - 2, y2, width, Resources.boldFontHeight + 6, 12, 12);
                 gr.setColor(89, 0, 179);
-                gr.drawRoundRect(nlc.labelWidth + nlc.margin, y2 - 2, n, Resources.boldFontHeight + 10, 14, 14);
-                gr.drawRoundRect(nlc.labelWidth + nlc.margin - 1, y2 - 1, n, Resources.boldFontHeight + 8, 16, 16);
+                gr.drawRoundRect(labelWidth + margin, y2 - 2, width, Resources.boldFontHeight + 10, 14, 14);
+                gr.drawRoundRect(labelWidth + margin - 1, y2 - 1, width, Resources.boldFontHeight + 8, 16, 16);
             } else {
                 gr.setColor(55, 55, 55);
             }
             
             if (scroll == 1) {
-                unitValue = (new StringBuffer().append(" ").append(nlc.units[nlc.unitIndexPreLunch]).toString());
+                unitValue = (new StringBuffer().append(" ").append(units[unitIndexPreLunch]).toString());
             } else if (scroll == 2) {
-                unitValue = (new StringBuffer().append(" ").append(nlc.units[nlc.unitIndexPostLunch]).toString());
+                unitValue = (new StringBuffer().append(" ").append(units[unitIndexPostLunch]).toString());
             }
             
-            gr.drawString(new StringBuffer().append(nlc.values[scroll]).append(unitValue).toString(), nlc.labelWidth + nlc.margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
-            gr.drawString(nlc.labels[scroll], nlc.margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
+            gr.drawString(new StringBuffer().append(values[scroll]).append(unitValue).toString(), labelWidth + margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
+            gr.drawString(labels[scroll], margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
             
             y2 += Resources.boldFontHeight + 7;
             scroll++;
         }
-        int n5 = n;
-        Graphics gz = gr;
-        Displayable d = this;
-        gz.setColor(240, 225, 255); // bg for softkeys
-        gz.fillRect(0, d.getHeight() - Resources.boldFontHeight - 2, n5, Resources.boldFontHeight + 2);
-        gz.setColor(89, 0, 179); // color for softkeys
-        gz.fillRect(0, d.getHeight() - Resources.boldFontHeight - 2, n5, 2);
-        gz.setFont(Resources.boldFont); // font for text in softkeys
-        gz.drawString("Save", 1, d.getHeight() - 1,
+        gr.setColor(240, 225, 255); // bg for softkeys
+        gr.fillRect(0, getHeight() - Resources.boldFontHeight - 2, width, Resources.boldFontHeight + 2);
+        gr.setColor(89, 0, 179); // color for softkeys
+        gr.fillRect(0, getHeight() - Resources.boldFontHeight - 2, width, 2);
+        gr.setFont(Resources.boldFont); // font for text in softkeys
+        gr.drawString("Save", 1, getHeight() - 1,
                 Graphics.BOTTOM | Graphics.LEFT);
-        gz.drawString("Back", n5 - 1, d.getHeight() - 1,
+        gr.drawString("Back", width - 1, getHeight() - 1,
                 Graphics.BOTTOM | Graphics.RIGHT);
 
         if (showMessage) // show message window
         {
             byte msgIdx = messageIndex;
-            int boxY = (d.getHeight() - (Resources.smallFontHeight + 2) * 3) / 2;
+            int boxY = (getHeight() - (Resources.smallFontHeight + 2) * 3) / 2;
             String message = "";
             boolean setCurrent = false;
             switch (msgIdx) {
@@ -401,33 +396,33 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                     scrollOffset = 0;
                 }
             }
-            gz.setFont(Resources.smallFont);
+            gr.setFont(Resources.smallFont);
             width2 = Resources.smallFont.stringWidth(message);
-            int boxX = (d.getWidth() - width2) / 2;
-            gz.setColor(240, 225, 255);
-            gz.fillRoundRect(boxX - 6, boxY - 5, width2 + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
-            gz.setColor(89, 0, 179);
-            gz.drawRoundRect(boxX - 6, boxY - 5, width2 + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
-            gz.setGrayScale(0);
-            gz.drawString(message, boxX, boxY, Graphics.TOP | Graphics.LEFT);
+            int boxX = (getWidth() - width2) / 2;
+            gr.setColor(240, 225, 255);
+            gr.fillRoundRect(boxX - 6, boxY - 5, width2 + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
+            gr.setColor(89, 0, 179);
+            gr.drawRoundRect(boxX - 6, boxY - 5, width2 + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
+            gr.setGrayScale(0);
+            gr.drawString(message, boxX, boxY, Graphics.TOP | Graphics.LEFT);
             boxY = boxY + Resources.smallFontHeight + 4;
             width3 = Resources.smallFont.stringWidth("   OK   ");
             int width4 = width3 + 4 + 4;
-            gz.setColor(89, 0, 179);
-            gz.fillRoundRect(((d.getWidth() - width4) / 2) - 2, boxY, width3 + 4, Resources.smallFontHeight + 3, 5, 7);
-            gz.setColor(255, 255, 255);
-            gz.drawString("   Ok   ", (d.getWidth() - width4) / 2, boxY, Graphics.TOP | Graphics.LEFT);
+            gr.setColor(89, 0, 179);
+            gr.fillRoundRect(((getWidth() - width4) / 2) - 2, boxY, width3 + 4, Resources.smallFontHeight + 3, 5, 7);
+            gr.setColor(255, 255, 255);
+            gr.drawString("   Ok   ", (getWidth() - width4) / 2, boxY, Graphics.TOP | Graphics.LEFT);
         } 
         if (state == CONFIRMATION) // manage confirmation screen operations
         {
             gs.setFont(Resources.smallFont);
-            y = (nlc.getHeight() - (Resources.smallFontHeight + 2) * 6) / 2;
+            y = (getHeight() - (Resources.smallFontHeight + 2) * 6) / 2;
             gs.setColor(240, 225, 255);
             String str = "Do you want to save";
             String confirm = "the Record?";
             gs.setFont(Resources.smallFont);
             x = Resources.smallFont.stringWidth(str);
-            x2 = (nlc.getWidth() - x) / 2;
+            x2 = (getWidth() - x) / 2;
             // The dialog box is four small-font lines tall: two lines of text, then room for the
             // buttons.
             gs.fillRoundRect(x2 - 6, y - 5, x + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
@@ -447,23 +442,23 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
             switch (confirmIndex) {
 	            case YES: //highlight Yes
 	                gs.setColor(89, 0, 179);
-	                gs.fillRoundRect(((nlc.getWidth() - x2) / 2) - 2, y, x + 4, Resources.boldFontHeight + 3, 5, 7);
+	                gs.fillRoundRect(((getWidth() - x2) / 2) - 2, y, x + 4, Resources.boldFontHeight + 3, 5, 7);
 	                gs.setColor(255, 255, 255);
-	                gs.drawString("Yes", (nlc.getWidth() - x2) / 2, y, Graphics.TOP | Graphics.LEFT);
+	                gs.drawString("Yes", (getWidth() - x2) / 2, y, Graphics.TOP | Graphics.LEFT);
 	                gs.setColor(240, 225, 255);
-	                gs.fillRect(((nlc.getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, Resources.boldFontHeight + 3);
+	                gs.fillRect(((getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, Resources.boldFontHeight + 3);
 	                gs.setColor(0);
-	                gs.drawString(" No", (nlc.getWidth() - x2) / 2 + x + 4 + 5, y, Graphics.TOP | Graphics.LEFT);
+	                gs.drawString(" No", (getWidth() - x2) / 2 + x + 4 + 5, y, Graphics.TOP | Graphics.LEFT);
 	                break;
 	            case NO: //highlight No
 	                gs.setColor(240, 225, 255);
-	                gs.fillRect(((nlc.getWidth() - x2) / 2) - 2, y, x + 4, Resources.boldFontHeight + 3);
+	                gs.fillRect(((getWidth() - x2) / 2) - 2, y, x + 4, Resources.boldFontHeight + 3);
 	                gs.setColor(0);
-	                gs.drawString("Yes", (nlc.getWidth() - x2) / 2, y, Graphics.TOP | Graphics.LEFT);
+	                gs.drawString("Yes", (getWidth() - x2) / 2, y, Graphics.TOP | Graphics.LEFT);
 	                gs.setColor(89, 0, 179);
-	                gs.fillRoundRect(((nlc.getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, Resources.boldFontHeight + 3, 5, 7);
+	                gs.fillRoundRect(((getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, Resources.boldFontHeight + 3, 5, 7);
 	                gs.setColor(255, 255, 255);
-	                gs.drawString(" No", (nlc.getWidth() - x2) / 2 + x + 4 + 5, y, Graphics.TOP | Graphics.LEFT);
+	                gs.drawString(" No", (getWidth() - x2) / 2 + x + 4 + 5, y, Graphics.TOP | Graphics.LEFT);
 	                break;
 	            default:
 	            	break;
