@@ -279,15 +279,14 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         int x = margin;
         int y = topY;
         byte b;
-        Graphics gs = gr;
-        gs.setColor(89, 0, 179);
+        gr.setColor(89, 0, 179);
 
         int x2;
         int y2;
         int width2;
         int width3;
-        gs.setFont(Resources.boldFont);
-        gs.drawString("Log New Entry ", x - 2, y, Graphics.TOP | Graphics.LEFT);
+        gr.setFont(Resources.boldFont);
+        gr.drawString("Log New Entry ", x - 2, y, Graphics.TOP | Graphics.LEFT);
         y2 = y + Resources.boldFontHeight + 7;
         int scrollbarSpace = 0;
         byte min = (byte) Math.min(visibleItems, labels.length);
@@ -303,12 +302,12 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
             // tall.
             int thumbStep = width3 / (maxScroll + 1);
             int thumbRemainder = width3 % (maxScroll + 1);
-            gs.setColor(255, 255, 255);
-            gs.fillRect(getWidth() - width2 - 4, y2, width2, width3);
-            gs.setColor(240, 225, 255);
-            gs.drawRect(getWidth() - width2 - 4, y2, width2, width3);
-            gs.setColor(89, 0, 179);
-            gs.fillRect(getWidth() - width2 - 4, (y2 + (scroll * thumbStep)),
+            gr.setColor(255, 255, 255);
+            gr.fillRect(getWidth() - width2 - 4, y2, width2, width3);
+            gr.setColor(240, 225, 255);
+            gr.drawRect(getWidth() - width2 - 4, y2, width2, width3);
+            gr.setColor(89, 0, 179);
+            gr.fillRect(getWidth() - width2 - 4, (y2 + (scroll * thumbStep)),
                     width2, (thumbStep + thumbRemainder));
         }
         for (b = 0; b < min; ++b) {
@@ -415,24 +414,24 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         } 
         if (state == CONFIRMATION) // manage confirmation screen operations
         {
-            gs.setFont(Resources.smallFont);
+            gr.setFont(Resources.smallFont);
             y = (getHeight() - (Resources.smallFontHeight + 2) * 6) / 2;
-            gs.setColor(240, 225, 255);
+            gr.setColor(240, 225, 255);
             String str = "Do you want to save";
             String confirm = "the Record?";
-            gs.setFont(Resources.smallFont);
+            gr.setFont(Resources.smallFont);
             x = Resources.smallFont.stringWidth(str);
             x2 = (getWidth() - x) / 2;
             // The dialog box is four small-font lines tall: two lines of text, then room for the
             // buttons.
-            gs.fillRoundRect(x2 - 6, y - 5, x + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
-            gs.setColor(89, 0, 179);
-            gs.drawRoundRect(x2 - 6, y - 5, x + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
-            gs.setGrayScale(0);
-            gs.drawString(str, x2, y, Graphics.TOP | Graphics.LEFT);
-            gs.drawString(confirm, x2, y + Resources.smallFontHeight + 1, Graphics.TOP | Graphics.LEFT);
+            gr.fillRoundRect(x2 - 6, y - 5, x + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
+            gr.setColor(89, 0, 179);
+            gr.drawRoundRect(x2 - 6, y - 5, x + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
+            gr.setGrayScale(0);
+            gr.drawString(str, x2, y, Graphics.TOP | Graphics.LEFT);
+            gr.drawString(confirm, x2, y + Resources.smallFontHeight + 1, Graphics.TOP | Graphics.LEFT);
 
-            gs.setFont(Resources.boldFont);
+            gr.setFont(Resources.boldFont);
             y = y + Resources.smallFontHeight + 1 + Resources.smallFontHeight + 4; // below the two text lines
             x = Resources.boldFont.stringWidth("Yes");
             // The button strip is two "Yes"-width buttons with padding plus a 5 px gap. Both
@@ -441,24 +440,24 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
             x2 += 5; // total btn width
             switch (confirmIndex) {
 	            case YES: //highlight Yes
-	                gs.setColor(89, 0, 179);
-	                gs.fillRoundRect(((getWidth() - x2) / 2) - 2, y, x + 4, Resources.boldFontHeight + 3, 5, 7);
-	                gs.setColor(255, 255, 255);
-	                gs.drawString("Yes", (getWidth() - x2) / 2, y, Graphics.TOP | Graphics.LEFT);
-	                gs.setColor(240, 225, 255);
-	                gs.fillRect(((getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, Resources.boldFontHeight + 3);
-	                gs.setColor(0);
-	                gs.drawString(" No", (getWidth() - x2) / 2 + x + 4 + 5, y, Graphics.TOP | Graphics.LEFT);
+	                gr.setColor(89, 0, 179);
+	                gr.fillRoundRect(((getWidth() - x2) / 2) - 2, y, x + 4, Resources.boldFontHeight + 3, 5, 7);
+	                gr.setColor(255, 255, 255);
+	                gr.drawString("Yes", (getWidth() - x2) / 2, y, Graphics.TOP | Graphics.LEFT);
+	                gr.setColor(240, 225, 255);
+	                gr.fillRect(((getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, Resources.boldFontHeight + 3);
+	                gr.setColor(0);
+	                gr.drawString(" No", (getWidth() - x2) / 2 + x + 4 + 5, y, Graphics.TOP | Graphics.LEFT);
 	                break;
 	            case NO: //highlight No
-	                gs.setColor(240, 225, 255);
-	                gs.fillRect(((getWidth() - x2) / 2) - 2, y, x + 4, Resources.boldFontHeight + 3);
-	                gs.setColor(0);
-	                gs.drawString("Yes", (getWidth() - x2) / 2, y, Graphics.TOP | Graphics.LEFT);
-	                gs.setColor(89, 0, 179);
-	                gs.fillRoundRect(((getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, Resources.boldFontHeight + 3, 5, 7);
-	                gs.setColor(255, 255, 255);
-	                gs.drawString(" No", (getWidth() - x2) / 2 + x + 4 + 5, y, Graphics.TOP | Graphics.LEFT);
+	                gr.setColor(240, 225, 255);
+	                gr.fillRect(((getWidth() - x2) / 2) - 2, y, x + 4, Resources.boldFontHeight + 3);
+	                gr.setColor(0);
+	                gr.drawString("Yes", (getWidth() - x2) / 2, y, Graphics.TOP | Graphics.LEFT);
+	                gr.setColor(89, 0, 179);
+	                gr.fillRoundRect(((getWidth() - x2) / 2) - 2 + x + 4 + 5, y, x + 4, Resources.boldFontHeight + 3, 5, 7);
+	                gr.setColor(255, 255, 255);
+	                gr.drawString(" No", (getWidth() - x2) / 2 + x + 4 + 5, y, Graphics.TOP | Graphics.LEFT);
 	                break;
 	            default:
 	            	break;
