@@ -95,7 +95,7 @@ public final class GlucoseChartCanvas extends Canvas{
      */
     private void parseRecord(String srecord){
 		int index=0, count=0, value;
-		String date, df, values[], rec;
+		String field, df, values[], rec;
 		Calendar cal;
 	
       	values=new String[5];
@@ -105,8 +105,8 @@ public final class GlucoseChartCanvas extends Canvas{
 		rec=srecord;
 		
 		while(index != -1){
-	    	date=rec.substring(0,index);
-			values[count++]=date;
+	    	field=rec.substring(0,index);
+			values[count++]=field;
 		  	rec=rec.substring(index+1);
 		  	// the note, the fourth field, runs to the last '@'
 		  	index=(count < 3) ? rec.indexOf('@') : rec.lastIndexOf('@');
