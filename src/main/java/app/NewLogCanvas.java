@@ -290,7 +290,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         y2 = y + Resources.boldFontHeight + 7;
         int scrollbarSpace = 0;
         byte min = (byte) Math.min(visibleItems, labels.length);
-        byte scroll = scrollOffset;
+        byte row = scrollOffset;
         // maxScroll is zero or negative when every row fits, and then no scrollbar is drawn and
         // scrollbarSpace stays 0.
         if (maxScroll > 0) {
@@ -307,7 +307,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
             gr.setColor(240, 225, 255);
             gr.drawRect(getWidth() - width2 - 4, y2, width2, width3);
             gr.setColor(89, 0, 179);
-            gr.fillRect(getWidth() - width2 - 4, (y2 + (scroll * thumbStep)),
+            gr.fillRect(getWidth() - width2 - 4, (y2 + (row * thumbStep)),
                     width2, (thumbStep + thumbRemainder));
         }
         for (b = 0; b < min; ++b) {
@@ -315,8 +315,8 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
         	String unitValue = "";
             // Each row measures its own label, so the value starts just after that label. The
             // width set in the constructor is overwritten here.
-            labelWidth = Resources.boldFont.stringWidth(labels[scroll]);
-            if (selectedIndex == scroll) {
+            labelWidth = Resources.boldFont.stringWidth(labels[row]);
+            if (selectedIndex == row) {
                 gr.setColor(240, 225, 255);
                 gr.fillRoundRect(margin - 2, y2, width - ((2 * margin) - 4) - scrollbarSpace, Resources.boldFontHeight + 6, 6, 6);
                 gr.setColor(184, 113, 255);
@@ -328,17 +328,17 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                 gr.setColor(55, 55, 55);
             }
             
-            if (scroll == 1) {
+            if (row == PRE_LUNCH) {
                 unitValue = (new StringBuffer().append(" ").append(units[unitIndexPreLunch]).toString());
-            } else if (scroll == 2) {
+            } else if (row == POST_LUNCH) {
                 unitValue = (new StringBuffer().append(" ").append(units[unitIndexPostLunch]).toString());
             }
             
-            gr.drawString(new StringBuffer().append(values[scroll]).append(unitValue).toString(), labelWidth + margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
-            gr.drawString(labels[scroll], margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
+            gr.drawString(new StringBuffer().append(values[row]).append(unitValue).toString(), labelWidth + margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
+            gr.drawString(labels[row], margin + 1, y2 + 2, Graphics.TOP | Graphics.LEFT);
             
             y2 += Resources.boldFontHeight + 7;
-            scroll++;
+            row++;
         }
         gr.setColor(240, 225, 255); // bg for softkeys
         gr.fillRect(0, getHeight() - Resources.boldFontHeight - 2, width, Resources.boldFontHeight + 2);
