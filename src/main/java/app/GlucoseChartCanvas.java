@@ -95,7 +95,7 @@ public final class GlucoseChartCanvas extends Canvas{
      */
     private void parseRecord(String srecord){
 		int index=0, count=0, value;
-		String field, df, values[], rec;
+		String field, dateLabel, values[], rec;
 		Calendar cal;
 	
       	values=new String[5];
@@ -120,8 +120,8 @@ public final class GlucoseChartCanvas extends Canvas{
 	
 		System.out.println("Month : "+cal.get(Calendar.MONTH));
 		// Calendar months are zero-based, hence the +1; the label reads day\month.
-		df=new String(""+cal.get(Calendar.DAY_OF_MONTH)+"\\"+(cal.get(Calendar.MONTH)+1));
-		dateLabels.addElement(df);
+		dateLabel=new String(""+cal.get(Calendar.DAY_OF_MONTH)+"\\"+(cal.get(Calendar.MONTH)+1));
+		dateLabels.addElement(dateLabel);
 		
 		// Both values are clamped to the grid, between minValue and maxValue.
 		value=Integer.parseInt(values[1]);
