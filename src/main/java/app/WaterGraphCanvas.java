@@ -132,28 +132,28 @@ public final class WaterGraphCanvas extends Canvas
         }
     }
     
-    private void parseRecord(String sRec)
+    private void parseRecord(String record)
     {
         // A water record holds three '@'-terminated fields: timestamp, litres and notes.
-        String sRecords[] = new String[3];
+        String fields[] = new String[3];
         byte count = 0;
-        String temp = sRec;
-        System.out.println("SRecord: " + sRec);
+        String rest = record;
+        System.out.println("SRecord: " + record);
         // Fields are separated by '@'; text after the last separator is not kept. The notes run
         // to the last '@', so they may hold '@' themselves.
-        int tempIndex = temp.indexOf('@');
-        while (tempIndex != -1)
+        int sepIndex = rest.indexOf('@');
+        while (sepIndex != -1)
         {
-            sRecords[count] = temp.substring(0 ,tempIndex);
-            temp = temp.substring(tempIndex + 1);
-            tempIndex = (count < 1) ? temp.indexOf('@') : temp.lastIndexOf('@');
+            fields[count] = rest.substring(0 ,sepIndex);
+            rest = rest.substring(sepIndex + 1);
+            sepIndex = (count < 1) ? rest.indexOf('@') : rest.lastIndexOf('@');
             count++;
         }
 
-        // sRecords[0] holds the timestamp, sRecords[1] the litres.
+        // fields[0] holds the timestamp, fields[1] the litres.
         Calendar c = Calendar.getInstance();
         // The first field must be milliseconds since the epoch, parsable as a long.
-        c.setTime(new Date(Long.parseLong(sRecords[0])));
+        c.setTime(new Date(Long.parseLong(fields[0])));
         System.out.println("Month : " + c.get(Calendar.MONTH));
         
         // Calendar.MONTH is zero-based, hence the + 1. "\\" is a single backslash, so 5 March
@@ -162,8 +162,8 @@ public final class WaterGraphCanvas extends Canvas
                 + "\\" + (c.get(Calendar.MONTH) + 1);
         
         // WaterLogEntryCanvas stores litres with two decimals, such as "2.50".
-        float litres = Float.parseFloat(sRecords[1].trim());
-        String value = sRecords[1].trim();
+        float litres = Float.parseFloat(fields[1].trim());
+        String value = fields[1].trim();
         // values beyond the axis are clamped to it..
         if (litres > axisEnd)
             value = "" + axisEnd;
@@ -218,7 +218,7 @@ public final class WaterGraphCanvas extends Canvas
              */
             g.setGrayScale(200);
             int lineY = yBase - ySpacing;
-            short bS = axisStart;
+            short lineValue = axisStart;
             for (byte row = 0; row < yCount; row++)
             {
                 g.setGrayScale(200);
@@ -227,8 +227,8 @@ public final class WaterGraphCanvas extends Canvas
                 // xSpacing.
                 g.drawLine(xStart, lineY, xStart + ((xCount - 1) * xSpacing), lineY);
                 g.setColor(0,0,0);
-                g.drawString("" + bS, xStart, lineY + 3,Graphics.BASELINE|Graphics.RIGHT);
-                bS += axisStep;
+                g.drawString("" + lineValue, xStart, lineY + 3,Graphics.BASELINE|Graphics.RIGHT);
+                lineValue += axisStep;
                 lineY = lineY - ySpacing;
             }
 
@@ -281,7 +281,7 @@ public final class WaterGraphCanvas extends Canvas
         g.setColor(0,0,0);
         g.setFont(Resources.smallFont);
         // Limits the points to both the free columns and the values loaded.
-        byte bMin = (byte)Math.min((xCount - 1), values.size());
+        byte pointCount = (byte)Math.min((xCount - 1), values.size());
         
         // baseY equals yBase - ySpacing, the lowest horizontal line, where the value axisStart
         // sits.
@@ -293,20 +293,20 @@ public final class WaterGraphCanvas extends Canvas
         g.drawString((String)dates.elementAt(0),
                 px, yBase,
                 Graphics.TOP | Graphics.HCENTER);
-        int sx = px;
-        System.out.println("ShStarting index value: " + startIndex + ", bmin: " + bMin);
-        float f = Float.parseFloat((String)values.elementAt(0));
+        int prevX = px;
+        System.out.println("ShStarting index value: " + startIndex + ", bmin: " + pointCount);
+        float litres = Float.parseFloat((String)values.elementAt(0));
         // ySpacing pixels per axisStep litres. Example: 2.5 litres with axisStart 2 and axisStep 2
         // lands 5 pixels above baseY, truncated by the int cast.
-        int sy = (int)(
+        int prevY = (int)(
                 baseY -
-                ((f - axisStart) * ySpacing / axisStep));
+                ((litres - axisStart) * ySpacing / axisStep));
         g.setColor(13,13,254);
         /**
          * Draw a square..
          */
-        g.fillRect(sx - 3, sy - 3, 6, 6);
-        for (byte i = 0; i < (bMin - 1); i++)
+        g.fillRect(prevX - 3, prevY - 3, 6, 6);
+        for (byte i = 0; i < (pointCount - 1); i++)
         {
             g.setColor(0,0,0);
             px = px + xSpacing;
@@ -319,18 +319,18 @@ public final class WaterGraphCanvas extends Canvas
                 g.drawString((String)dates.elementAt(i + 1),
                     px, yBase + Resources.smallFontHeight,
                     Graphics.TOP | Graphics.HCENTER);
-            f = Float.parseFloat((String)values.elementAt(i + 1));
-            int y2 = (int)(
+            litres = Float.parseFloat((String)values.elementAt(i + 1));
+            int py = (int)(
                     baseY -
-                    ((f - axisStart) * ySpacing / axisStep));
+                    ((litres - axisStart) * ySpacing / axisStep));
             g.setColor(13,13,254);
-            g.drawLine(sx, sy, px, y2);
+            g.drawLine(prevX, prevY, px, py);
             /**
              * Draw a square..
              */
-            g.fillRect(px - 3, y2 - 3, 6, 6);
-            sx = px;
-            sy = y2;
+            g.fillRect(px - 3, py - 3, 6, 6);
+            prevX = px;
+            prevY = py;
         }
     }
     
@@ -345,8 +345,8 @@ public final class WaterGraphCanvas extends Canvas
                     break;
                 case -6:
                 {
-                    LogListCanvas pcc = new LogListCanvas(this);
-                    Resources.display.setCurrent(pcc);
+                    LogListCanvas history = new LogListCanvas(this);
+                    Resources.display.setCurrent(history);
                     System.gc();
                     break;
                 }
