@@ -29,13 +29,13 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
   private Timer timer;
  private String[] labels = {"Date : ", "Water Intake : ", "Notes : "};
   /**
-   * values holds the text shown in each row and str holds what gets stored; the two differ for the
+   * values holds the text shown in each row and storedValues what gets stored; the two differ for the
    * date and the intake rows.
    */
   private String[] values = {"", "", ""};
     private String[] unitsArray = {"Lts", "fl oz", ""};
   
-  private String[] str = {"", "", ""};
+  private String[] storedValues = {"", "", ""};
   private int labelWidth ;
   private int margin ;
   private int topY ;
@@ -53,7 +53,7 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
    private Command done = new Command("Done", Command.OK, 1);
   private byte messageCode;
   private boolean showingMessage = false;
-    private DateField df;
+    private DateField dateField;
       /**
        * Epoch milliseconds kept as a decimal string so it can go straight into the record; it is
        * read back with Long.parseLong when the date editor opens.
@@ -74,7 +74,7 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
 			switch(selected){
 			case 0:
 			
-			 date=df.getDate();
+			 date=dateField.getDate();
 				 // Dates later than now are rejected; the form stays current behind the alert so
 				 // the user can correct it.
 				 if( (date.getTime())>(new java.util.Date().getTime())) {
@@ -89,23 +89,23 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
 					// Calendar months start at zero. Fields are not zero-padded, so 9:05 shows as
 					// 9:5.
 					values[selected] = cal.get(Calendar.DATE)+"\\"+(cal.get(Calendar.MONTH)+1)+"\\"+cal.get(Calendar.YEAR)+" ( "+cal.get(Calendar.HOUR_OF_DAY)+":"+cal.get(Calendar.MINUTE)+" ) ";
-					str[selected]=timestamp;
+					storedValues[selected]=timestamp;
 		
 	Resources.display.setCurrent(this);
 				 }
 			break;
 				case 1 :
-					String temp=txtField.getString();
+					String intakeText=txtField.getString();
 					// An empty intake just returns to the canvas and leaves the row's earlier
 					// value unchanged.
-					if (temp.equalsIgnoreCase("")){                                  
+					if (intakeText.equalsIgnoreCase("")){                                  
 						 Resources.display.setCurrent(this);
 						}
 						
 						else{
                              float amount=0;
                              // Text that is no number, such as "." or "-" alone, stays 0 and gets the range alert.
-                             try { amount=Float.parseFloat(temp); } catch (NumberFormatException e) { }
+                             try { amount=Float.parseFloat(intakeText); } catch (NumberFormatException e) { }
                               unitCode = (byte)unitGroup.getSelectedIndex();
                              String unit = unitGroup.getString(unitCode);
                                
@@ -124,18 +124,18 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
            }
            else{
           				  
-					  // The row shows the text as typed, in the chosen unit, while str gets the
+					  // The row shows the text as typed, in the chosen unit, while storedValues gets the
 					  // litre figure below.
-					  values[selected]=temp;
+					  values[selected]=intakeText;
            
                     // keep two digits after the decimal point
                     String amt = ""+amount; amt += "0";
                     int indexDecimal = amt.indexOf('.');
                     if (indexDecimal != -1){
-                     str[selected] = (String)amt.substring(0, indexDecimal + 3);
+                     storedValues[selected] = amt.substring(0, indexDecimal + 3);
                     }
                     else {
-                     str[selected] = (""+amount);
+                     storedValues[selected] = (""+amount);
                     }
                     
                     Resources.display.setCurrent(this);
@@ -145,7 +145,7 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
 				  default:
                      // Notes are shown and stored unchanged.
                      values[selected]=txtField.getString();
-                     str[selected]=txtField.getString();
+                     storedValues[selected]=txtField.getString();
                      Resources.display.setCurrent(this);
 				break;
 			}  
@@ -153,8 +153,8 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
 			}
 	}
   
-  public WaterLogEntryCanvas(Canvas canvasMainMenu) {
-    callingCanvas = canvasMainMenu;
+  public WaterLogEntryCanvas(Canvas caller) {
+    callingCanvas = caller;
     setFullScreenMode(true);
      
 
@@ -236,9 +236,9 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
       // selection.
       for(byte d = 0; d < values.length - 1; d++) { if(values[d].length() <= 0) {showingMessage = true;  messageCode = d; return;}}
       String newentry= "";
-      for(int i=0;i<str.length;i++){
+      for(int i=0;i<storedValues.length;i++){
     	  // Every field is followed by '@', e.g. "<millis>@2.50@@" when the note is empty.
-    	  newentry =newentry+str[i]+"@";
+    	  newentry =newentry+storedValues[i]+"@";
     	  System.out.println("str:"+newentry);
     	  
       }
@@ -258,7 +258,7 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
     // Reasserted on each paint so the canvas stays full screen.
     setFullScreenMode(true);
     int canvasWidth= getWidth();
-     String lable = "";
+     String unitSuffix = "";
     
     g.setGrayScale(255);
    
@@ -291,7 +291,7 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
       g.fillRect(getWidth()-scrollbarWidth-4, y+(scroll)*(barHeight), scrollbarWidth, barHeight+heightRem);
     }
     while(count < loopMax) {
-      lable = "";
+      unitSuffix = "";
       // scroll walks from scrollOffset and serves as the label index for the row being drawn.
       labelWidth = Resources.boldFont.stringWidth(labels[scroll]);
       if(selected == scroll) {
@@ -309,9 +309,9 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
       }
        // The unit suffix is added to the second drawn row; it is empty while unitCode is 2.
        if(count==1){
-           lable = " "+unitsArray[unitCode];
+           unitSuffix = " "+unitsArray[unitCode];
       }
-      g.drawString(values[scroll]+lable, labelWidth + margin + 1, y + 2,  Graphics.LEFT |Graphics.TOP);
+      g.drawString(values[scroll]+unitSuffix, labelWidth + margin + 1, y + 2,  Graphics.LEFT |Graphics.TOP);
       g.drawString(labels[scroll], margin + 1, y + 2, Graphics.LEFT |Graphics.TOP);
       
       y = y + Resources.boldFontHeight+7;
@@ -488,8 +488,8 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
    */
   private boolean hasAnyEntry(){
     boolean hasAnyEntry = false;
-    for(byte g = 0; g < values.length - 1; g++) {
-            if(!values[g].equalsIgnoreCase("")) {
+    for(byte i = 0; i < values.length - 1; i++) {
+            if(!values[i].equalsIgnoreCase("")) {
               hasAnyEntry = true;
               break;
             }
@@ -527,11 +527,11 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
 			switch(canvas.selected){
       case 0:		
 				
-    	canvas.df = new DateField("* Date & Time : ", DateField.DATE_TIME);
+    	canvas.dateField = new DateField("* Date & Time : ", DateField.DATE_TIME);
 		long timestamp1 =Long.parseLong(canvas.timestamp);	
 		// Pre-set from the stored timestamp, so the editor reopens at the last date chosen.
-		canvas.df.setDate(new java.util.Date(timestamp1));
-		canvas.form.append(canvas.df);
+		canvas.dateField.setDate(new java.util.Date(timestamp1));
+		canvas.form.append(canvas.dateField);
 				
 			break;
 				case 1:
@@ -775,7 +775,7 @@ public final void keyPressed(int keyCode){
 
 
  /**
-  * Clears ad focus and refreshes the main menu before showing it again.
+  * Clears ad focus, rebuilds the main menu's items and shows the calling screen again.
   */
  private void goBack() {
 	 AdManager.setTopSelected(false);
