@@ -64,7 +64,7 @@ public final class WaterRecordDatabase
     public String[] getAllRecords()
     {
         recId = null;
-        String[] noRecordString = null;
+        String[] records = null;
         System.gc();
         try
         {
@@ -75,7 +75,7 @@ public final class WaterRecordDatabase
                 System.out.println(
                         "No. of Records: " + numRecords);
                         String permRecord = null;
-                        noRecordString = new String[numRecords];
+                        records = new String[numRecords];
                 recId = new int[numRecords];
                 
                 int X = 0;
@@ -86,12 +86,12 @@ public final class WaterRecordDatabase
                 if ((b) == null)
                 {
                     permRecord = "";
-                    noRecordString[X] = permRecord;
+                    records[X] = permRecord;
                 }
                 else
                 {
                     permRecord = new String(b);
-                    noRecordString[X] = permRecord;
+                    records[X] = permRecord;
                 }
                 System.out.print("Record id: " + recId[X] +
                         ", record: " + permRecord);
@@ -109,7 +109,7 @@ public final class WaterRecordDatabase
             e.printStackTrace();
             System.out.println("Exception Block" + e.getMessage());
         }
-        return noRecordString;
+        return records;
     }
     
     /**
@@ -165,14 +165,14 @@ public final class WaterRecordDatabase
         return records;
     }
 
-    public void deleteRecord(int rec)
+    public void deleteRecord(int index)
     {
-        // 'rec' is an index into the ids read by getAllRecords()..
+        // 'index' points into the ids read by getAllRecords()..
         try
         {
-            // 'rec' is only valid for the ids read by the last getAllRecords(). If that has never
+            // 'index' is only valid for the ids read by the last getAllRecords(). If that has never
             // run, recId is null and the exception is caught here.
-            rs.deleteRecord(recId[rec]);
+            rs.deleteRecord(recId[index]);
         }
         catch (Exception e)
         {
