@@ -56,7 +56,7 @@ public class WaterTextViewCanvas extends Canvas {
  * The LineWrapper to use for display.
  */
     
-    private LineWrapper layout;
+    private LineWrapper wrapper;
    
  /** 
  * The margin between the left side of the screen and the text
@@ -113,7 +113,7 @@ public class WaterTextViewCanvas extends Canvas {
                 " to Portrait mode."};
         this.parentScreen = parentScreen;   
      // Create the text-wrapping helper class
-     layout = new LineWrapper();
+     wrapper = new LineWrapper();
 
      // Full-screen mode lets the header and the Back footer span the whole display.
      setFullScreenMode(true);
@@ -196,8 +196,8 @@ public class WaterTextViewCanvas extends Canvas {
      // for each line. calculate the line width offset from the width of the 
      // scroll bar
         
-     layout.wrap(this.text, getWidth() - 10, font);
-     lines = layout.getLines();
+     wrapper.wrap(this.text, getWidth() - 10, font);
+     lines = wrapper.getLines();
      System.gc();
      // recalcLayout reads lines, so it must run after getLines(). It also resets scrolling to the
      // top.
@@ -240,8 +240,8 @@ public class WaterTextViewCanvas extends Canvas {
     {
         int oldWidth = getWidth();
         // Rewraps the current text for the new size and resets the scroll position to the top.
-        layout.wrap(text, getWidth() - 10, font);
-        lines = layout.getLines();
+        wrapper.wrap(text, getWidth() - 10, font);
+        lines = wrapper.getLines();
         System.gc();
         recalcLayout();
         this.repaint();
@@ -277,22 +277,22 @@ public class WaterTextViewCanvas extends Canvas {
     
      // draw the scroll bar if necessary
         if (maxTopLine > 0) {
-            int thumbHeight= (visibleLines * ( font.getHeight() + 2 ) );
+            int trackHeight= (visibleLines * ( font.getHeight() + 2 ) );
             // The track height is split into maxTopLine + 1 thumb positions. With 10 visible rows
             // of 16 px and maxTopLine 6, 160 / 7 = 22 remainder 6. At topLine 6 the 28 px thumb
             // starts at 132 and ends at 160, the track bottom.
-            int fractionMarkerHeight = thumbHeight / (maxTopLine+1);
-            // The remainder of the integer division is added to the marker height.
-            int remainder = thumbHeight % (maxTopLine+1);
+            int thumbHeight = trackHeight / (maxTopLine+1);
+            // The remainder of the integer division is added to the thumb height.
+            int remainder = trackHeight % (maxTopLine+1);
             
          g.setColor(255,255,255);
             // The track is 4 px wide and ends 3 px from the right edge, inside the 10 px that
             // setText leaves off the wrap width.
-            g.fillRect(getWidth() - 4-3, textY, 4,  thumbHeight);
+            g.fillRect(getWidth() - 4-3, textY, 4,  trackHeight);
             g.setColor(light);
-            g.drawRect( getWidth() - 4-3, textY, 4,  thumbHeight);
+            g.drawRect( getWidth() - 4-3, textY, 4,  trackHeight);
             g.setColor(thumb);
-            g.fillRect(getWidth() - 4-3, textY+(firstRow * fractionMarkerHeight) , 4  , fractionMarkerHeight + remainder );
+            g.fillRect(getWidth() - 4-3, textY+(firstRow * thumbHeight) , 4  , thumbHeight + remainder );
         }
     
      // draw the lines of text
