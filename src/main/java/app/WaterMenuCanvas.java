@@ -109,10 +109,10 @@ public final class WaterMenuCanvas extends Canvas {
 						Resources.boldFontHeight + 8, 8, 8);
 				graphics.drawRoundRect(this.margin - 3 - scrollBarWidth, y - 1, width - (2 * this.margin - 6) - scrollBarWidth,
 						Resources.boldFontHeight + 6, 10, 10);
-				graphics.drawString(this.menuItems[index], this.margin + 5, y + 2, 20);
+				graphics.drawString(this.menuItems[index], this.margin + 5, y + 2, Graphics.TOP | Graphics.LEFT);
 			} else {
 				graphics.setColor(50, 50, 50);
-				graphics.drawString(this.menuItems[index], this.margin + 5, y + 2, 20);
+				graphics.drawString(this.menuItems[index], this.margin + 5, y + 2, Graphics.TOP | Graphics.LEFT);
 			}
 
 			y = y + Resources.boldFontHeight + 5;
@@ -120,17 +120,13 @@ public final class WaterMenuCanvas extends Canvas {
 		}
 
 		// soft key bar
-		Graphics g = graphics;
-		Canvas canvas = this;
-		g.setColor(237, 237, 255);
-		g.fillRect(0, canvas.getHeight() - Resources.boldFontHeight - 2, canvas.getWidth(), Resources.boldFontHeight + 2);
-		g.setColor(13, 13, 254);
-		g.fillRect(0, canvas.getHeight() - Resources.boldFontHeight - 2, canvas.getWidth(), 2);
-		g.setFont(Resources.boldFont);
-		// Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. The row text uses 20, which is
-		// TOP|LEFT.
-		g.drawString("Select", 1, canvas.getHeight() - 1, 36);
-		g.drawString("Back", canvas.getWidth() - 1, canvas.getHeight() - 1, 40);
+		graphics.setColor(237, 237, 255);
+		graphics.fillRect(0, this.getHeight() - Resources.boldFontHeight - 2, this.getWidth(), Resources.boldFontHeight + 2);
+		graphics.setColor(13, 13, 254);
+		graphics.fillRect(0, this.getHeight() - Resources.boldFontHeight - 2, this.getWidth(), 2);
+		graphics.setFont(Resources.boldFont);
+		graphics.drawString("Select", 1, this.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
+		graphics.drawString("Back", this.getWidth() - 1, this.getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
 		// Resets the clip to the whole canvas before the ads are painted.
 		graphics.setClip(0, 0, this.getWidth(), this.getHeight());
 		// The ad area ends just above the soft key bar.
@@ -152,9 +148,9 @@ public final class WaterMenuCanvas extends Canvas {
 			AdManager.setFirstAdSelected(false);
 			AdManager.setSecondAdSelected(false);
 			break;
-		// 53 is KEY_NUM5. An ad selection is opened first. selectedIndex is then length or length
+		// An ad selection is opened first. selectedIndex is then length or length
 		// + 1, which matches no menu case, so only the ad opens.
-		case 53:
+		case Canvas.KEY_NUM5:
 		case -5:
 		case -6:
 			if (AdManager.isFirstAdSelected()) {
