@@ -47,7 +47,7 @@ public final class LogListCanvas extends Canvas
 	private boolean noData;
 
 
-	public LogListCanvas(Canvas c)
+	public LogListCanvas(Canvas parent)
 	{
 		menuItems = new String[4];
 		menuItems[0] = "View Details";
@@ -59,7 +59,7 @@ public final class LogListCanvas extends Canvas
 		rightLabel = "Back";
 
 		paintY = 0;
-		parentCanvas = c;
+		parentCanvas = parent;
 
 
 		setFullScreenMode(true);
@@ -308,17 +308,17 @@ public final class LogListCanvas extends Canvas
 	{
 		String[] readings = new String[3];
 		String record = null;
-		byte j = 0;
+		byte count = 0;
 		record = records[index];
 		System.out.println("SRecord: " + records[index]);
 		// format: saveDate.getTime()  + "@" + waterIntake + "@" + notes + "@";
-		int a = record.indexOf('@');
-		while(a!=-1)
+		int sepIndex = record.indexOf('@');
+		while(sepIndex!=-1)
 		{
-			readings[j] = record.substring(0,a);
-			record = record.substring(a+1);
-			a = (j < 1) ? record.indexOf('@') : record.lastIndexOf('@');
-			j++;
+			readings[count] = record.substring(0,sepIndex);
+			record = record.substring(sepIndex+1);
+			sepIndex = (count < 1) ? record.indexOf('@') : record.lastIndexOf('@');
+			count++;
 		}
 		return readings;
 
@@ -613,8 +613,8 @@ public final class LogListCanvas extends Canvas
 						Resources.display.setCurrent(detailScreen);
 						break;
 					case 1: //view graph
-						WaterGraphCanvas g2 = new WaterGraphCanvas(this);
-						Resources.display.setCurrent(g2);
+						WaterGraphCanvas graph = new WaterGraphCanvas(this);
+						Resources.display.setCurrent(graph);
 						break;
 					case 2: //delete
 						System.out.println("Into delete record ");
