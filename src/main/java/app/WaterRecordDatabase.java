@@ -78,27 +78,27 @@ public final class WaterRecordDatabase
                         records = new String[numRecords];
                 recId = new int[numRecords];
                 
-                int X = 0;
+                int i = 0;
             while (re.hasNextElement())
             {
-                recId[X] = re.nextRecordId();
-                byte[] b = rs.getRecord(recId[X]);
+                recId[i] = re.nextRecordId();
+                byte[] b = rs.getRecord(recId[i]);
                 if ((b) == null)
                 {
                     permRecord = "";
-                    records[X] = permRecord;
+                    records[i] = permRecord;
                 }
                 else
                 {
                     permRecord = new String(b);
-                    records[X] = permRecord;
+                    records[i] = permRecord;
                 }
-                System.out.print("Record id: " + recId[X] +
+                System.out.print("Record id: " + recId[i] +
                         ", record: " + permRecord);
-                X++;
+                i++;
             }
 
-            // 'X' contains the number of elements, which corresponds to 'recId'.
+            // 'i' contains the number of elements, which corresponds to 'recId'.
 
             }
             else
