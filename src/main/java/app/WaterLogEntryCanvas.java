@@ -328,25 +328,24 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
     
     //Message box showing:
     if(showingMessage) {
-         byte messageCode1 = messageCode;
          Graphics g1 = g;
         WaterLogEntryCanvas canvas = this;
              int y1 = (getHeight()-(Resources.smallFontHeight+2)*3)/2;
-             int selIdx = 0;
+             int moveSelection = 0;
          String message = "";
-                 switch(messageCode1) {
+                 switch(messageCode) {
                  case 0:  message = "Date not Entered ";
-        selIdx = 1; break;
+        moveSelection = 1; break;
       case 1:  message = "Water Intake Reading not Entered ";
                      
-        selIdx = 1;
+        moveSelection = 1;
                   break;
       case 2:  message = "Note is not Entered ";
-        selIdx = 1;
+        moveSelection = 1;
                   break;
                case 3: 
            message = "Record saved Successfully ";
-        selIdx = 1;
+        moveSelection = 1;
                   break;
                case 4: message = "Database Full, Delete some Logs";
                   break;
@@ -355,10 +354,10 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
                 
               
       }
-                 // Codes that set selIdx also move the selection to the index equal to the code,
+                 // Codes that set moveSelection also move the selection to the index equal to the code,
                  // and scroll so it is visible.
-                 if(selIdx != 0) {
-                     selected = (byte)messageCode1;
+                 if(moveSelection != 0) {
+                     selected = messageCode;
                      if(selected >= visibleItems) {
             scrollOffset = (byte)(selected - visibleItems  + 1);
             if(scrollOffset > maxScroll) scrollOffset = maxScroll;
@@ -528,9 +527,9 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
       case 0:		
 				
     	canvas.dateField = new DateField("* Date & Time : ", DateField.DATE_TIME);
-		long timestamp1 =Long.parseLong(canvas.timestamp);	
+		long millis =Long.parseLong(canvas.timestamp);	
 		// Pre-set from the stored timestamp, so the editor reopens at the last date chosen.
-		canvas.dateField.setDate(new java.util.Date(timestamp1));
+		canvas.dateField.setDate(new java.util.Date(millis));
 		canvas.form.append(canvas.dateField);
 				
 			break;
