@@ -329,7 +329,6 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
     //Message box showing:
     if(showingMessage) {
          Graphics g1 = g;
-        WaterLogEntryCanvas canvas = this;
              int y1 = (getHeight()-(Resources.smallFontHeight+2)*3)/2;
              int moveSelection = 0;
          String message = "";
@@ -369,7 +368,7 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
         
         g1.setFont(Resources.smallFont);
              int strWidth = Resources.smallFont.stringWidth(message);
-            int x1 = (canvas.getWidth()-strWidth)/2;
+            int x1 = (getWidth()-strWidth)/2;
         g1.setColor(237,237,255);
                       g1.fillRoundRect(x1 - 6, y1 - 5, strWidth + 12, (Resources.smallFontHeight+2)*3, 14, 14);
                          g1.setColor(13,13,254); 
@@ -384,9 +383,9 @@ public final class  WaterLogEntryCanvas extends Canvas implements CommandListene
                       int totalw = okwidth + 4 + 4;
                       
                       g1.setColor(13,13,254);
-                      g1.fillRoundRect(((canvas.getWidth()-totalw)/2)-2, buttonY, okwidth+4, Resources.smallFontHeight+3, 5, 7);
+                      g1.fillRoundRect(((getWidth()-totalw)/2)-2, buttonY, okwidth+4, Resources.smallFontHeight+3, 5, 7);
                       g1.setColor(255,255,255);
-                      g1.drawString("   Ok   ", ((canvas.getWidth()-totalw)/2), buttonY, g1.LEFT | g1.TOP);
+                      g1.drawString("   Ok   ", ((getWidth()-totalw)/2), buttonY, g1.LEFT | g1.TOP);
       }
     
     //Show options
