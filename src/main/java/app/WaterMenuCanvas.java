@@ -17,7 +17,6 @@ public final class WaterMenuCanvas extends Canvas {
 	private Timer timer;
 	private int tickCount = 0;
 	public WaterMenuCanvas(Canvas parent) {
-		String[] landscapeWarning = new String[] { "This application does ", "not support Landscape mode", " please shift your device ", " to Portrait mode." };
 		// Must be set before computeLayout(), which reads menuItems.length. The order of entries
 		// must match the selectedIndex cases in keyPressed.
 		this.menuItems = new String[] { "History", "Log Entry", "Graph", "Advantages of drinking water", "Help" };
@@ -76,7 +75,7 @@ public final class WaterMenuCanvas extends Canvas {
 		// Rows are drawn from scrollOffset, so an ad selection (index >= length) highlights no
 		// row.
 		int count = Math.min(this.visibleCount, this.menuItems.length);
-		byte index = (byte) this.scrollOffset;
+		byte index = this.scrollOffset;
 		int scrollBarWidth = 0;
 		graphics.setColor(0);
 		// scroll bar on the right when not all items fit

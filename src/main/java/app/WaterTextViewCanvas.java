@@ -109,8 +109,6 @@ public class WaterTextViewCanvas extends Canvas {
  private int topLine;
 
     public WaterTextViewCanvas(Canvas parentScreen) {
-        String[] landscapeWarning = {"This application does ", "not support Landscape mode", " please shift your device ",
-                " to Portrait mode."};
         this.parentScreen = parentScreen;   
      // Create the text-wrapping helper class
      wrapper = new LineWrapper();
