@@ -17,7 +17,6 @@ public final class WaterMenuCanvas extends Canvas {
 	private Timer timer;
 	private int tickCount = 0;
 	public WaterMenuCanvas(Canvas parent) {
-		String[] landscapeWarning = new String[] { "This application does ", "not support Landscape mode", " please shift your device ", " to Portrait mode." };
 		// Must be set before computeLayout(), which reads menuItems.length. The order of entries
 		// must match the selectedIndex cases in keyPressed.
 		this.menuItems = new String[] { "History", "Log Entry", "Graph", "Advantages of drinking water", "Help" };
@@ -26,7 +25,7 @@ public final class WaterMenuCanvas extends Canvas {
 		this.parentCanvas = parent;
 		this.setFullScreenMode(true);
 		this.computeLayout();
-		this.helper = new WaterTextViewCanvas(this);
+		this.textScreen = new WaterTextViewCanvas(this);
 		startTimer();
 	}
 
@@ -76,7 +75,7 @@ public final class WaterMenuCanvas extends Canvas {
 		// Rows are drawn from scrollOffset, so an ad selection (index >= length) highlights no
 		// row.
 		int count = Math.min(this.visibleCount, this.menuItems.length);
-		byte index = (byte) this.scrollOffset;
+		byte index = this.scrollOffset;
 		int scrollBarWidth = 0;
 		graphics.setColor(0);
 		// scroll bar on the right when not all items fit
@@ -109,10 +108,10 @@ public final class WaterMenuCanvas extends Canvas {
 						Resources.boldFontHeight + 8, 8, 8);
 				graphics.drawRoundRect(this.margin - 3 - scrollBarWidth, y - 1, width - (2 * this.margin - 6) - scrollBarWidth,
 						Resources.boldFontHeight + 6, 10, 10);
-				graphics.drawString(this.menuItems[index], this.margin + 5, y + 2, 20);
+				graphics.drawString(this.menuItems[index], this.margin + 5, y + 2, Graphics.TOP | Graphics.LEFT);
 			} else {
 				graphics.setColor(50, 50, 50);
-				graphics.drawString(this.menuItems[index], this.margin + 5, y + 2, 20);
+				graphics.drawString(this.menuItems[index], this.margin + 5, y + 2, Graphics.TOP | Graphics.LEFT);
 			}
 
 			y = y + Resources.boldFontHeight + 5;
@@ -120,17 +119,13 @@ public final class WaterMenuCanvas extends Canvas {
 		}
 
 		// soft key bar
-		Graphics g = graphics;
-		Canvas canvas = this;
-		g.setColor(237, 237, 255);
-		g.fillRect(0, canvas.getHeight() - Resources.boldFontHeight - 2, canvas.getWidth(), Resources.boldFontHeight + 2);
-		g.setColor(13, 13, 254);
-		g.fillRect(0, canvas.getHeight() - Resources.boldFontHeight - 2, canvas.getWidth(), 2);
-		g.setFont(Resources.boldFont);
-		// Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. The row text uses 20, which is
-		// TOP|LEFT.
-		g.drawString("Select", 1, canvas.getHeight() - 1, 36);
-		g.drawString("Back", canvas.getWidth() - 1, canvas.getHeight() - 1, 40);
+		graphics.setColor(237, 237, 255);
+		graphics.fillRect(0, this.getHeight() - Resources.boldFontHeight - 2, this.getWidth(), Resources.boldFontHeight + 2);
+		graphics.setColor(13, 13, 254);
+		graphics.fillRect(0, this.getHeight() - Resources.boldFontHeight - 2, this.getWidth(), 2);
+		graphics.setFont(Resources.boldFont);
+		graphics.drawString("Select", 1, this.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
+		graphics.drawString("Back", this.getWidth() - 1, this.getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
 		// Resets the clip to the whole canvas before the ads are painted.
 		graphics.setClip(0, 0, this.getWidth(), this.getHeight());
 		// The ad area ends just above the soft key bar.
@@ -152,9 +147,9 @@ public final class WaterMenuCanvas extends Canvas {
 			AdManager.setFirstAdSelected(false);
 			AdManager.setSecondAdSelected(false);
 			break;
-		// 53 is KEY_NUM5. An ad selection is opened first. selectedIndex is then length or length
+		// An ad selection is opened first. selectedIndex is then length or length
 		// + 1, which matches no menu case, so only the ad opens.
-		case 53:
+		case Canvas.KEY_NUM5:
 		case -5:
 		case -6:
 			if (AdManager.isFirstAdSelected()) {
@@ -190,14 +185,14 @@ public final class WaterMenuCanvas extends Canvas {
 				System.gc();
 				break;
 			case 3:
-				// helper is one shared screen, and setText replaces its content for both text
+				// textScreen is one shared screen, and setText replaces its content for both text
 				// pages.
-				this.helper.setText(" \n \n ADVANTAGES OF DRINKING WATER  \n \n Drinking Water Revs up the Metabolism. \n \n German researches reported that after test subjects drank two cups of water, their metabolism soared by 30% and stayed elevated for 30-40 minutes. Drinking 10-12 glasses of water a day can help you lose weight. Now how is that for a benefit ? \n \n What that means in weight loss terms is that drinking water increases the calories you burn while exercising. After your exercise session is completed and you drink more water your body continues to burn calories. Who knew? The better news is for couch potatoes. The metabolism is still affected in a positive way by drinking water, even if you don't work out. \n \n Drinking Water is the Ultimate Anti-Aging Ingredient. \n \n Water is the ultimate anti-aging product. Water plumps up the skin and smoothes out some facial wrinkles. Water is the only true moisturizer. The common sense reason to drink water is that our bodies are made up of mostly this substance. \n \n Water is Fuel to the Body. \n \n We lose a certain amount of water each day through urination, respiration and perspiration. We must replace this fluid to remain healthy. The body is estimated to be made up of from 60-70 percent water. So to keep our bodies running smoothly, we have to replace the water on a daily basis . \n \n Water regulates the temperature of the body. If you are prone to chills or hot flashes, try drinking more water. You can't get your body in balance without giving it all the liquid nutrients that it requires. Since our blood is over 50% water, we need the blood flowing smoothly to take nutrients to our organs. Every organ in the body needs water to operate properly. \n \n Water is Brain Food. \n \n If you are having a fuzzy day, and the brain does not seem to be working properly, drink a glass of water. The brain depends on the water flowing through your body to work efficiently. The whole truth is drinking sufficient amounts of water to keep your body running smoothly is the best gift that you can give yourself . \n \n Think of drinking water to replace lost fluids as being as important as putting gas in your automobile. Each day that you drive your car, you use gas. At some point all of the gas is depleted. In order for the car to run, you have to stop at the gas station. \n \n The same principal holds true with replenishing the water that your body loses on a daily basis. Unfortunately, you can not wait until the body has used up its total supply. You must replace the fluids in your body on a daily basis. If you stop drinking water or you do not drink enough, your body may be found on the side of the road. The sign might read OUT OF WATER. \n \n 10 Reasons why you have to drink more water: \n \n 1) Get Healthy Skin. \n \n 2) Flush Toxins. \n \n 3) Reduce Your Risk Of Heart Attack. \n \n 4) Cushion And Lube Your Joints And Muscles. \n \n 5) Get Energized And Be Alert. \n \n 6) Stay Regular. \n \n 7) Reduce Your Risk Of Disease And Infection. \n \n 8) Regulate Your Body Temperature. \n \n 9) Burn More Fat And Build More Muscle. \n \n 10) Get Well. \n \n  \n \n ");
-				Resources.display.setCurrent(this.helper);
+				this.textScreen.setText(" \n \n ADVANTAGES OF DRINKING WATER  \n \n Drinking Water Revs up the Metabolism. \n \n German researches reported that after test subjects drank two cups of water, their metabolism soared by 30% and stayed elevated for 30-40 minutes. Drinking 10-12 glasses of water a day can help you lose weight. Now how is that for a benefit ? \n \n What that means in weight loss terms is that drinking water increases the calories you burn while exercising. After your exercise session is completed and you drink more water your body continues to burn calories. Who knew? The better news is for couch potatoes. The metabolism is still affected in a positive way by drinking water, even if you don't work out. \n \n Drinking Water is the Ultimate Anti-Aging Ingredient. \n \n Water is the ultimate anti-aging product. Water plumps up the skin and smoothes out some facial wrinkles. Water is the only true moisturizer. The common sense reason to drink water is that our bodies are made up of mostly this substance. \n \n Water is Fuel to the Body. \n \n We lose a certain amount of water each day through urination, respiration and perspiration. We must replace this fluid to remain healthy. The body is estimated to be made up of from 60-70 percent water. So to keep our bodies running smoothly, we have to replace the water on a daily basis . \n \n Water regulates the temperature of the body. If you are prone to chills or hot flashes, try drinking more water. You can't get your body in balance without giving it all the liquid nutrients that it requires. Since our blood is over 50% water, we need the blood flowing smoothly to take nutrients to our organs. Every organ in the body needs water to operate properly. \n \n Water is Brain Food. \n \n If you are having a fuzzy day, and the brain does not seem to be working properly, drink a glass of water. The brain depends on the water flowing through your body to work efficiently. The whole truth is drinking sufficient amounts of water to keep your body running smoothly is the best gift that you can give yourself . \n \n Think of drinking water to replace lost fluids as being as important as putting gas in your automobile. Each day that you drive your car, you use gas. At some point all of the gas is depleted. In order for the car to run, you have to stop at the gas station. \n \n The same principal holds true with replenishing the water that your body loses on a daily basis. Unfortunately, you can not wait until the body has used up its total supply. You must replace the fluids in your body on a daily basis. If you stop drinking water or you do not drink enough, your body may be found on the side of the road. The sign might read OUT OF WATER. \n \n 10 Reasons why you have to drink more water: \n \n 1) Get Healthy Skin. \n \n 2) Flush Toxins. \n \n 3) Reduce Your Risk Of Heart Attack. \n \n 4) Cushion And Lube Your Joints And Muscles. \n \n 5) Get Energized And Be Alert. \n \n 6) Stay Regular. \n \n 7) Reduce Your Risk Of Disease And Infection. \n \n 8) Regulate Your Body Temperature. \n \n 9) Burn More Fat And Build More Muscle. \n \n 10) Get Well. \n \n  \n \n ");
+				Resources.display.setCurrent(this.textScreen);
 				break;
 			case 4:
-				this.helper.setText(" \n \n Log Entries: Record your daily water consumptions (Water you drink). \n \n History: Track your Water Consumption log entries. \n \n Graph: View the graphical representation of your Water Consumption. \n \n Advantages of drinking water: Know the good effects of drinking more water. \n \n  \n \n ");
-				Resources.display.setCurrent(this.helper);
+				this.textScreen.setText(" \n \n Log Entries: Record your daily water consumptions (Water you drink). \n \n History: Track your Water Consumption log entries. \n \n Graph: View the graphical representation of your Water Consumption. \n \n Advantages of drinking water: Know the good effects of drinking more water. \n \n  \n \n ");
+				Resources.display.setCurrent(this.textScreen);
 			}
 			break;
 		
@@ -392,6 +387,6 @@ public final class WaterMenuCanvas extends Canvas {
 
 	private Canvas parentCanvas;
 
-	private WaterTextViewCanvas helper;
+	private WaterTextViewCanvas textScreen;
 
 }

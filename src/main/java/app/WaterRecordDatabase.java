@@ -64,7 +64,7 @@ public final class WaterRecordDatabase
     public String[] getAllRecords()
     {
         recId = null;
-        String[] noRecordString = null;
+        String[] records = null;
         System.gc();
         try
         {
@@ -75,30 +75,30 @@ public final class WaterRecordDatabase
                 System.out.println(
                         "No. of Records: " + numRecords);
                         String permRecord = null;
-                        noRecordString = new String[numRecords];
+                        records = new String[numRecords];
                 recId = new int[numRecords];
                 
-                int X = 0;
+                int i = 0;
             while (re.hasNextElement())
             {
-                recId[X] = re.nextRecordId();
-                byte[] b = rs.getRecord(recId[X]);
+                recId[i] = re.nextRecordId();
+                byte[] b = rs.getRecord(recId[i]);
                 if ((b) == null)
                 {
                     permRecord = "";
-                    noRecordString[X] = permRecord;
+                    records[i] = permRecord;
                 }
                 else
                 {
                     permRecord = new String(b);
-                    noRecordString[X] = permRecord;
+                    records[i] = permRecord;
                 }
-                System.out.print("Record id: " + recId[X] +
+                System.out.print("Record id: " + recId[i] +
                         ", record: " + permRecord);
-                X++;
+                i++;
             }
 
-            // 'X' contains the number of elements, which corresponds to 'recId'.
+            // 'i' contains the number of elements, which corresponds to 'recId'.
 
             }
             else
@@ -109,7 +109,7 @@ public final class WaterRecordDatabase
             e.printStackTrace();
             System.out.println("Exception Block" + e.getMessage());
         }
-        return noRecordString;
+        return records;
     }
     
     /**
@@ -165,14 +165,14 @@ public final class WaterRecordDatabase
         return records;
     }
 
-    public void deleteRecord(int rec)
+    public void deleteRecord(int index)
     {
-        // 'rec' is an index into the ids read by getAllRecords()..
+        // 'index' points into the ids read by getAllRecords()..
         try
         {
-            // 'rec' is only valid for the ids read by the last getAllRecords(). If that has never
+            // 'index' is only valid for the ids read by the last getAllRecords(). If that has never
             // run, recId is null and the exception is caught here.
-            rs.deleteRecord(recId[rec]);
+            rs.deleteRecord(recId[index]);
         }
         catch (Exception e)
         {
