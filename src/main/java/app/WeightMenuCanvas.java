@@ -96,7 +96,7 @@ public final class WeightMenuCanvas extends Canvas {
 	public final void paint(final Graphics g) {
 		setFullScreenMode(true);
 		int w = getWidth();
-		int y, start, len, rem, tmp, dash;
+		int y, start, len, rem, trackHeight, dash;
 				int scrollbarSpace = 0;
 
 		g.setColor(255, 255, 255);
@@ -116,17 +116,17 @@ public final class WeightMenuCanvas extends Canvas {
 		if (scrollRange > 0) { // display scroll-bar
 			scrollbarSpace = 4;
 
-			tmp = visibleCount * (Resources.boldFontHeight + 5);
+			trackHeight = visibleCount * (Resources.boldFontHeight + 5);
 			// Example: 4 rows of 20 give a track of 80. With scrollRange 2, dash is 80 / 3 = 26
 			// and rem is 2.
-			dash = tmp / (scrollRange + 1);
-			rem = tmp % (scrollRange + 1);
+			dash = trackHeight / (scrollRange + 1);
+			rem = trackHeight % (scrollRange + 1);
 
 			g.setColor(255, 255, 255); // clears previous drawing
-			g.fillRect(getWidth() - 4 - 2, y - 1, 4, tmp);
+			g.fillRect(getWidth() - 4 - 2, y - 1, 4, trackHeight);
 
 			g.setColor(210, 210, 210); // draws scroll-bar border
-			g.drawRect(getWidth() - 4 - 2, y - 1, 4, tmp);
+			g.drawRect(getWidth() - 4 - 2, y - 1, 4, trackHeight);
 			g.setColor(255, 136, 247); // draws dash in scroll-bar
 			// Adding rem makes the marker end at the bottom of the track at the last offset: 2 *
 			// 26 + 28 = 80.
@@ -249,8 +249,8 @@ public final class WeightMenuCanvas extends Canvas {
 				break;
 
 			case 2:
-				WeightGraphCanvas h = new WeightGraphCanvas(this);
-				Resources.display.setCurrent(h);
+				WeightGraphCanvas graphCanvas = new WeightGraphCanvas(this);
+				Resources.display.setCurrent(graphCanvas);
 				System.gc();
 				break;
 
