@@ -146,16 +146,16 @@ public final class WeightGraphCanvas extends Canvas
         // indexing below fails.
         String sRecords[] = new String[5];
         byte count = 0;
-        String temp = sRec;
+        String rest = sRec;
         System.out.println("SRecord: " + sRec);
         // Fields are separated by '@'; text after the last separator is not kept. The note, the
         // third field, runs to the last '@', so it may hold '@' itself.
-        int tempIndex = temp.indexOf('@');
-        while (tempIndex != -1)
+        int sepIndex = rest.indexOf('@');
+        while (sepIndex != -1)
         {
-            sRecords[count] = temp.substring(0 ,tempIndex);
-            temp = temp.substring(tempIndex + 1);
-            tempIndex = (count < 1) ? temp.indexOf('@') : temp.lastIndexOf('@');
+            sRecords[count] = rest.substring(0 ,sepIndex);
+            rest = rest.substring(sepIndex + 1);
+            sepIndex = (count < 1) ? rest.indexOf('@') : rest.lastIndexOf('@');
             count++;
         }
 
@@ -395,8 +395,8 @@ public final class WeightGraphCanvas extends Canvas
                     break;
                 case -6:
                 {
-                    WeightLogCanvas pcc = new WeightLogCanvas(this);
-                    Resources.display.setCurrent(pcc);
+                    WeightLogCanvas historyCanvas = new WeightLogCanvas(this);
+                    Resources.display.setCurrent(historyCanvas);
                     System.gc();
                     break;
                 }
