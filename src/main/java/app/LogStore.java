@@ -33,19 +33,19 @@ public final class LogStore {
 	 * false.
 	 */
 	public final boolean addRecord(String record) {
-		boolean ret = false;
+		boolean full = false;
 		try {
 			byte[] data = record.getBytes();
 			store.addRecord(data, 0, data.length);
 			System.out.println("Added Successfully");
 		} catch (RecordStoreFullException rse) {
-			ret = true;
+			full = true;
 		} catch (Exception e) {
 			// Failed
 			e.printStackTrace();
 		}
 		System.out.println("INTO ADD :");
-		return ret;
+		return full;
 	}
 
 	/**
@@ -75,20 +75,20 @@ public final class LogStore {
 			int i = 0;
 			while (recordEnum.hasNextElement()) {
 				byte[] bytes = null;
-				String temp;
+				String record;
 
 				recordIds[i] = recordEnum.nextRecordId();
 				// Read in record data
 				if ((bytes = store.getRecord(recordIds[i])) == null) {
-					temp = "";
+					record = "";
 				} else {
-					temp = new String(bytes);
+					record = new String(bytes);
 				}
-				records[i] = temp;
+				records[i] = record;
 
 				// Debug
 				System.out.print("Record id: " + recordIds[i] + ", record: "
-						+ temp);
+						+ record);
 				i++;
 			}
 
@@ -99,10 +99,10 @@ public final class LogStore {
 	}
 
 	/**
-	 * Skips startRec records, then reads at most endRec more, so endRec is a count. For example, 5
+	 * Skips startRec records, then reads at most count more records. For example, 5
 	 * and 3 give records 5, 6 and 7.
 	 */
-	public final Vector readRecordRange(int startRec, int endRec) {
+	public final Vector readRecordRange(int startRec, int count) {
 		Vector records = null;
 
 		System.gc();
@@ -132,21 +132,21 @@ public final class LogStore {
 			rc = 0;
 			while (recordEnum.hasNextElement()) {
 				byte[] bytes = null;
-				if (rc == endRec) {
+				if (rc == count) {
 					break;
 				}
 				rc++;
 
-				String temp;
+				String record;
 
 				int recId = recordEnum.nextRecordId();
 				// Read in record data
 				if ((bytes = store.getRecord(recId)) == null) {
-					temp = "";
+					record = "";
 				} else {
-					temp = new String(bytes);
+					record = new String(bytes);
 				}
-				records.addElement(temp);
+				records.addElement(record);
 			}
 
 		} catch (Exception ex) {
