@@ -106,7 +106,6 @@ public final class WeightLogCanvas extends Canvas {
 		// first item.
 		selectedIndex = 0;
 		
-		   WeightLogCanvas self =this;
 		   System.out.println("cming in read set Values: ");
 	       // Reads the personal details store, creating it if absent. Record 5 gives weight and
 	       // record 4 gives height. A missing record id throws, and the catch leaves both fields
@@ -120,12 +119,12 @@ public final class WeightLogCanvas extends Canvas {
 	           
 	            if (rec==null)
 	            {
-	            	self.weight="";
+	            	weight="";
 	            }
 	            else
 	            {
-	            	self.weight = new String(rec); 
-	            	System.out.println("Weight: " + self.weight);
+	            	weight = new String(rec); 
+	            	System.out.println("Weight: " + weight);
 	            }
 	            byte[] rec1 = recordStore.getRecord(6);
 	            if (rec1!=null)
@@ -135,11 +134,11 @@ public final class WeightLogCanvas extends Canvas {
 	            byte[] rec2 = recordStore.getRecord(4);
 	             if (rec2==null)
 	            {
-	            	self.height="";
+	            	height="";
 	            }
 	            else
 	            {
-	            	self.height = new String(rec2); 
+	            	height = new String(rec2); 
 	            }
 	            recordStore.closeRecordStore();
 	       }
@@ -325,21 +324,21 @@ public final class WeightLogCanvas extends Canvas {
 		g.drawString(rightLabel, getWidth() - 1, getHeight() - 1,
 				Graphics.RIGHT | Graphics.BOTTOM);
 	}
-	private String[] parseRecord(int noofitems)
+	private String[] parseRecord(int pos)
     {
         String []field = new String[3];
-        String tempStr;
-        byte index = 0;
-        int index1;
-        tempStr = records[noofitems];
-        System.out.println("SRecord: " + records[noofitems]);
+        String rest;
+        byte count = 0;
+        int sepIndex;
+        rest = records[pos];
+        System.out.println("SRecord: " + records[pos]);
         // Fields are separated by '@'. The note, the third field, runs to the last '@', so it
         // may hold '@' itself.
-        index1 = tempStr.indexOf('@');
-        while(index1!=-1){
-            field[index++] = tempStr.substring(0, index1);
-            tempStr = tempStr.substring(index1 + 1);
-            index1 = (index < 2) ? tempStr.indexOf('@') : tempStr.lastIndexOf('@');
+        sepIndex = rest.indexOf('@');
+        while(sepIndex!=-1){
+            field[count++] = rest.substring(0, sepIndex);
+            rest = rest.substring(sepIndex + 1);
+            sepIndex = (count < 2) ? rest.indexOf('@') : rest.lastIndexOf('@');
         }
         return (field);
     }
@@ -603,8 +602,8 @@ public final class WeightLogCanvas extends Canvas {
 								}
 								break;
 							case 1:
-								WeightGraphCanvas hc =new WeightGraphCanvas(this);
-								Resources.display.setCurrent(hc);
+								WeightGraphCanvas graphCanvas =new WeightGraphCanvas(this);
+								Resources.display.setCurrent(graphCanvas);
 							
 								break;
 							case 2:
@@ -615,7 +614,6 @@ public final class WeightLogCanvas extends Canvas {
 								loadRecords();
 								break;
 							case 3:
-								LogStore store = Resources.weightTracker;
 							    System.out.println("Delete All Records");
 							    try
 							    {
@@ -625,7 +623,7 @@ public final class WeightLogCanvas extends Canvas {
 						       {
 						           // The record store is closed first because RMS refuses to
 						           // delete a store that is still open.
-						           store.store.closeRecordStore();
+						           Resources.weightTracker.store.closeRecordStore();
 						            RecordStore.deleteRecordStore("Weight");
 						            System.out.println("All Records deleted SuccessFully !!");
 						           
@@ -743,7 +741,7 @@ public final class WeightLogCanvas extends Canvas {
 		float heightmtr = (float) (heightIncs / 39.37);
 		float bmis;
 	    // BMI is kg / m², cut to two decimals. For example, 70 kg and 68 in (1.727 m) give 23.46.
-	    bmis = (float)(currweight / (heightmtr*heightmtr));
+	    bmis = currweight / (heightmtr*heightmtr);
 	    bmi = bmis+"";
 	    int ind = bmi.indexOf('.');
 	    if(ind !=-1)
