@@ -406,7 +406,6 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
         
         g.setFont(Resources.boldFont);
         
-        int width=w; 
         int x=0,
             y=top;    
         
@@ -449,19 +448,19 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
         
         for (int lci = 0; lci < count; lci++) 
         {
-            String ViewString="";
+            String valueText="";
             // Measured per label, so each value starts right after its own label.
             labelWidth = Resources.boldFont.stringWidth(labels[start]);
             
             if (selected == start) 
             {
                 g.setColor(255, 225, 253);                
-                g.fillRoundRect(margin-2,y,width-(2 * margin -4) - rightMargin,Resources.boldFontHeight + 6,6,6);
+                g.fillRoundRect(margin-2,y,w-(2 * margin -4) - rightMargin,Resources.boldFontHeight + 6,6,6);
                 g.setColor(255,136,247);
-                g.drawRoundRect(labelWidth+margin-2,y,width, Resources.boldFontHeight + 6,12,12);                
+                g.drawRoundRect(labelWidth+margin-2,y,w, Resources.boldFontHeight + 6,12,12);                
                 g.setColor(121,0,112); 
-                g.drawRoundRect(labelWidth+margin,y-2,width, Resources.boldFontHeight + 10, 14,14);                
-                g.drawRoundRect(labelWidth+margin-1,y-1,width, Resources.boldFontHeight + 8, 16,16);                                
+                g.drawRoundRect(labelWidth+margin,y-2,w, Resources.boldFontHeight + 10, 14,14);                
+                g.drawRoundRect(labelWidth+margin-1,y-1,w, Resources.boldFontHeight + 8, 16,16);                                
             } 
             else
             {
@@ -471,12 +470,12 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
             // The unit suffix goes on the weight row.
             if(start==WEIGHT)
             {
-                ViewString= " "+units[unitIndex];                    
+                valueText= " "+units[unitIndex];                    
             }
-            ViewString = values[start]+ViewString;
-            g.drawString( ViewString, labelWidth + margin + 1, y + 2, 20);
+            valueText = values[start]+valueText;
+            g.drawString( valueText, labelWidth + margin + 1, y + 2, Graphics.LEFT | Graphics.TOP);
 
-            g.drawString(labels[start], margin + 1, y + 2, 20);
+            g.drawString(labels[start], margin + 1, y + 2, Graphics.LEFT | Graphics.TOP);
             y += Resources.boldFontHeight + 7;
             start++;
         }
@@ -497,11 +496,10 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
         {
             // Codes from MSG_RECORD_SAVED upward are shown until a key is pressed, and that key
             // then leaves the screen.
-            byte msgCode = messageCode;
             String msg = "";
             boolean msgFound = false;
 
-            switch (msgCode) 
+            switch (messageCode) 
             {                   
                 case MSG_DATE_NOT_ENTERED:
                     msg = "Date not Entered ";
@@ -533,7 +531,7 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
             // move the selection to the item the message refers to
             if (msgFound) 
             {
-                selected = msgCode;
+                selected = messageCode;
                 if (selected >= visibleItems) 
                 {
                     scrollOffset = (byte) (selected - visibleItems + 1);
@@ -558,20 +556,20 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
             g.drawRoundRect(x - margin, y - 5, msgWidth + 2 * margin,msgHeight*3, 14,14);
             
             g.setGrayScale(0);
-            g.drawString(msg, x, y, 20);            
+            g.drawString(msg, x, y, Graphics.LEFT | Graphics.TOP);            
             y= y + Resources.smallFontHeight + 4;
 
             String caption = "   Ok   ";
             int textW = Resources.smallFont.stringWidth("   OK   ");
             int textH = Resources.smallFontHeight + 3;
-            int noBtnWidth = textW + 4 + 4;
+            int okButtonWidth = textW + 4 + 4;
              
             g.setColor(121, 0, 112);
-            g.fillRoundRect((getWidth() - noBtnWidth) / 2-2,y,
+            g.fillRoundRect((getWidth() - okButtonWidth) / 2-2,y,
                             textW+4, textH, 5,7);
             
             g.setColor(255, 255, 255);
-            g.drawString(caption, (getWidth() - noBtnWidth) / 2, y, 20);
+            g.drawString(caption, (getWidth() - okButtonWidth) / 2, y, Graphics.LEFT | Graphics.TOP);
         }   
 
         // Yes/No overlay opened by the Back soft key when a date or weight has been entered.
@@ -628,7 +626,7 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
                     g.fillRoundRect((getWidth() - toatalWidth) / 2 - 2, y, buttonWidth + 4,
                             buttonHeight, 5,7);
                     g.setColor(255, 255, 255);
-                    g.drawString("Yes", (getWidth() - toatalWidth) / 2, y, 20);
+                    g.drawString("Yes", (getWidth() - toatalWidth) / 2, y, Graphics.LEFT | Graphics.TOP);
 
                     g.setColor(255, 225, 253);
                     g.fillRect( (getWidth() - toatalWidth) / 2 - 2 + buttonWidth + 4 +5, y,
@@ -912,8 +910,8 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
                                dateField = new DateField(EN_DATE, DateField.DATE_TIME);
                                // timestamp always holds a millisecond string, set in the
                                // constructor or by a confirmed date.
-                               long currentTimeMillis = Long.parseLong(timestamp);
-                               dateField.setDate(new Date(currentTimeMillis));                                
+                               long millis = Long.parseLong(timestamp);
+                               dateField.setDate(new Date(millis));                                
                                form.append(dateField);
                             break;
                             case WEIGHT:
@@ -934,7 +932,7 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
                                 if(unitIndex==NO_INFO)
                                 {
                                     // The first open defaults to lbs.
-                                    unitIndex =0;
+                                    unitIndex =NO_LBS;
                                 }
 
                                 unitChoice.setSelectedIndex(unitIndex,true);                            
@@ -1086,11 +1084,10 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
      */
     protected final void hideNotify() 
     {
-        WeightLogEntryCanvas self=this;
-        if (self.timer != null) 
+        if (timer != null) 
         {
-            self.timer.cancel();
-            self.timer = null;
+            timer.cancel();
+            timer = null;
         }        
     }
 }
