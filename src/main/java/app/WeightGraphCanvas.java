@@ -140,29 +140,29 @@ public final class WeightGraphCanvas extends Canvas
             parseRecord(((String)records.elementAt(i)));
     }
     
-    private void parseRecord(String sRec)
+    private void parseRecord(String record)
     {
         // A record may hold at most five '@'-terminated fields, and needs at least two, or the
         // indexing below fails.
-        String sRecords[] = new String[5];
+        String fields[] = new String[5];
         byte count = 0;
-        String rest = sRec;
-        System.out.println("SRecord: " + sRec);
+        String rest = record;
+        System.out.println("SRecord: " + record);
         // Fields are separated by '@'; text after the last separator is not kept. The note, the
         // third field, runs to the last '@', so it may hold '@' itself.
         int sepIndex = rest.indexOf('@');
         while (sepIndex != -1)
         {
-            sRecords[count] = rest.substring(0 ,sepIndex);
+            fields[count] = rest.substring(0 ,sepIndex);
             rest = rest.substring(sepIndex + 1);
             sepIndex = (count < 1) ? rest.indexOf('@') : rest.lastIndexOf('@');
             count++;
         }
 
-        // sRecords[0] holds the timestamp, sRecords[1] the weight.
+        // fields[0] holds the timestamp, fields[1] the weight.
         Calendar c = Calendar.getInstance();
         // The first field must be milliseconds since the epoch, parsable as a long.
-        c.setTime(new Date(Long.parseLong(sRecords[0])));
+        c.setTime(new Date(Long.parseLong(fields[0])));
         System.out.println("Month : " + c.get(Calendar.MONTH));
         
         // Calendar.MONTH is zero-based, hence the + 1. "\\" is a single backslash, so 5 March
@@ -174,11 +174,11 @@ public final class WeightGraphCanvas extends Canvas
         dates.addElement(dateString);
 
         // values above the top of the axis are clamped to it..
-        if (Float.parseFloat(sRecords[1]) > axisEnd)
-            sRecords[1] = "" + axisEnd;
+        if (Float.parseFloat(fields[1]) > axisEnd)
+            fields[1] = "" + axisEnd;
         
         // Values below axisStart are not clamped and plot below the lowest line.
-        values.addElement(sRecords[1]);
+        values.addElement(fields[1]);
         
         return;
     }
@@ -226,8 +226,8 @@ public final class WeightGraphCanvas extends Canvas
             int lineY = yBase;
             System.out.println("to start y with, " + Resources.smallFontHeight);
             lineY = lineY - ySpacing;
-            short bS = axisStart;
-            boolean gTriggered = false;
+            short lineValue = axisStart;
+            boolean goalMarked = false;
             for (byte row = 0; row < yCount; row++)
             {
                 g.setGrayScale(200);
@@ -240,18 +240,18 @@ public final class WeightGraphCanvas extends Canvas
                  * Mark the goal once, one pixel per unit below the first line
                  *  whose value is less than 30 above the goal.
                  */
-                 if (!gTriggered)
+                 if (!goalMarked)
                  {
                     // Rows go upward from axisStart, so the first match is the nearest line at or
                     // above the goal. The search window of 30 is wider than the 20-unit step, and
-                    // gTriggered keeps a second line from also matching. A goal more than 29 below
+                    // goalMarked keeps a second line from also matching. A goal more than 29 below
                     // axisStart, or above axisEnd, is never marked. Example: goal 65 matches the
                     // 80 line at i = 15 and is drawn 15 pixels below it.
                     for (int i = 0; i < 30; i++)
                     {
-                        if (((bS - i) == (int)goal))
+                        if (((lineValue - i) == (int)goal))
                         {
-                            gTriggered = true;
+                            goalMarked = true;
                             g.setStrokeStyle(Graphics.SOLID);
                             g.setColor(0, 128, 64);
                             g.drawString("Goal", xStart + ((xCount - 1) * xSpacing), lineY + 2 + i,Graphics.BASELINE|Graphics.LEFT);
@@ -260,8 +260,8 @@ public final class WeightGraphCanvas extends Canvas
                     }
                 }
                 g.setColor(0,0,0);
-                g.drawString("" + bS, xStart, lineY + 3,Graphics.BASELINE|Graphics.RIGHT);
-                bS +=20;
+                g.drawString("" + lineValue, xStart, lineY + 3,Graphics.BASELINE|Graphics.RIGHT);
+                lineValue +=20;
                 lineY = lineY - ySpacing;
             }
 
@@ -314,7 +314,7 @@ public final class WeightGraphCanvas extends Canvas
         g.setColor(0,0,0);
         g.setFont(Resources.smallFont);
         // Limits the points to both the free columns and the values loaded.
-        byte bMin = (byte)Math.min((xCount - 1), values.size());
+        byte pointCount = (byte)Math.min((xCount - 1), values.size());
         
         // baseY equals yBase - ySpacing, the lowest horizontal line, where the value axisStart
         // sits.
@@ -327,7 +327,7 @@ public final class WeightGraphCanvas extends Canvas
                 px, yBase,
                 Graphics.TOP | Graphics.HCENTER);
         int sx = px;
-        System.out.println("ShStarting index value: " + startIndex + ", bmin: " + bMin);
+        System.out.println("ShStarting index value: " + startIndex + ", bmin: " + pointCount);
         float f = Float.parseFloat((String)values.elementAt(0));
         // One unit is one pixel. Example: 72.5 with axisStart 20 lands 52.5 pixels above baseY,
         // truncated by the int cast.
@@ -350,7 +350,7 @@ public final class WeightGraphCanvas extends Canvas
          * Draw a square..
          */
         g.fillRect(sx - 3, sy - 3, 6, 6);
-        for (byte i = 0; i < (bMin - 1); i++)
+        for (byte i = 0; i < (pointCount - 1); i++)
         {
             g.setColor(0,0,0);
             px = px + xSpacing;
