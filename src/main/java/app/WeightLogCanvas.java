@@ -29,7 +29,7 @@ public final class WeightLogCanvas extends Canvas {
 	
 	// Options menu and its entries.
 	private OptionsMenu optionsMenu;
-	private String[] flOptions = {"View Details", "View Graph", "Delete",
+	private String[] optionLabels = {"View Details", "View Graph", "Delete",
 										"Delete All"};
 	// The strings which are displayed, corresponding to the options menu
 	// on the left, and the cancel/back menu on the right side.
@@ -59,7 +59,7 @@ public final class WeightLogCanvas extends Canvas {
 		// Initialise options menu.
 		optionsMenu = new OptionsMenu(
 				0, (getHeight() - Resources.boldFontHeight - 3),
-				flOptions, Resources.boldFont, this);
+				optionLabels, Resources.boldFont, this);
 				
 		// Start the repaint timer.
 		startTimer();
@@ -231,9 +231,9 @@ public final class WeightLogCanvas extends Canvas {
 			// Draws one row more than fits when there are more records, so a partly clipped row
 			// shows below. For example, 8 records give 6 rows, and the sixth is cut by the clip
 			// set above.
-			int noofitems = Math.min(visibleCount, records.length);
-			if(noofitems != records.length){
-				noofitems++;
+			int rowCount = Math.min(visibleCount, records.length);
+			if(rowCount != records.length){
+				rowCount++;
 			}
 			int itemno = scrollOffset;
 			String[] record;
@@ -242,7 +242,7 @@ public final class WeightLogCanvas extends Canvas {
 			
 			g.setGrayScale(220);
 			g.drawLine(0,yOffset, width, yOffset);
-			for (int n = 0; n < noofitems; n++)
+			for (int n = 0; n < rowCount; n++)
 			{
 				record=parseRecord(itemno);
 				if (selectedIndex == itemno){
