@@ -364,14 +364,14 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
             }
         }
         
-        String str = "";
+        String record = "";
         for (int i = 0; i < storedValues.length; i++) 
         {
-            str = str + storedValues[i] + "@";
-            System.out.println("str:" + str);
+            record = record + storedValues[i] + "@";
+            System.out.println("str:" + record);
         }                
         
-        result=Resources.weightTracker.addRecord(str);
+        result=Resources.weightTracker.addRecord(record);
         
         // A true result from addRecord is treated as a full store, and false as saved.
         if(result)
@@ -606,9 +606,9 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
             int buttonHeight =  Resources.boldFontHeight + 3;
             y = y2 + Resources.smallFontHeight + 4;           
                 
-            String butonCaptial = "Yes";
+            String yesCaption = "Yes";
             
-            int buttonWidth =  Resources.boldFont.stringWidth(butonCaptial);
+            int buttonWidth =  Resources.boldFont.stringWidth(yesCaption);
             
             // Both buttons use the width of "Yes". For example, a "Yes" width of 20 gives 2 * (20
             // + 8) + 5 = 61.
