@@ -286,7 +286,7 @@ public final class LogCanvas extends Canvas {
                 // Clears ad focus before leaving so the parent does not inherit it.
                 case -7:
                 	System.out.println("BACK FROM VIEW LOG !!!!========");
-                	Resources.midlet.recordScreen.buildMenu();
+                	Resources.midlet.mainMenu.buildMenu();
                 	AdManager.setTopFocus(false);
 					AdManager.setBottomFocus(false);
 					Resources.display.setCurrent(parentDisplayable);
@@ -629,7 +629,7 @@ public final class LogCanvas extends Canvas {
 				 AdManager.setTopFocus(false);
 				AdManager.setBottomFocus(false);
 				System.out.println("BACK FROM VIEW LOG ENTRY========");
-				Resources.midlet.recordScreen.buildMenu();
+				Resources.midlet.mainMenu.buildMenu();
 				Resources.display.setCurrent(parentDisplayable);
 			}
 			

@@ -742,7 +742,7 @@ public final class LogEntryCanvas extends Canvas implements CommandListener {
         AdManager.setBottomFocused(false);
         System.out.println("BACK NEW LOG ENTRY CANVAS========");
         // The home screen refreshes first so it reflects any saved record.
-        Resources.midlet.recordScreen.buildMenu();
+        Resources.midlet.mainMenu.buildMenu();
         Resources.display.setCurrent(previous);
     }
 

@@ -562,7 +562,7 @@ public final class LogListCanvas extends Canvas
 		case -7: //BACK KEY
 
 			System.out.println("BACK FROM VIEW LOG !!!!========");
-			Resources.midlet.recordScreen.buildMenu();
+			Resources.midlet.mainMenu.buildMenu();
 			//reset values of record selected for watching ads
 			AdManager.setTopSelected(false);
 			AdManager.setBottomSelected(false);
@@ -734,7 +734,7 @@ public final class LogListCanvas extends Canvas
 				AdManager.setTopSelected(false);
 				AdManager.setBottomSelected(false);
 				System.out.println("BACK FROM VIEW LOG ENTRY========");
-				Resources.midlet.recordScreen.buildMenu();
+				Resources.midlet.mainMenu.buildMenu();
 				Resources.display.setCurrent(parentCanvas);
 			}
 		}

@@ -525,7 +525,7 @@ public final class NewLogCanvas extends Canvas implements CommandListener {
                     	System.out.println("BACK NEW LOG ENTRY CANVAS========");
                     	// With nothing entered, the main screen is refreshed before it is shown
                     	// again.
-                    	Resources.midlet.recordScreen.buildMenu();
+                    	Resources.midlet.mainMenu.buildMenu();
                         Resources.display.setCurrent(previousCanvas);
                     }
                 break;

@@ -62,8 +62,8 @@ public final class SplashCanvas extends Canvas {
         } else {
             if (paintCount == 4) {
                 AdManager.initAds();
-                midlet.recordScreen.layoutMenu();
-                midlet.recordScreen.buildMenu();
+                midlet.mainMenu.layoutMenu();
+                midlet.mainMenu.buildMenu();
                 proceed();
                 // t is null if the constructor failed before creating the timer.
                 if (t != null) {
@@ -90,12 +90,12 @@ public final class SplashCanvas extends Canvas {
             rs.closeRecordStore();
             // Any record in the details store counts as saved details.
             if (recordCount != 0)
-                midlet.display.setCurrent(midlet.recordScreen);
+                midlet.display.setCurrent(midlet.mainMenu);
             else
-                midlet.display.setCurrent(midlet.recordScreen.detailsScreen);
+                midlet.display.setCurrent(midlet.mainMenu.detailsScreen);
         } catch (Exception e) {
             System.out.println("");
-            midlet.display.setCurrent(midlet.recordScreen.detailsScreen);
+            midlet.display.setCurrent(midlet.mainMenu.detailsScreen);
         }
     }
 }

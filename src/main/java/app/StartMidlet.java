@@ -14,7 +14,7 @@ public class StartMidlet extends MIDlet {
     /** The first screen of the application. */
     private SplashCanvas splashCanvas;
     
-    public MainMenuCanvas recordScreen;
+    public MainMenuCanvas mainMenu;
         
     private AdManager adManager;
 
@@ -36,15 +36,15 @@ public class StartMidlet extends MIDlet {
 	
 		// MIDP may call startApp again after a pause, so each call builds a new menu screen and ad
 		// manager, and each later call a new splash, since the first one stopped when it left.
-		if (this.recordScreen != null)
+		if (this.mainMenu != null)
 			this.splashCanvas = new SplashCanvas (this);
-		this.recordScreen = new MainMenuCanvas (this);
+		this.mainMenu = new MainMenuCanvas (this);
 		
-		this.adManager = new AdManager(this, recordScreen);
+		this.adManager = new AdManager(this, mainMenu);
 		
-		// This must follow recordScreen's creation because it reads its size. The last argument
+		// This must follow mainMenu's creation because it reads its size. The last argument
 		// leaves a bold-font line plus 3 pixels free at the bottom.
-		AdManager.setDisplayArea(recordScreen.getWidth(), recordScreen.getHeight(), 0, recordScreen.getHeight() - Resources.boldFontHeight - 3);
+		AdManager.setDisplayArea(mainMenu.getWidth(), mainMenu.getHeight(), 0, mainMenu.getHeight() - Resources.boldFontHeight - 3);
 	
 		try {
 		    System.gc();

@@ -780,7 +780,7 @@ public final void keyPressed(int keyCode){
      AdManager.setBottomSelected(false);
 	 	 
 	 System.out.println("BACK NEW LOG ENTRY CANVAS========");
-	 Resources.midlet.recordScreen.buildMenu();
+	 Resources.midlet.mainMenu.buildMenu();
      Resources.display.setCurrent(callingCanvas);
    }
 

@@ -360,7 +360,7 @@ public final class WeightLogCanvas extends Canvas {
 				switch (cmd) {
 					case -7:
 							System.out.println("BACK FROM VIEW LOG !!!!========");
-							Resources.midlet.recordScreen.buildMenu();
+							Resources.midlet.mainMenu.buildMenu();
 							AdManager.setTopAdSelected(false);
 							AdManager.setBottomAdSelected(false);
 							Resources.display.setCurrent(previousScreen);
@@ -794,7 +794,7 @@ public final class WeightLogCanvas extends Canvas {
 				AdManager.setTopAdSelected(false);
 				AdManager.setBottomAdSelected(false);
 				System.out.println("BACK FROM VIEW LOG ENTRY========");
-				Resources.midlet.recordScreen.buildMenu();
+				Resources.midlet.mainMenu.buildMenu();
 				Resources.display.setCurrent(previousScreen);
 			}
 		}

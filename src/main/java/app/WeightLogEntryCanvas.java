@@ -1068,7 +1068,7 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
         System.out.println("BACK NEW LOG ENTRY CANVAS========");
 
         // The log screen is refreshed before it is shown again, so a new record appears in it.
-        Resources.midlet.recordScreen.buildMenu();
+        Resources.midlet.mainMenu.buildMenu();
         
         Resources.display.setCurrent(previous);
     } 

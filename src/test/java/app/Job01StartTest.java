@@ -14,11 +14,11 @@ public class Job01StartTest {
 
         MicroEmu.add("MyPersonalDetailsRecord", "Ann");
         Object shown = MicroEmu.launch();
-        assertSame(MicroEmu.midlet.recordScreen, shown);
+        assertSame(MicroEmu.midlet.mainMenu, shown);
 
         MIDletBridge.getMIDletAccess(MicroEmu.midlet).pauseApp();
         MIDletBridge.getMIDletAccess(MicroEmu.midlet).startApp();
-        assertSame(MicroEmu.midlet.recordScreen, MicroEmu.afterSplash());
+        assertSame(MicroEmu.midlet.mainMenu, MicroEmu.afterSplash());
         assertTrue(MicroEmu.shown().contains("Help"));
     }
 }

@@ -35,7 +35,7 @@ public class Job02MyDetailsTest {
         assertEquals(Arrays.asList("Ann", "40", "Female", "67", "70.00", "65.00"), records("MyPersonalDetailsRecord"));
         assertEquals("24.17", field(details, "bmi"));
         assertEquals("( Normal Weight )", field(details, "bmiCategory"));
-        assertSame(midlet.recordScreen, keys(-5));
+        assertSame(midlet.mainMenu, keys(-5));
     }
 
     @Test
