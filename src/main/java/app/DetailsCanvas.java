@@ -541,8 +541,6 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	        if(messageShown)
 	        {
 	            int code = messageCode;
-	            Graphics g3 = g;
-	            canvas = this;
 	            boolean fieldPrompt = false;
 	            int yMsg = (canvas.getHeight() - (Resources.smallFontHeight + 2) * 3) / 2;
 	            String text = "";
@@ -594,48 +592,46 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	                else
 	                    canvas.scrollOffset = 0;
 	            }
-	            g3.setFont(Resources.smallFont);
+	            g.setFont(Resources.smallFont);
 	            int textWidth = Resources.smallFont.stringWidth(text);
 	            width = (canvas.getWidth() - textWidth) / 2;
-	            g3.setColor(237, 255, 234);
-	            g3.fillRoundRect(width - 6, yMsg - 5, textWidth + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
-	            g3.setColor(13, 82, 1);
-	            g3.drawRoundRect(width - 6, yMsg - 5, textWidth + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
-	            g3.setColor(0);
-	            g3.drawString(text, width, yMsg, (Graphics.TOP | Graphics.LEFT));
+	            g.setColor(237, 255, 234);
+	            g.fillRoundRect(width - 6, yMsg - 5, textWidth + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
+	            g.setColor(13, 82, 1);
+	            g.drawRoundRect(width - 6, yMsg - 5, textWidth + 12, (Resources.smallFontHeight + 2) * 3, 14, 14);
+	            g.setColor(0);
+	            g.drawString(text, width, yMsg, (Graphics.TOP | Graphics.LEFT));
 	            yMsg += Resources.smallFontHeight + 4;
 	            textWidth = Resources.smallFont.stringWidth("   OK   ");
-	            g3.setColor(13, 82, 1);
+	            g.setColor(13, 82, 1);
 
 	            textWidth = textWidth + 4 + 4;
-	            g3.fillRoundRect((canvas.getWidth() - textWidth) / 2 - 2, yMsg, Resources.smallFont.stringWidth("   OK   ") + 4, Resources.smallFontHeight + 3, 5, 7);
-	            g3.setColor(255, 255, 255);
-	            g3.drawString("   Ok   ", (canvas.getWidth() - textWidth) / 2, yMsg, (Graphics.TOP | Graphics.LEFT));
+	            g.fillRoundRect((canvas.getWidth() - textWidth) / 2 - 2, yMsg, Resources.smallFont.stringWidth("   OK   ") + 4, Resources.smallFontHeight + 3, 5, 7);
+	            g.setColor(255, 255, 255);
+	            g.drawString("   Ok   ", (canvas.getWidth() - textWidth) / 2, yMsg, (Graphics.TOP | Graphics.LEFT));
 	        }
 	        // The confirmation dialog highlights the button chosen by confirmChoice, with Yes on
 	        // the left and No on the right.
 	        if(mode == 1)
 	        {
-	            Graphics g4 = g;
-	            canvas = this;
-	            g4.setFont(Resources.smallFont);
+	            g.setFont(Resources.smallFont);
 	            final int yConfirmMsg = (canvas.getHeight() - (Resources.smallFontHeight + 2) * 6) / 2;
-	            g4.setColor(237, 255, 234);
+	            g.setColor(237, 255, 234);
 	            String msg = "Do you want to save";
 	            String msg1 = "the Record?";
 	            String msg2 = "Yes";
 	            String msg3 = " No";
-	            g4.setFont(Resources.smallFont);
+	            g.setFont(Resources.smallFont);
 	            final int msgWidth = Resources.smallFont.stringWidth(msg);
 	            width = (canvas.getWidth() - msgWidth) / 2;
-	            g4.fillRoundRect(width - 6, yConfirmMsg - 5, msgWidth + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
-	            g4.setColor(13, 82, 1);
-	            g4.drawRoundRect(width - 6, yConfirmMsg - 5, msgWidth + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
-	            g4.setGrayScale(0);
-	            g4.drawString(msg, width, yConfirmMsg, (Graphics.TOP | Graphics.LEFT));
+	            g.fillRoundRect(width - 6, yConfirmMsg - 5, msgWidth + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
+	            g.setColor(13, 82, 1);
+	            g.drawRoundRect(width - 6, yConfirmMsg - 5, msgWidth + 12, (Resources.smallFontHeight + 2) << 2, 14, 14);
+	            g.setGrayScale(0);
+	            g.drawString(msg, width, yConfirmMsg, (Graphics.TOP | Graphics.LEFT));
 	            int yMsg2 = yConfirmMsg + Resources.smallFontHeight + 1;
-	            g4.drawString(msg1, width, yMsg2, (Graphics.TOP | Graphics.LEFT));
-	            g4.setFont(Resources.boldFont);
+	            g.drawString(msg1, width, yMsg2, (Graphics.TOP | Graphics.LEFT));
+	            g.setFont(Resources.boldFont);
 	            final int yBtnTextOffset = yMsg2 + Resources.smallFontHeight + 4;
 	            final int yesWidth = Resources.boldFont.stringWidth(msg2);
 	            final int noYesBtnTotalWidth = (yesWidth + 4 + 4 << 1) + 5;
@@ -644,25 +640,25 @@ public final class DetailsCanvas extends Canvas implements CommandListener
 	            switch(canvas.confirmChoice)
 	            {
 	            case 0: // '\0'
-	                g4.setColor(13, 82, 1);
-	                g4.fillRoundRect(xYesBtn2, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
-	                g4.setColor(255, 255, 255);
-	                g4.drawString(msg2, (canvas.getWidth() - noYesBtnTotalWidth) / 2, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
-	                g4.setColor(237, 255, 234);
-	                g4.fillRect(xNoBtn, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3);
-	                g4.setColor(0);
-	                g4.drawString(msg3, (canvas.getWidth() - noYesBtnTotalWidth) / 2 + yesWidth + 4 + 5, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
+	                g.setColor(13, 82, 1);
+	                g.fillRoundRect(xYesBtn2, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
+	                g.setColor(255, 255, 255);
+	                g.drawString(msg2, (canvas.getWidth() - noYesBtnTotalWidth) / 2, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
+	                g.setColor(237, 255, 234);
+	                g.fillRect(xNoBtn, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3);
+	                g.setColor(0);
+	                g.drawString(msg3, (canvas.getWidth() - noYesBtnTotalWidth) / 2 + yesWidth + 4 + 5, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
 	                break;
 
 	            case 1: // '\001'
-	                g4.setColor(237, 255, 234);
-	                g4.fillRect(xYesBtn2, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3);
-	                g4.setColor(0);
-	                g4.drawString(msg2, (canvas.getWidth() - noYesBtnTotalWidth) / 2, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
-	                g4.setColor(13, 82, 1);
-	                g4.fillRoundRect(xNoBtn, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
-	                g4.setColor(255, 255, 255);
-	                g4.drawString(" No", (canvas.getWidth() - noYesBtnTotalWidth) / 2 + yesWidth + 4 + 5, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
+	                g.setColor(237, 255, 234);
+	                g.fillRect(xYesBtn2, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3);
+	                g.setColor(0);
+	                g.drawString(msg2, (canvas.getWidth() - noYesBtnTotalWidth) / 2, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
+	                g.setColor(13, 82, 1);
+	                g.fillRoundRect(xNoBtn, yBtnTextOffset, yesWidth + 4, Resources.boldFontHeight + 3, 5, 7);
+	                g.setColor(255, 255, 255);
+	                g.drawString(" No", (canvas.getWidth() - noYesBtnTotalWidth) / 2 + yesWidth + 4 + 5, yBtnTextOffset, (Graphics.TOP | Graphics.LEFT));
 	                break;
 	            }
 	        }
