@@ -612,9 +612,9 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
             
             // Both buttons use the width of "Yes". For example, a "Yes" width of 20 gives 2 * (20
             // + 8) + 5 = 61.
-            int toatalWidth = buttonWidth + 4 + 4; // for padding
-            toatalWidth <<= 1; // multiplied by two
-            toatalWidth += 5; // gap between the buttons
+            int totalWidth = buttonWidth + 4 + 4; // for padding
+            totalWidth <<= 1; // multiplied by two
+            totalWidth += 5; // gap between the buttons
 
             // 0 highlights Yes and 1 highlights No. The highlighted button is filled and the other
             // is drawn plain.
@@ -623,16 +623,16 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
                 case 0:
                 {
                     g.setColor(121, 0, 112);
-                    g.fillRoundRect((getWidth() - toatalWidth) / 2 - 2, y, buttonWidth + 4,
+                    g.fillRoundRect((getWidth() - totalWidth) / 2 - 2, y, buttonWidth + 4,
                             buttonHeight, 5,7);
                     g.setColor(255, 255, 255);
-                    g.drawString("Yes", (getWidth() - toatalWidth) / 2, y, Graphics.LEFT | Graphics.TOP);
+                    g.drawString("Yes", (getWidth() - totalWidth) / 2, y, Graphics.LEFT | Graphics.TOP);
 
                     g.setColor(255, 225, 253);
-                    g.fillRect( (getWidth() - toatalWidth) / 2 - 2 + buttonWidth + 4 +5, y,
+                    g.fillRect( (getWidth() - totalWidth) / 2 - 2 + buttonWidth + 4 +5, y,
                             buttonWidth + 4, buttonHeight);
                     g.setColor(0, 0, 0);
-                    g.drawString(" No", (getWidth() - toatalWidth) / 2 + buttonWidth + 4 +5, y,
+                    g.drawString(" No", (getWidth() - totalWidth) / 2 + buttonWidth + 4 +5, y,
                             Graphics.LEFT | Graphics.TOP);
                     break;
                 }
@@ -640,16 +640,16 @@ public final class WeightLogEntryCanvas extends Canvas  implements CommandListen
                 case 1:
                 {
                     g.setColor(255, 225, 253);
-                    g.fillRect((getWidth() - toatalWidth) / 2 - 2, y, buttonWidth + 4,
+                    g.fillRect((getWidth() - totalWidth) / 2 - 2, y, buttonWidth + 4,
                             buttonHeight);
                     g.setColor(0, 0, 0);
-                    g.drawString("Yes", (getWidth() - toatalWidth) / 2, y, Graphics.LEFT  | Graphics.TOP);
+                    g.drawString("Yes", (getWidth() - totalWidth) / 2, y, Graphics.LEFT  | Graphics.TOP);
 
                     g.setColor(121, 0, 112);
-                    g.fillRoundRect((getWidth() - toatalWidth) / 2 - 2 + buttonWidth + 4 +5, y,
+                    g.fillRoundRect((getWidth() - totalWidth) / 2 - 2 + buttonWidth + 4 +5, y,
                             buttonWidth + 4, buttonHeight, 5,7);
                     g.setColor(255, 255, 255);
-                    g.drawString(" No", (getWidth() - toatalWidth) / 2 + buttonWidth + 4 +5, y,
+                    g.drawString(" No", (getWidth() - totalWidth) / 2 + buttonWidth + 4 +5, y,
                             Graphics.LEFT | Graphics.TOP);
                     break;
                 }
