@@ -13,9 +13,9 @@ public final class ScrollListCanvas extends Canvas
 {
     private Timer timer;
     private int tick = 0;
-    private String s = "";
-    private static Font f = Resources.smallFont;
-    private LineWrapper p;
+    private String text = "";
+    private static Font font = Resources.smallFont;
+    private LineWrapper wrapper;
     private int x = 3;
     private int y = Resources.headerHeight + 10;
     private int select;
@@ -31,7 +31,7 @@ public final class ScrollListCanvas extends Canvas
     public ScrollListCanvas(Canvas parent)
     {
         this.parent = parent;
-        p = new LineWrapper();
+        wrapper = new LineWrapper();
         setFullScreenMode(true);
         startTimer();
     }
@@ -63,12 +63,12 @@ public final class ScrollListCanvas extends Canvas
         }
     }
     
-    public void setText(String s)
+    public void setText(String text)
     {
-        this.s =s;
+        this.text = text;
         System.gc();
-        p.wrap(this.s, this.getWidth() - 10 , f);
-        splitString = p.getLines();
+        wrapper.wrap(this.text, this.getWidth() - 10 , font);
+        splitString = wrapper.getLines();
         System.gc();
         // Then call the below to update the layout 
         // parameters
@@ -83,7 +83,7 @@ public final class ScrollListCanvas extends Canvas
         //  visible..
         y = Resources.headerHeight + 10; 
         // Example: a height of 320 with a 15-pixel font gives (320 - 45) / 17 = 16 lines.
-        visibleLines = (((this.getHeight() - 45)/(f.getHeight() + 2)));
+        visibleLines = (((this.getHeight() - 45)/(font.getHeight() + 2)));
         // select indexes the bottom visible line. It starts as the last line of the first screen.
         select = visibleLines - 1;
         // maxScroll is the furthest the list can scroll.
@@ -93,8 +93,8 @@ public final class ScrollListCanvas extends Canvas
     
     public void sizeChanged(int w, int h)
     {
-        p.wrap(s, getWidth() - 10, f);
-        splitString = p.getLines();
+        wrapper.wrap(text, getWidth() - 10, font);
+        splitString = wrapper.getLines();
         System.gc();
         updateLayout();
         repaint();
@@ -108,7 +108,7 @@ public final class ScrollListCanvas extends Canvas
         Resources.drawHealthHeader(g, getWidth());
         
         // To draw only the lines that can fit
-        g.setFont(f);
+        g.setFont(font);
         x = 3;
         y = Resources.headerHeight + 10;
         int maxNoDiplayableLines = Math.min(visibleLines, noLines);
@@ -118,7 +118,7 @@ public final class ScrollListCanvas extends Canvas
             // assuming max no. of lines hidden..shift the 
             // position of scroll bar according to each range 
             
-            int sVal = visibleLines * (f.getHeight() + 2); 
+            int sVal = visibleLines * (font.getHeight() + 2); 
             // The track of sVal pixels is split into maxScroll + 1 steps of n pixels. The thumb is n +
             // m high, so at scroll == maxScroll it reaches the track's bottom. Example: sVal 272 and
             // maxScroll 4 give n = 54 and m = 2, and the last position spans 216 to 272.
@@ -139,7 +139,7 @@ public final class ScrollListCanvas extends Canvas
             // Requires scroll + visibleLines <= noLines, which the down-key handling keeps, since
             // scroll only rises as select passes the bottom line.
             g.drawString(((String)splitString.elementAt(sc)),x,y,Graphics.TOP|Graphics.LEFT);
-            y = y + f.getHeight() + 2;
+            y = y + font.getHeight() + 2;
             sc++;
         }
         // soft key bar with the Back label

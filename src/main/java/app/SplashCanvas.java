@@ -17,7 +17,7 @@ public final class SplashCanvas extends Canvas {
     
     private StartMidlet midlet;
     
-    private Timer t;
+    private Timer timer;
     private Image image;
 
     /**
@@ -37,10 +37,10 @@ public final class SplashCanvas extends Canvas {
             this.midlet=midlet;
             image = Image.createImage("/splash_top.png");
             
-            if(t==null){
-                t = new Timer();
+            if(timer==null){
+                timer = new Timer();
             }
-            t.schedule(new SplashRepaintTask(this), 1,500);
+            timer.schedule(new SplashRepaintTask(this), 1,500);
         } catch (Exception e) {
             System.out.println("Exception in SplashScreen Class-------");
             e.printStackTrace();
@@ -65,10 +65,10 @@ public final class SplashCanvas extends Canvas {
                 midlet.mainMenu.layoutMenu();
                 midlet.mainMenu.buildMenu();
                 proceed();
-                // t is null if the constructor failed before creating the timer.
-                if (t != null) {
-                    t.cancel();
-                    t = null;
+                // timer is null if the constructor failed before creating the timer.
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
                 }
             }
         }
